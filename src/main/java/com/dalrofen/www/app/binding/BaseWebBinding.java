@@ -1,0 +1,45 @@
+package com.dalrofen.www.app.binding;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+import com.dalrofen.www.app.third.ptr.PtrFrameLayout;
+import com.dalrofen.www.app.widget.MultipleStatusView;
+
+/**
+ * Base for a web page layout with pull-to-refresh, a status view and a WebView.
+ */
+public abstract class BaseWebBinding extends ViewDataBinding {
+
+    @NonNull
+    public final ImageView imageView;
+    @NonNull
+    public final PtrFrameLayout pullRefresh;
+    @NonNull
+    public final MultipleStatusView statusView;
+    @NonNull
+    public final TextView textView;
+    @NonNull
+    public final WebView webView;
+
+    /**
+     * The arguments are positional and several share a type. The stored textView comes from
+     * textView2, which ActivityWebBinding fills from slot 5.
+     */
+    protected BaseWebBinding(Object bindingComponent, View root, int localFieldCount, ImageView imageView, LinearLayout linearLayout, RelativeLayout relativeLayout, PtrFrameLayout pullRefresh, RelativeLayout relativeLayout2, MultipleStatusView statusView, TextView textView1, TextView textView2, View view, WebView webView) {
+        super(bindingComponent, root, localFieldCount);
+        this.imageView = imageView;
+        this.pullRefresh = pullRefresh;
+        this.statusView = statusView;
+        this.textView = textView2;
+        this.webView = webView;
+    }
+
+}

@@ -1,0 +1,43 @@
+package com.dalrofen.www.app.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.dalrofen.www.app.widget.XEditText;
+
+/**
+ * Holds three XEditText inputs, two layouts and two labels for a form below a top bar.
+ */
+public abstract class EditFormBinding2 extends ViewDataBinding {
+
+    public final LinearLayout layoutA;
+    public final LinearLayout layoutB;
+    public final TextView labelB;
+    public final TextView labelA;
+    public final TopBarBinding topBar;
+    public final XEditText secondInput;
+    public final XEditText firstInput;
+    public final XEditText thirdInput;
+    
+    /**
+     * Parameters are positional and several share a type. Swapping two XEditText, LinearLayout or
+     * TextView arguments compiles but binds the wrong views.
+     */
+    protected EditFormBinding2(Object bindingComponent, View root, int localFieldCount, XEditText firstInput, XEditText secondInput, XEditText thirdInput, TopBarBinding topBar, LinearLayout layoutA, LinearLayout layoutB, LinearLayout layoutRemark, RelativeLayout labelBlock, TextView labelA, TextView labelB, TextView labelC) {
+        super(bindingComponent, root, localFieldCount);
+        this.layoutA = layoutA;
+        this.layoutB = layoutB;
+        this.secondInput = secondInput;
+        this.firstInput = firstInput;
+        this.thirdInput = thirdInput;
+        this.topBar = topBar;
+        this.a(this.topBar);
+        this.labelA = labelA;
+        this.labelB = labelB;
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.dalrofen.www.app.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+public abstract class InfoPanelBinding extends ViewDataBinding {
+
+    public final TextView titleText;
+
+    public final LinearLayout contentLayout;
+
+    public final TextView subtitleText;
+
+    public final TextView valueText;
+
+    public final View divider;
+
+    /**
+     * Several arguments are TextViews, so swapping their order still compiles but binds the wrong
+     * view to each field.
+     */
+    protected InfoPanelBinding(Object _bindingComponent, View _root, int _localFieldCount,
+                               TextView titleText, LinearLayout contentLayout,
+                               TextView subtitleText, TextView valueText, TextView priceText,
+                               View divider) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.titleText = titleText;
+        this.contentLayout = contentLayout;
+        this.subtitleText = subtitleText;
+        this.valueText = valueText;
+        this.divider = divider;
+    }
+}

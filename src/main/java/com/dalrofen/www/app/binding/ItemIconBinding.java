@@ -1,0 +1,33 @@
+package com.dalrofen.www.app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Holds a row with icons on both sides, a container and a divider. The references are final and
+ * fixed when the layout is inflated.
+ */
+public abstract class ItemIconBinding extends ViewDataBinding {
+
+    public final ImageView leftIcon;
+
+    public final ImageView rightIcon;
+
+    public final RelativeLayout container;
+
+    public final View divider;
+
+    protected ItemIconBinding(Object _bindingComponent, View _root, int _localFieldCount,
+                              ImageView leftIcon, ImageView rightIcon,
+                              RelativeLayout container, TextView switchText, View divider) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.leftIcon = leftIcon;
+        this.rightIcon = rightIcon;
+        this.container = container;
+        this.divider = divider;
+    }
+}

@@ -1,0 +1,85 @@
+package com.dalrofen.www.app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Binds no variables and only exposes views from the layout. Slots 1 to 4 come from the
+ * sViewsWithIds entries, and slot 0 is the root.
+ */
+public class ListPageBinding extends RecyclerBinding {
+
+    private static final ViewDataBinding.j sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+    
+    private final RelativeLayout rootLayout;
+    private long mDirtyFlags = -1L;
+    
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(2131296697, 1);
+        sViewsWithIds.put(2131296466, 2);
+        sViewsWithIds.put(2131296556, 3);
+        sViewsWithIds.put(2131296644, 4);
+    }
+    
+    public ListPageBinding(androidx.databinding.f bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    }
+
+    @Override
+    protected void a() {
+        // There is nothing to bind. Clearing the flags is all a pass does, so d() stops reporting
+        // pending work.
+        synchronized(this) {
+            mDirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public boolean d() {
+        synchronized (this) {
+            if (mDirtyFlags == 0) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public void e() {
+        synchronized (this) {
+            // Sets the only bit, so d() stays true until a() has run once.
+            mDirtyFlags = 0x1L;
+        }
+        super.f();
+    }
+
+    private ListPageBinding(androidx.databinding.f bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent
+            , root
+            , 0
+            , (LinearLayout)bindings[2]
+            , (RecyclerView)bindings[3]
+            , (TextView)bindings[4]
+            , (View)bindings[1]
+            );
+        this.rootLayout = (RelativeLayout)bindings[0];
+        this.rootLayout.setTag(null);
+        this.a(root);
+        this.e();
+    }
+
+    @Override
+    protected boolean a(int localFieldId, Object observable, int fieldId) {
+        return false;
+    }
+
+}

@@ -1,0 +1,186 @@
+package com.dalrofen.www.app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ObservableField;
+import androidx.databinding.ViewDataBinding;
+
+import com.dalrofen.www.app.model.MessagePage;
+import com.dalrofen.www.app.viewmodel.message.MessageViewModel;
+import com.dalrofen.www.app.widget.MultipleStatusView;
+import com.dalrofen.www.app.widget.XScrollView;
+
+/**
+ * Binds the message from MessageViewModel into the title, time and content views. The bits are 0x1
+ * top bar changed, 0x2 message field changed, 0x4 new view model, and 0x8 full rebind from e().
+ */
+public class MessageDetailBinding extends ContentPageBinding {
+  
+  private static final SparseIntArray sViewsWithIds;
+  private static final ViewDataBinding.j sIncludes;
+
+  static {
+    // There are seven slots. Layout slot 0 includes one layout, tagged "include_top_bar", into
+    // slot 4, which the constructor casts to TopBarBinding.
+    sIncludes = new ViewDataBinding.j(7);
+    sIncludes.a(
+       0
+      ,new String[]{
+         "include_top_bar"
+       }
+      ,new int[]{
+          4
+       }
+      ,new int[]{
+          2131492940
+       }
+    );
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(2131296606, 5);
+    sViewsWithIds.put(2131296441, 6);
+  }
+
+  private final LinearLayout contentLayout;
+  private final TextView timeView;
+  private final TextView titleView;
+  private long mDirtyFlags = -1;
+  
+  public MessageDetailBinding(androidx.databinding.f bindingComponent, View root) {
+      this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+  }
+  
+  @Override
+  public void setViewModel(MessageViewModel viewModel) {
+    this.viewModel = viewModel;
+    synchronized(this) {
+      mDirtyFlags |= 0x4L;
+    }
+    notifyPropertyChanged(3);
+    super.f();
+  }
+  
+  @Override
+  public boolean d() {
+      synchronized (this) {
+          if (mDirtyFlags != 0) {
+              return true;
+          }
+      }
+      // Pending work in the included top bar also counts, so this page reports dirty while
+      // topBar.d() is true.
+      if (this.topBar.d()) {
+          return true;
+      }
+      return false;
+  }
+
+  @Override
+  public void e() {
+      synchronized (this) {
+          mDirtyFlags = 0x8L;
+      }
+      // Passes the full rebind on to the include, so both start from a full pass.
+      this.topBar.e();
+      super.f();
+  }
+
+  @Override
+  protected boolean a(int localFieldId, Object observable, int fieldId) {
+      switch (localFieldId) {
+      case 0: {
+          return onChangeTopBar((TopBarBinding) observable, fieldId);
+      }
+      case 1: {
+          return onChangeMessage((ObservableField<MessagePage.Message>) observable, fieldId);
+      }
+      }
+      return false;
+  }
+  
+  private boolean onChangeTopBar(TopBarBinding topBar, int fieldId) {
+      switch (fieldId) {
+      case 0: {
+          synchronized (this) {
+              this.mDirtyFlags |= 1L;
+          }
+          return true;
+      }
+      }
+      return false;
+  }
+
+  private boolean onChangeMessage(ObservableField<MessagePage.Message> message, int fieldId) {
+      switch (fieldId) {
+      case 0: {
+          synchronized (this) {
+              this.mDirtyFlags |= 2L;
+          }
+          return true;
+      }
+      }
+      return false;
+  }
+
+  private MessageDetailBinding(androidx.databinding.f bindingComponent, View root, Object[] bindings) {
+      super(bindingComponent
+          , root
+          , 2
+          , (TopBarBinding)bindings[4]
+          , (XScrollView)bindings[6]
+          , (MultipleStatusView)bindings[5]
+          , (TextView)bindings[2]
+          );
+      this.contentLayout = (LinearLayout)bindings[0];
+      this.contentLayout.setTag(null);
+      this.titleView = (TextView)bindings[1];
+      this.titleView.setTag(null);
+      this.timeView = (TextView)bindings[3];
+      this.timeView.setTag(null);
+      this.contentView.setTag(null);
+      this.a(root);
+      this.e();
+  }
+
+  @Override
+  protected void a() {
+      long dirtyFlags = 0;
+      synchronized (this) {
+          dirtyFlags = this.mDirtyFlags;
+          this.mDirtyFlags = 0;
+      }
+      MessageViewModel viewModel = this.viewModel;
+      ObservableField<MessagePage.Message> message = null;
+      String messagePayload = null;
+      String timeViewAndroidViewViewMESSAGEGetJavaLangString = null;
+      String titleViewAndroidViewViewMESSAGEGetJavaLangString = null;
+      MessagePage.Message message2 = null;
+      // 0xe means message, view model or full rebind. A top bar change alone (0x1) leaves the text
+      // views untouched.
+      if ((dirtyFlags & 0xeL) != 0) {
+          if (viewModel != null) {
+              message = viewModel.getMessage();
+          }
+          a(1, message);
+          if (message != null) {
+              message2 = message.get();
+          }
+          // A null view model, field or message leaves all three strings null, and null is still
+          // passed to all three views.
+          if (message2 != null) {
+              timeViewAndroidViewViewMESSAGEGetJavaLangString = message2.getCreateTime();
+              messagePayload = message2.getMessagePayload();
+              titleViewAndroidViewViewMESSAGEGetJavaLangString = message2.getTitle();
+          }
+      }
+      if ((dirtyFlags & 0xeL) != 0) {
+          androidx.databinding.p.b_2.a(this.titleView, titleViewAndroidViewViewMESSAGEGetJavaLangString);
+          androidx.databinding.p.b_2.a(this.timeView, timeViewAndroidViewViewMESSAGEGetJavaLangString);
+          androidx.databinding.p.b_2.a(this.contentView, messagePayload);
+      }
+      ViewDataBinding.d(this.topBar);
+  }
+  
+}

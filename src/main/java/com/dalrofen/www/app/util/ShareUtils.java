@@ -1,0 +1,48 @@
+package com.dalrofen.www.app.util;
+
+import android.app.Activity;
+import android.graphics.BitmapFactory;
+
+import cn.sharesdk.onekeyshare.OnekeyShare;
+import cn.sharesdk.tencent.qq.QQ;
+import cn.sharesdk.wechat.moments.WechatMoments;
+
+import com.dalrofen.www.app.model.AppShare;
+
+public class ShareUtils {
+    /**
+     * Only share types "1" and "2" with a share model open the sheet. Anything else, including a
+     * null share, is silently ignored.
+     */
+    public static void share(Activity activity, AppShare appShare){
+        if(appShare!=null && appShare.getShareModel()!=null
+                && StringUtils.isNotEmpty(appShare.getShareType())
+                && (appShare.getShareType().equals("1") || appShare.getShareType().equals("2"))){
+            showShareSheet(activity, appShare, 2131230975);
+        }
+    }
+
+    private static void showShareSheet(Activity activity, AppShare appShare, int resId) {
+        OnekeyShare shareModel = new OnekeyShare();
+        shareModel.disableSSOWhenAuthorize();
+        shareModel.setPlatform(appShare.getPlatform());
+        shareModel.setTitle(appShare.getShareModel().getTitle());
+        // Moments posts get no text body.
+        if (!appShare.getPlatform().equals(WechatMoments.NAME)) {
+            shareModel.setText(appShare.getShareModel().getContent());
+        }
+        // Without a picture URL, the bundled resource image is decoded and attached instead.
+        if (StringUtils.isNotEmpty(appShare.getShareModel().getPicUrl())) {
+            shareModel.setImageUrl(appShare.getShareModel().getPicUrl());
+        } else {
+            shareModel.setImageData(BitmapFactory.decodeResource(activity.getResources(), resId));
+        }
+        // QQ takes the link as the title URL; every other platform takes it as the plain URL.
+        if (appShare.getPlatform().equals(QQ.NAME)) {
+            shareModel.setTitleUrl(appShare.getShareModel().getShareUrl());
+        } else {
+            shareModel.setUrl(appShare.getShareModel().getShareUrl());
+        }
+        shareModel.show(activity);
+    }
+}
