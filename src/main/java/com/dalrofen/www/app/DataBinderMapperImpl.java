@@ -3,8 +3,8 @@ package com.dalrofen.www.app;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d;
-import androidx.databinding.f;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import com.dalrofen.www.app.binding.ActivityFormBinding;
 import com.dalrofen.www.app.binding.ActivityGuideBinding;
@@ -53,11 +53,11 @@ import java.util.List;
 /**
  * <h1>通过 INTERNAL_LAYOUT_ID_LOOKUP 将 layout 的id映射到这个项目 (模块) 的 layout 下标中，并按 tag 创建对应的绑定类</h1>
  */
-public class DataBinderMapperImpl extends d {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
     /**
      * Local indexes for the layouts in INTERNAL_LAYOUT_ID_LOOKUP. They must stay distinct and
-     * greater than 0, because 0 is what the lookup returns for an unknown id. The switches in a()
+     * greater than 0, because 0 is what the lookup returns for an unknown id. The switches in getDataBinder()
      * and createExtraBindingFromTag dispatch on these values, so changing one means changing its
      * case as well.
      */
@@ -258,7 +258,7 @@ public class DataBinderMapperImpl extends d {
      * matching binding class is constructed.
      */
     @Override
-    public ViewDataBinding a(f bindingComponent, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         // SparseIntArray.get returns 0 for a key that was never put, which is why every LAYOUT_
         // constant starts at 1. A layout id not registered in the static block comes back as 0.
         int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
@@ -616,7 +616,7 @@ public class DataBinderMapperImpl extends d {
      * registered layout only views[0] is checked for a tag, and a missing tag throws.
      */
     @Override
-    public ViewDataBinding a(f bindingComponent, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
         if(views == null || views.length == 0) {
             return null;
         }
@@ -634,12 +634,12 @@ public class DataBinderMapperImpl extends d {
     }
 
     /**
-     * Second half of the dispatch. Its only caller is the default branch of a(), so
+     * Second half of the dispatch. Its only caller is the default branch of getDataBinder(), so
      * localizedLayoutId is already positive and tag is already non-null when it runs.
      */
-    private ViewDataBinding createExtraBindingFromTag(f bindingComponent, View view, int localizedLayoutId, Object tag) {
+    private ViewDataBinding createExtraBindingFromTag(DataBindingComponent bindingComponent, View view, int localizedLayoutId, Object tag) {
         // Covers LAYOUT_POPLICENCESAMPLE (51) through LAYOUT_VPHELP (60). Values 1 to 50 are
-        // handled by the switch in a() and never arrive here.
+        // handled by the switch in getDataBinder() and never arrive here.
         switch (localizedLayoutId) {
             case  LAYOUT_POPLICENCESAMPLE: {
                 if ("layout/pop_licence_sample_0".equals(tag)) {
@@ -711,14 +711,14 @@ public class DataBinderMapperImpl extends d {
     }
 
     /**
-     * Returns a new list holding one newly created a_2 instance on every call; no list or instance
+     * Returns a new list holding one newly created base-adapters mapper on every call; no list or instance
      * is shared between calls.
      */
     @Override
-    public List<d> a() {
+    public List<DataBinderMapper> collectDependencies() {
         // A capacity of 1 matches the single add below.
-        ArrayList<d> result = new ArrayList<d>(1);
-        result.add(new androidx.databinding.q.b.a_2());
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
+        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;
     }
 }

@@ -29,11 +29,11 @@ public class AgreementAdapter extends BaseBindingAdapter<ItemTextBinding, Object
 
     @Override
     public int getLayoutRes() {
-        return R.layout.item_text;
+        return R.layout.item_option;
     }
 
     @Override
-    public void bindItem(ViewHolder holder, int position) {
+    public void bindItem(ItemHolder holder, int position) {
         ItemTextBinding binding = holder.binding;
         Object item = getItems().get(position);
         // INVISIBLE keeps the divider's space on the first row, so row heights stay equal.

@@ -25,11 +25,11 @@ public class BankAdapter extends BaseBindingAdapter<BankCardBinding, BankModel> 
 
     @Override
     public int getLayoutRes() {
-        return R.layout.item_bank_card;
+        return R.layout.item_search_bank_code;
     }
 
     @Override
-    public void bindItem(final ViewHolder holder, int position) {
+    public void bindItem(final ItemHolder holder, int position) {
         final BankModel bank = getItems().get(position);
         BankCardBinding binding = holder.binding;
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) binding.container.getLayoutParams();
@@ -44,7 +44,7 @@ public class BankAdapter extends BaseBindingAdapter<BankCardBinding, BankModel> 
                 ToastUtils.show("复制成功");
             }
         });
-        binding.b();
+        binding.executePendingBindings();
     }
 
 }

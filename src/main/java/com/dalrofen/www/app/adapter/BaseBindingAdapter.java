@@ -64,7 +64,7 @@ public abstract class BaseBindingAdapter<DB extends ViewDataBinding, T> extends 
         } else {
             int oldSize = getItemCount();
             this.items.addAll(list);
-            a(oldSize, getItemCount() - oldSize + 1);
+            notifyItemRangeInserted(oldSize, getItemCount() - oldSize + 1);
         }
     }
 
@@ -80,14 +80,14 @@ public abstract class BaseBindingAdapter<DB extends ViewDataBinding, T> extends 
             binding.getRoot().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    onItemClick(itemHolder.i());
+                    onItemClick(itemHolder.getAdapterPosition());
                 }
             });
             return itemHolder;
         } else if (viewType == 2) {
             LoadingBaseBinding binding = DataBindingUtil
                     .inflate(LayoutInflater.from(context),
-                            R.layout.item_loading_base, parent, false);
+                            R.layout.footer_load_more, parent, false);
             binding.messageView.setText(footerText);
             binding.progressBar
                     .setIndeterminateDrawable(getContext().getResources()
@@ -124,9 +124,9 @@ public abstract class BaseBindingAdapter<DB extends ViewDataBinding, T> extends 
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof ItemHolder) {
+        if (holder instanceof BaseBindingAdapter.ItemHolder) {
             bindItem((ItemHolder) holder, position);
-        } else if (holder instanceof FooterHolder) {
+        } else if (holder instanceof BaseBindingAdapter.FooterHolder) {
             FooterHolder footerHolder = (FooterHolder) holder;
             // Values other than 1, 2 and 3 leave the footer views as they were.
             switch (loadState) {

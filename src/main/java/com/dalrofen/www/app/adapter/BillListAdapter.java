@@ -39,34 +39,34 @@ public class BillListAdapter extends
             final int position) {
         final BillListModel model = getItems().get(position);
         final ProfileHeaderBinding binding = holder.binding;
-        RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) binding.itemRoot
+        RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) binding.headerLayout
                 .getLayoutParams();
         // Both branches assign the margin, so a recycled view never keeps the margin from its
         // previous position.
         layoutParams.topMargin = position == 0 ? firstTopMargin : otherTopMargin;
 
         // A draftAttr of 1 picks the private icon; any other value picks the bank icon.
-        binding.icon
+        binding.avatarView
                 .setImageResource(model.getDraftAttr() == 1 ? R.drawable.ic_draft_private
                         : R.drawable.ic_draft_bank);
-        binding.acceptorView.setText(model.getAcceptorName());
+        binding.emailView.setText(model.getAcceptorName());
 
         final boolean enough = MoneyUtil.isAtLeastMinimum(model
                 .getDraftMoney());
-        binding.moneyView.setText(MoneyUtil.formatAmount(
+        binding.phoneView.setText(MoneyUtil.formatAmount(
                 model.getDraftMoney(), true));
         // The unit label is shown only when the amount passes isAtLeastMinimum. Otherwise it is
         // cleared so a recycled row doesn't keep it.
         if (enough) {
-            binding.unitView.setText("万");
+            binding.organView.setText("万");
         } else {
-            binding.unitView.setText("");
+            binding.organView.setText("");
         }
 
-        binding.percentView.setText(model.getMoneyPer10ttKouStr());
-        binding.dueDateView.setText(model.getDueDate());
+        binding.addressView.setText(model.getMoneyPer10ttKouStr());
+        binding.nameView.setText(model.getDueDate());
         // An empty flaw string shows the no-flaw text; otherwise the flaw text follows the prefix.
-        binding.flawView.setText(StringUtils.isEmpty(model
+        binding.genderView.setText(StringUtils.isEmpty(model
                 .getFlawStr()) ? "无瑕疵" : "有瑕疵：" + model.getFlawStr());
     }
 
@@ -75,18 +75,18 @@ public class BillListAdapter extends
         // Logged-out users are sent to the login route instead, with the detail path and id in a
         // bundle and request code 1.
         if (AppInfo.isLoggedIn()) {
-            b.a.a.a.b.a_2
-                    .b()
-                    .a("/activity/detail/bill")
+            com.alibaba.android.arouter.launcher.ARouter
+                    .getInstance()
+                    .build("/activity/detail/bill")
                     .withString("id", getItems().get(position).getEqOrderId())
                     .navigation();
         } else {
             Bundle bundle = new Bundle();
             bundle.putString("path", "/activity/detail/bill");
             bundle.putString("id", getItems().get(position).getEqOrderId());
-            b.a.a.a.b.a_2
-                    .b()
-                    .a("/activity/passport/login")
+            com.alibaba.android.arouter.launcher.ARouter
+                    .getInstance()
+                    .build("/activity/passport/login")
                     .with(bundle)
                     .navigation(activity, 1);
         }
@@ -94,6 +94,6 @@ public class BillListAdapter extends
 
     @Override
     public int getLayoutRes() {
-        return R.layout.item_bill_list;
+        return R.layout.item_bill;
     }
 }

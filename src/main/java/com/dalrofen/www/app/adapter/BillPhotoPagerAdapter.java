@@ -8,7 +8,7 @@ import com.dalrofen.www.app.ui.bill.BillPhotoFragment;
 
 import java.util.List;
 
-public class BillPhotoPagerAdapter extends androidx.fragment.app.k {
+public class BillPhotoPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
     /**
      * Keeps the caller's list by reference, so the caller's changes appear after
@@ -22,7 +22,7 @@ public class BillPhotoPagerAdapter extends androidx.fragment.app.k {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         BillPhotoFragment fragment = BillPhotoFragment.newInstance(photos.get(position));
         return fragment;
     }

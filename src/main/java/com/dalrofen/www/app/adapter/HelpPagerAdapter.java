@@ -71,7 +71,7 @@ public class HelpPagerAdapter extends PagerAdapter {
         // attachToParent is true, so the page is added to the container here. The returned root is
         // what isViewFromObject compares and destroyItem removes.
         HelpTabPageBinding binding = DataBindingUtil.inflate(inflater,
-                R.layout.page_help_tab, container, true);
+                R.layout.vp_help, container, true);
         binding.recyclerView.setAdapter(new HelpAdapter(activity, infoList));
         return binding.getRoot();
     }

@@ -49,13 +49,13 @@ public class MessageAdapter extends BaseBindingAdapter<BaseSelectableBinding, Me
                 // This hides the indicator in the view only. The message's status is unchanged, so
                 // a rebind with status 1 shows it again.
                 binding.imageView.setVisibility(View.GONE);
-                b.a.a.a.b.a_2.b().a("/activity/detail/message")
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/activity/detail/message")
                         .withString("id", String.valueOf(message.getId()))
                         .navigation();
             }
         });
 
-        binding.b();
+        binding.executePendingBindings();
     }
 
     public void markAllRead() {

@@ -37,14 +37,14 @@ public class NewsListAdapter extends
 
     @Override
     protected void onItemClick(int position) {
-        b.a.a.a.b.a_2
-                .b()
-                .a("/activity/detail/news")
+        com.alibaba.android.arouter.launcher.ARouter
+                .getInstance()
+                .build("/activity/detail/news")
                 .withLong("id", getItems().get(position).getId()).navigation();
     }
 
     @Override
     public int getLayoutRes() {
-        return R.layout.item_news_list;
+        return R.layout.item_news;
     }
 }

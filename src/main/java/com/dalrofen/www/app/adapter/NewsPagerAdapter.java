@@ -9,7 +9,7 @@ import com.dalrofen.www.app.model.NewsPage;
 import com.dalrofen.www.app.model.NewsTab;
 import com.dalrofen.www.app.ui.news.NewsListFragment;
 
-public class NewsPagerAdapter extends androidx.fragment.app.j {
+public class NewsPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
     private NewsPage newsPage;
     private long tabId;

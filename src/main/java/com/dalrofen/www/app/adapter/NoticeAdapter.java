@@ -27,11 +27,11 @@ public class NoticeAdapter extends BaseBindingAdapter<BaseSelectableBinding, Not
 
     @Override
     public int getLayoutRes() {
-        return R.layout.item_notice;
+        return R.layout.item_message;
     }
 
     @Override
-    public void bindItem(final ViewHolder holder, int position) {
+    public void bindItem(final ItemHolder holder, int position) {
         final Notice notice = getItems().get(position);
         BaseSelectableBinding binding = holder.binding;
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) binding.linearLayout.getLayoutParams();
@@ -46,14 +46,14 @@ public class NoticeAdapter extends BaseBindingAdapter<BaseSelectableBinding, Not
         // gap.
         binding.textOne.setVisibility(StringUtils.isEmpty(notice.getDescription()) ? View.GONE : View.VISIBLE);
         binding.textTwo.setText(notice.getPublishTime());
-        binding.c().setOnClickListener(new View.OnClickListener() {
+        binding.getRoot().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The numeric id travels as a string extra.
                 ARouter.getInstance().build("/activity/detail/notice").withString("id", String.valueOf(notice.getId())).navigation();
             }
         });
-        binding.b();
+        binding.executePendingBindings();
     }
 
 }

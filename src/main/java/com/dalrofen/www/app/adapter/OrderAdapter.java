@@ -34,11 +34,11 @@ public class OrderAdapter extends BaseBindingAdapter<IconRowBinding, SearchOrder
 
     @Override
     public int getLayoutRes() {
-        return R.layout.item_row_icon;
+        return R.layout.item_search_order;
     }
 
     @Override
-    public void bindItem(ViewHolder holder, int position) {
+    public void bindItem(ItemHolder holder, int position) {
         IconRowBinding binding = holder.binding;
         SearchOrder order = getItems().get(position);
         binding.contentLayout.setEnabled(order.isEnable());
@@ -61,7 +61,7 @@ public class OrderAdapter extends BaseBindingAdapter<IconRowBinding, SearchOrder
         }
         // The left margin is 16dp for the first row and 14dp for the others. It is set each bind
         // because recycled holders keep the old value.
-        RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) binding.c().getLayoutParams();
+        RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) binding.getRoot().getLayoutParams();
         if (position == 0) {
             layoutParams.leftMargin = firstLeftMargin;
         } else {
@@ -77,8 +77,8 @@ public class OrderAdapter extends BaseBindingAdapter<IconRowBinding, SearchOrder
     // 点击项在状态 1 与 2 之间切换，其余项复位为 0
     @Override
     protected void onItemClick(int position) {
-        // Clicks do nothing when there is no refresh layout or when d() returns false.
-        if (refreshLayout == null || !refreshLayout.d()) {
+        // Clicks do nothing when there is no refresh layout or while it is pulled or refreshing.
+        if (refreshLayout == null || !refreshLayout.isIdle()) {
             return;
         }
         for (int i = 0; i < getItems().size(); i++) {

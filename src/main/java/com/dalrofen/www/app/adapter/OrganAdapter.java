@@ -36,7 +36,7 @@ public class OrganAdapter extends BaseBindingAdapter<ItemCardBinding, Organ> {
     }
 
     @Override
-    public void bindItem(ViewHolder holder, int position) {
+    public void bindItem(ItemHolder holder, int position) {
         final Organ organ = getItems().get(position);
         ItemCardBinding binding = holder.binding;
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) binding.leftLayout.getLayoutParams();

@@ -34,24 +34,24 @@ public class OrganSelectAdapter extends BaseBindingAdapter<OrganPickerBinding, O
 
     @Override
     public int getLayoutRes() {
-        return R.layout.item_organ_picker;
+        return R.layout.item_switch_organ;
     }
 
     @Override
-    public void bindItem(ViewHolder holder, int position) {
+    public void bindItem(ItemHolder holder, int position) {
         final Organ organ = getItems().get(position);
         OrganPickerBinding binding = holder.binding;
-        RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) binding.container.getLayoutParams();
+        RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) binding.firstLayout.getLayoutParams();
         // 10dp above the first card, and the shared spacing between later ones.
         layoutParams.topMargin = position == 0 ? firstTopMargin : topMargin;
-        binding.nameText.setText(organ.getOrganName());
-        binding.levelBackground.setBackgroundResource(LevelResources.getLevelIconRes(organ.getOroleId()));
-        binding.roleText.setText(organ.getOroleName());
-        binding.roleText.setTextColor(LevelResources.getLevelColor(organ.getOroleId()));
-        binding.c().setSelected(organ.getOrganId() == organId);
+        binding.firstText.setText(organ.getOrganName());
+        binding.secondLayout.setBackgroundResource(LevelResources.getLevelIconRes(organ.getOroleId()));
+        binding.secondText.setText(organ.getOroleName());
+        binding.secondText.setTextColor(LevelResources.getLevelColor(organ.getOroleId()));
+        binding.getRoot().setSelected(organ.getOrganId() == organId);
         // INVISIBLE rather than GONE keeps the row layout the same whether or not it is selected.
-        binding.selectedIcon.setVisibility(organ.getOrganId() == organId ? View.VISIBLE : View.INVISIBLE);
-        binding.c().setOnClickListener(new View.OnClickListener() {
+        binding.organSelectedView.setVisibility(organ.getOrganId() == organId ? View.VISIBLE : View.INVISIBLE);
+        binding.getRoot().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {

@@ -20,11 +20,11 @@ public class ShareAdapter extends BaseBindingAdapter<IconTextBinding, AppShare> 
 
     @Override
     public int getLayoutRes() {
-        return R.layout.item_icon_text;
+        return R.layout.item_share;
     }
 
     @Override
-    public void bindItem(ViewHolder holder, int position) {
+    public void bindItem(ItemHolder holder, int position) {
         IconTextBinding binding = holder.binding;
         AppShare item = getItems().get(position);
         // resId is used directly as a drawable resource.

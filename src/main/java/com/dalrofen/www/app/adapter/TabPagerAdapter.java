@@ -58,7 +58,7 @@ public class TabPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         PagingParams params = requests.get(position);
         BaseRefreshListBinding binding = DataBindingUtil.inflate(inflater,
-                R.layout.page_base_refresh_list, container, true);
+                R.layout.vp_common_list, container, true);
         // The binding must be stored before setupTab and loadPage, because both return early while
         // it is null.
         params.setBinding(binding);
@@ -95,7 +95,7 @@ public class TabPagerAdapter extends PagerAdapter {
                 loadPage(position, false);
             }
         });
-        binding.recyclerView.a(new LoadMoreListener() {
+        binding.recyclerView.addOnScrollListener(new LoadMoreListener() {
 
             @Override
             public void onLoadMore() {

@@ -32,8 +32,8 @@ public class TagAdapter extends BaseBindingAdapter<ImageTextBaseBinding, String>
             @Override
             public void onClick(View view) {
                 getItems().remove(tag);
-                c(position);
-                a(position, getItems().size() - position);
+                notifyItemRemoved(position);
+                notifyItemRangeChanged(position, getItems().size() - position);
                 // The stored number is removed by the raw tag, not by the masked text shown in the
                 // row.
                 PreferenceUtils.removeMobile(getContext(), tag);
@@ -57,7 +57,7 @@ public class TagAdapter extends BaseBindingAdapter<ImageTextBaseBinding, String>
 
     @Override
     public int getLayoutRes() {
-        return R.layout.item_phone;
+        return R.layout.item_mobile;
     }
 
     public interface TagListener {

@@ -260,38 +260,38 @@ public abstract class BaseActivity<B extends ViewDataBinding> extends AppCompatA
     protected void replaceFragment(BaseFragment fragment, int containerViewId) {
         AppInfo.requireNonNull(fragment);
         FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
-        fm.b(containerViewId, fragment, fragment.getClass().getSimpleName());
-        fm.a(fragment.getClass().getSimpleName());
-        fm.b();
+        fm.replace(containerViewId, fragment, fragment.getClass().getSimpleName());
+        fm.addToBackStack(fragment.getClass().getSimpleName());
+        fm.commit();
     }
 
     protected void addFragment(BaseFragment fragment, int containerViewId) {
         AppInfo.requireNonNull(fragment);
         FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
-        fm.a(containerViewId, fragment, fragment.getClass().getSimpleName());
-        fm.a(fragment.getClass().getSimpleName());
-        fm.b();
+        fm.add(containerViewId, fragment, fragment.getClass().getSimpleName());
+        fm.addToBackStack(fragment.getClass().getSimpleName());
+        fm.commit();
     }
 
     protected void removeFragment(BaseFragment fragment) {
         AppInfo.requireNonNull(fragment);
         FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
-        fm.c(fragment);
-        fm.b();
+        fm.remove(fragment);
+        fm.commit();
     }
 
     protected void showFragment(BaseFragment fragment) {
         AppInfo.requireNonNull(fragment);
         FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
-        fm.d(fragment);
-        fm.b();
+        fm.show(fragment);
+        fm.commit();
     }
 
     protected void hideFragment(BaseFragment fragment) {
         AppInfo.requireNonNull(fragment);
         FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
-        fm.b(fragment);
-        fm.b();
+        fm.hide(fragment);
+        fm.commit();
     }
 
     /**
@@ -300,7 +300,7 @@ public abstract class BaseActivity<B extends ViewDataBinding> extends AppCompatA
      */
     protected void popFragment() {
         if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
-            getSupportFragmentManager().f();
+            getSupportFragmentManager().popBackStack();
         } else {
             finish();
         }

@@ -36,7 +36,7 @@ public class BaseViewModel extends AndroidViewModel {
 
     public BaseViewModel(@NonNull Application application) {
         super(application);
-        emptyLiveData.a((Object) null);
+        emptyLiveData.setValue((Object) null);
         Logger.d("=======BaseViewModel--onCreate=========");
     }
 
@@ -118,7 +118,7 @@ public class BaseViewModel extends AndroidViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        disposables.a();
+        disposables.clear();
         Logger.d("=======BaseViewModel--onCleared=========");
     }
 }

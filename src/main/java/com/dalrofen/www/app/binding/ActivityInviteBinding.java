@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.dalrofen.www.app.model.Invite;
-import com.dalrofen.www.app.viewmodel.invite.InviteViewModel;
+import com.dalrofen.www.app.viewmodel.more.InviteViewModel;
 
 /**
  * Binds the invite screen. The title text and the visibility of the channel text follow whether

@@ -12,11 +12,11 @@ import com.dalrofen.www.app.util.StringUtils;
 
 /**
  * Binds a BankModel into the name and code views. 0x1 comes from setBank and 0x2 from a full
- * rebind in e(); mask 0x3 matches either.
+ * rebind in invalidateAll(); mask 0x3 matches either.
  */
 public class BankItemBinding extends BankCardBinding {
 
-    private static final ViewDataBinding.j sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     
     private final TextView bankCodeView;
@@ -29,8 +29,8 @@ public class BankItemBinding extends BankCardBinding {
         sViewsWithIds.put(2131296649, 3);
     }
     
-    public BankItemBinding(androidx.databinding.f bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    public BankItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     @Override
@@ -40,11 +40,11 @@ public class BankItemBinding extends BankCardBinding {
             this.mDirtyFlags |= 0x1L;
         }
         this.notifyPropertyChanged(5);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags == 0) {
                 return false;
@@ -54,21 +54,21 @@ public class BankItemBinding extends BankCardBinding {
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object observable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         // There are no observed fields (count 0). Changes inside a BankModel reach the views only
-        // through another setBank call or e().
+        // through another setBank call or invalidateAll().
         return false;
     }
 
-    private BankItemBinding(androidx.databinding.f bindingComponent, View root, Object[] bindings) {
+    private BankItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent
             , root
             , 0
@@ -80,12 +80,12 @@ public class BankItemBinding extends BankCardBinding {
         this.bankNameView.setTag(null);
         this.bankCodeView = (TextView)bindings[2];
         this.bankCodeView.setTag(null);
-        this.a(root);
-        this.e();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
     @Override
-    protected void a() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -106,8 +106,8 @@ public class BankItemBinding extends BankCardBinding {
             bankNameViewJavaLangStringELEMENTGetBankCodeJavaLangString = "行号：" + StringUtils.valueOrDash(bankNameViewJavaLangStringELEMENTGetBankCodeJavaLangString);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            androidx.databinding.p.b_2.a(this.bankNameView, bankNameViewStringUtilsValueOrDashJavaLangStringIntBankModelGetDBCNameJavaLangString);
-            androidx.databinding.p.b_2.a(this.bankCodeView, bankNameViewJavaLangStringELEMENTGetBankCodeJavaLangString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.bankNameView, bankNameViewStringUtilsValueOrDashJavaLangStringIntBankModelGetDBCNameJavaLangString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.bankCodeView, bankNameViewJavaLangStringELEMENTGetBankCodeJavaLangString);
         }
     }
 

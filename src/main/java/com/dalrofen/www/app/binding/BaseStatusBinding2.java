@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.dalrofen.www.app.viewmodel.invite.InviteViewModel;
+import com.dalrofen.www.app.viewmodel.more.InviteViewModel;
 import com.dalrofen.www.app.widget.MultipleStatusView;
 
 /**

@@ -23,7 +23,7 @@ public abstract class ContentPageBinding extends ViewDataBinding {
   protected ContentPageBinding(Object bindingComponent, View root, int localFieldCount, TopBarBinding topBar, XScrollView scrollView, MultipleStatusView statusView, TextView contentView) {
       super(bindingComponent, root, localFieldCount);
       this.topBar = topBar;
-      this.a(this.topBar);
+      this.setContainedBinding(this.topBar);
       this.statusView = statusView;
       this.contentView = contentView;
   }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dalrofen.www.app.viewmodel.login.LoginViewModel;
+import com.dalrofen.www.app.viewmodel.passport.LoginViewModel;
 import com.dalrofen.www.app.widget.XEditText;
 
 /**

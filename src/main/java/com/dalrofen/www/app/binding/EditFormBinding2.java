@@ -35,7 +35,7 @@ public abstract class EditFormBinding2 extends ViewDataBinding {
         this.firstInput = firstInput;
         this.thirdInput = thirdInput;
         this.topBar = topBar;
-        this.a(this.topBar);
+        this.setContainedBinding(this.topBar);
         this.labelA = labelA;
         this.labelB = labelB;
     }

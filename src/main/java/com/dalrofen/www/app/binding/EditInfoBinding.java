@@ -57,7 +57,7 @@ public class EditInfoBinding extends FormPageBinding {
                 return true;
             }
         }
-        if (includeTopBar.hasPendingBindings()) {
+        if (topBar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -68,7 +68,7 @@ public class EditInfoBinding extends FormPageBinding {
         synchronized (this) {
             mDirtyFlags = 2;
         }
-        includeTopBar.invalidateAll();
+        topBar.invalidateAll();
         requestRebind();
     }
 
@@ -97,6 +97,6 @@ public class EditInfoBinding extends FormPageBinding {
             mDirtyFlags = 0;
         }
         // The top bar still runs here, since its pending state counts in hasPendingBindings.
-        ViewDataBinding.executeBindingsOn(includeTopBar);
+        ViewDataBinding.executeBindingsOn(topBar);
     }
 }

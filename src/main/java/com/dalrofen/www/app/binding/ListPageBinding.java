@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class ListPageBinding extends RecyclerBinding {
 
-    private static final ViewDataBinding.j sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     
     private final RelativeLayout rootLayout;
@@ -30,13 +30,13 @@ public class ListPageBinding extends RecyclerBinding {
         sViewsWithIds.put(2131296644, 4);
     }
     
-    public ListPageBinding(androidx.databinding.f bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    public ListPageBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
     @Override
-    protected void a() {
-        // There is nothing to bind. Clearing the flags is all a pass does, so d() stops reporting
+    protected void executeBindings() {
+        // There is nothing to bind. Clearing the flags is all a pass does, so hasPendingBindings() stops reporting
         // pending work.
         synchronized(this) {
             mDirtyFlags = 0L;
@@ -44,7 +44,7 @@ public class ListPageBinding extends RecyclerBinding {
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags == 0) {
                 return false;
@@ -54,15 +54,15 @@ public class ListPageBinding extends RecyclerBinding {
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Sets the only bit, so d() stays true until a() has run once.
+            // Sets the only bit, so hasPendingBindings() stays true until executeBindings() has run once.
             mDirtyFlags = 0x1L;
         }
-        super.f();
+        super.requestRebind();
     }
 
-    private ListPageBinding(androidx.databinding.f bindingComponent, View root, Object[] bindings) {
+    private ListPageBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent
             , root
             , 0
@@ -73,12 +73,12 @@ public class ListPageBinding extends RecyclerBinding {
             );
         this.rootLayout = (RelativeLayout)bindings[0];
         this.rootLayout.setTag(null);
-        this.a(root);
-        this.e();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object observable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         return false;
     }
 

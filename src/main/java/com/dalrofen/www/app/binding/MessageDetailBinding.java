@@ -15,18 +15,18 @@ import com.dalrofen.www.app.widget.XScrollView;
 
 /**
  * Binds the message from MessageViewModel into the title, time and content views. The bits are 0x1
- * top bar changed, 0x2 message field changed, 0x4 new view model, and 0x8 full rebind from e().
+ * top bar changed, 0x2 message field changed, 0x4 new view model, and 0x8 full rebind from invalidateAll().
  */
 public class MessageDetailBinding extends ContentPageBinding {
   
   private static final SparseIntArray sViewsWithIds;
-  private static final ViewDataBinding.j sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   static {
     // There are seven slots. Layout slot 0 includes one layout, tagged "include_top_bar", into
     // slot 4, which the constructor casts to TopBarBinding.
-    sIncludes = new ViewDataBinding.j(7);
-    sIncludes.a(
+    sIncludes = new ViewDataBinding.IncludedLayouts(7);
+    sIncludes.setIncludes(
        0
       ,new String[]{
          "include_top_bar"
@@ -48,8 +48,8 @@ public class MessageDetailBinding extends ContentPageBinding {
   private final TextView titleView;
   private long mDirtyFlags = -1;
   
-  public MessageDetailBinding(androidx.databinding.f bindingComponent, View root) {
-      this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+  public MessageDetailBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+      this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
   }
   
   @Override
@@ -59,36 +59,36 @@ public class MessageDetailBinding extends ContentPageBinding {
       mDirtyFlags |= 0x4L;
     }
     notifyPropertyChanged(3);
-    super.f();
+    super.requestRebind();
   }
   
   @Override
-  public boolean d() {
+  public boolean hasPendingBindings() {
       synchronized (this) {
           if (mDirtyFlags != 0) {
               return true;
           }
       }
       // Pending work in the included top bar also counts, so this page reports dirty while
-      // topBar.d() is true.
-      if (this.topBar.d()) {
+      // topBar.hasPendingBindings() is true.
+      if (this.topBar.hasPendingBindings()) {
           return true;
       }
       return false;
   }
 
   @Override
-  public void e() {
+  public void invalidateAll() {
       synchronized (this) {
           mDirtyFlags = 0x8L;
       }
       // Passes the full rebind on to the include, so both start from a full pass.
-      this.topBar.e();
-      super.f();
+      this.topBar.invalidateAll();
+      super.requestRebind();
   }
 
   @Override
-  protected boolean a(int localFieldId, Object observable, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
       switch (localFieldId) {
       case 0: {
           return onChangeTopBar((TopBarBinding) observable, fieldId);
@@ -124,7 +124,7 @@ public class MessageDetailBinding extends ContentPageBinding {
       return false;
   }
 
-  private MessageDetailBinding(androidx.databinding.f bindingComponent, View root, Object[] bindings) {
+  private MessageDetailBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
       super(bindingComponent
           , root
           , 2
@@ -140,12 +140,12 @@ public class MessageDetailBinding extends ContentPageBinding {
       this.timeView = (TextView)bindings[3];
       this.timeView.setTag(null);
       this.contentView.setTag(null);
-      this.a(root);
-      this.e();
+      this.setRootTag(root);
+      this.invalidateAll();
   }
 
   @Override
-  protected void a() {
+  protected void executeBindings() {
       long dirtyFlags = 0;
       synchronized (this) {
           dirtyFlags = this.mDirtyFlags;
@@ -163,7 +163,7 @@ public class MessageDetailBinding extends ContentPageBinding {
           if (viewModel != null) {
               message = viewModel.getMessage();
           }
-          a(1, message);
+          updateRegistration(1, message);
           if (message != null) {
               message2 = message.get();
           }
@@ -176,11 +176,11 @@ public class MessageDetailBinding extends ContentPageBinding {
           }
       }
       if ((dirtyFlags & 0xeL) != 0) {
-          androidx.databinding.p.b_2.a(this.titleView, titleViewAndroidViewViewMESSAGEGetJavaLangString);
-          androidx.databinding.p.b_2.a(this.timeView, timeViewAndroidViewViewMESSAGEGetJavaLangString);
-          androidx.databinding.p.b_2.a(this.contentView, messagePayload);
+          androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, titleViewAndroidViewViewMESSAGEGetJavaLangString);
+          androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeView, timeViewAndroidViewViewMESSAGEGetJavaLangString);
+          androidx.databinding.adapters.TextViewBindingAdapter.setText(this.contentView, messagePayload);
       }
-      ViewDataBinding.d(this.topBar);
+      ViewDataBinding.executeBindingsOn(this.topBar);
   }
   
 }

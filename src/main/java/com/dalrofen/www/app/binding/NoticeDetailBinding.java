@@ -9,7 +9,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import com.dalrofen.www.app.model.Notice;
-import com.dalrofen.www.app.viewmodel.notice.MessageViewModel;
+import com.dalrofen.www.app.viewmodel.message.MessageViewModel;
 import com.dalrofen.www.app.widget.MultipleStatusView;
 import com.dalrofen.www.app.widget.XScrollView;
 
@@ -17,7 +17,7 @@ import com.dalrofen.www.app.widget.XScrollView;
  * Binds the notice title and publish time from the view model's notice field into two text views,
  * and runs the included top bar's bindings in the same pass.
  */
-public class NoticeDetailBinding extends ListPageBinding {
+public class NoticeDetailBinding extends ListPageBinding3 {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -69,7 +69,7 @@ public class NoticeDetailBinding extends ListPageBinding {
                 return true;
             }
         }
-        if (includeTopBar.hasPendingBindings()) {
+        if (topBar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -82,7 +82,7 @@ public class NoticeDetailBinding extends ListPageBinding {
             // invalidated too.
             mDirtyFlags = 8;
         }
-        includeTopBar.invalidateAll();
+        topBar.invalidateAll();
         requestRebind();
     }
 
@@ -167,7 +167,7 @@ public class NoticeDetailBinding extends ListPageBinding {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, publishTime);
         }
         // Runs the top bar's pending work in this same pass.
-        ViewDataBinding.executeBindingsOn(includeTopBar);
+        ViewDataBinding.executeBindingsOn(topBar);
     }
 
     @Override

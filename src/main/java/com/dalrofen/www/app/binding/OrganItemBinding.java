@@ -24,11 +24,11 @@ import de.hdodenhof.circleimageview.CircleImageView;
 /**
  * Binds an OrganItemState from PersonalViewModel into the organ item views. The low bits of
  * mDirtyFlags record why a rebind is due: 0x1 organ, 0x2 title, 0x4 avatarUrl, 0x8 showContent,
- * 0x10 new model, and 0x20 a full rebind from e().
+ * 0x10 new model, and 0x20 a full rebind from invalidateAll().
  */
 public class OrganItemBinding extends AvatarBinding {
 
-  private static final ViewDataBinding.j sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;
   
   private final LinearLayout topLayout;
@@ -40,7 +40,7 @@ public class OrganItemBinding extends AvatarBinding {
   private final TextView organTipView;
   private final TextView titleView;
   /**
-   * Starts with every bit set. The constructor's call to e() replaces this with 0x20 before the
+   * Starts with every bit set. The constructor's call to invalidateAll() replaces this with 0x20 before the
    * first pass.
    */
   private long mDirtyFlags = -1L;
@@ -68,9 +68,9 @@ public class OrganItemBinding extends AvatarBinding {
       sViewsWithIds.put(2131296657, 27);
   }
   
-  public OrganItemBinding(androidx.databinding.f bindingComponent, View root) {
+  public OrganItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // 28 is the slot count, covering indices 0 to 27 read in the constructor.
-    this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 28, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 28, sIncludes, sViewsWithIds));
   }
   
   private boolean onChangeModelFlag(ObservableField<Boolean> flag, int fieldId) {
@@ -99,17 +99,17 @@ public class OrganItemBinding extends AvatarBinding {
 
   @Override
   public void setModel(PersonalViewModel model) {
-    // 0x10 is part of every state mask in a(), so a new model refreshes all state-driven views.
+    // 0x10 is part of every state mask in executeBindings(), so a new model refreshes all state-driven views.
     this.model = model;
     synchronized(this) {
         this.mDirtyFlags |= 0x10L;
     }
     this.notifyPropertyChanged(3);
-    super.f();
+    super.requestRebind();
   }
 
   @Override
-  public boolean d() {
+  public boolean hasPendingBindings() {
       synchronized (this) {
           if (mDirtyFlags == 0) {
               return false;
@@ -119,17 +119,17 @@ public class OrganItemBinding extends AvatarBinding {
   }
 
   @Override
-  public void e() {
+  public void invalidateAll() {
       synchronized (this) {
         // This assigns rather than ORs, so earlier bits are dropped. 0x20 alone still matches
-        // every mask a() tests, including the one for the top layout.
+        // every mask executeBindings() tests, including the one for the top layout.
         mDirtyFlags = 0x20L;
       }
-      super.f();
+      super.requestRebind();
   }
 
-  private OrganItemBinding(androidx.databinding.f bindingComponent, View root, Object[] bindings) {
-      // 4 is the number of observed fields, matching local ids 0 to 3 dispatched in a(int, Object,
+  private OrganItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+      // 4 is the number of observed fields, matching local ids 0 to 3 dispatched in onFieldChange(int, Object,
       // int).
       super(bindingComponent
           , root
@@ -175,8 +175,8 @@ public class OrganItemBinding extends AvatarBinding {
       this.hintView = (TextView)bindings[9];
       this.hintView.setTag(null);
       this.phoneText.setTag(null);
-      this.a(root);
-      this.e();
+      this.setRootTag(root);
+      this.invalidateAll();
   }
 
   private boolean onChangeModelOrgan(ObservableField<Organ> organ, int fieldId) {
@@ -192,7 +192,7 @@ public class OrganItemBinding extends AvatarBinding {
   }
   
   @Override
-  protected boolean a(int localFieldId, Object observable, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
       // Local ids are 0 organ, 1 title, 2 avatarUrl and 3 showContent. Any other id is ignored and
       // reports no change.
       switch (localFieldId) {
@@ -226,7 +226,7 @@ public class OrganItemBinding extends AvatarBinding {
   }
 
   @Override
-  protected void a() {
+  protected void executeBindings() {
       long dirtyFlags = 0;
       synchronized (this) {
           // Snapshot and clear under the lock, so a change arriving mid-pass sets fresh bits for
@@ -263,7 +263,7 @@ public class OrganItemBinding extends AvatarBinding {
               } else {
                   organField = null;
               }
-              a(0, organField);
+              updateRegistration(0, organField);
               if (organField != null) {
                   organ = organField.get();
               } else {
@@ -301,7 +301,7 @@ public class OrganItemBinding extends AvatarBinding {
               } else {
                   titleField = null;
               }
-              a(1, titleField);
+              updateRegistration(1, titleField);
               if (titleField != null) {
                   title = titleField.get();
               } else {
@@ -317,7 +317,7 @@ public class OrganItemBinding extends AvatarBinding {
               } else {
                   avatarField = null;
               }
-              a(2, avatarField);
+              updateRegistration(2, avatarField);
               if (avatarField != null) {
                   avatarUrl = avatarField.get();
               } else {
@@ -333,8 +333,8 @@ public class OrganItemBinding extends AvatarBinding {
               } else {
                   flag = null;
               }
-              a(3, flag);
-              contentShown = ViewDataBinding.a(flag != null ? flag.get() : null);
+              updateRegistration(3, flag);
+              contentShown = ViewDataBinding.safeUnbox(flag != null ? flag.get() : null);
               if ((dirtyFlags & 0x38L) != 0) {
                   if (contentShown) {
                       dirtyFlags = dirtyFlags | 0x2000L | 0x80000L;
@@ -392,7 +392,7 @@ public class OrganItemBinding extends AvatarBinding {
           if (state != null) {
               organField = state.organ;
           }
-          a(0, organField);
+          updateRegistration(0, organField);
           if (organField != null) {
               organ = organField.get();
           }
@@ -428,8 +428,8 @@ public class OrganItemBinding extends AvatarBinding {
           } else {
               oroleId = 0L;
           }
-          roleColor = (dirtyFlags & 0x800000L) != 0 ? LevelResources.getRoleColor(oroleId) : 0;
-          roleBackground = (dirtyFlags & 0x20000L) != 0 ? LevelResources.getRoleBackground(oroleId) : null;
+          roleColor = (dirtyFlags & 0x800000L) != 0 ? LevelResources.getLevelColor(oroleId) : 0;
+          roleBackground = (dirtyFlags & 0x20000L) != 0 ? LevelResources.getLevelDrawable(oroleId) : null;
       } else {
           roleBackground = null;
           roleColor = 0;
@@ -442,12 +442,12 @@ public class OrganItemBinding extends AvatarBinding {
           // text color then fall back to fixed resources instead of LevelResources.
           oroleText = hasOrgan ? oroleName : "";
           if (!hasOrgan) {
-              roleBackground = ViewDataBinding.b(organContainer, 2131230839);
+              roleBackground = ViewDataBinding.getDrawableFromResource(organContainer, 2131230839);
           }
           if (!hasOrgan) {
               organName = "";
           }
-          oroleTextColor = hasOrgan ? roleColor : ViewDataBinding.a(oroleNameView, 2131099815);
+          oroleTextColor = hasOrgan ? roleColor : ViewDataBinding.getColorFromResource(oroleNameView, 2131099815);
       } else {
           // Organ views are written only when organBindFlags is non-zero, so these defaults are
           // never applied.
@@ -474,17 +474,17 @@ public class OrganItemBinding extends AvatarBinding {
           topLayout.setVisibility(topVisibility);
       }
       if ((dirtyFlags & 0x32L) != 0) {
-          androidx.databinding.p.b_2.a(titleView, title);
+          androidx.databinding.adapters.TextViewBindingAdapter.setText(titleView, title);
       }
       // The organ name and role container are shown only with an organ. The tip is shown only
       // without one.
       if (organBindFlags != 0) {
-          androidx.databinding.p.b_2.a(organNameView, organName);
+          androidx.databinding.adapters.TextViewBindingAdapter.setText(organNameView, organName);
           organNameView.setVisibility(organVisibility);
           organTipView.setVisibility(organTipVisibility);
-          androidx.databinding.p.c_2.a(organContainer, roleBackground);
+          androidx.databinding.adapters.ViewBindingAdapter.setBackground(organContainer, roleBackground);
           organContainer.setVisibility(organVisibility);
-          androidx.databinding.p.b_2.a(oroleNameView, oroleText);
+          androidx.databinding.adapters.TextViewBindingAdapter.setText(oroleNameView, oroleText);
           oroleNameView.setTextColor(oroleTextColor);
       }
   }

@@ -37,7 +37,7 @@ public class OrganSelectBinding extends OrganPickerBinding {
     private OrganSelectBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (RelativeLayout) bindings[0], (RelativeLayout) bindings[2]
                 , (TextView) bindings[1], (TextView) bindings[3], (OrganSelectedView) bindings[4]);
-        rootLayout.setTag(null);
+        firstLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

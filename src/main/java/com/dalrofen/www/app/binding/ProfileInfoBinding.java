@@ -48,7 +48,7 @@ public class ProfileInfoBinding extends ProfileHeaderBinding {
                 , (TextView) bindings[7], (TextView) bindings[9], (TextView) bindings[3]
                 , (TextView) bindings[6], (TextView) bindings[2], (TextView) bindings[5]
                 , (TextView) bindings[4], (View) bindings[8]);
-        rootLayout.setTag(null);
+        headerLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -4,7 +4,7 @@ public class ApiConfig {
 
     public static String defaultBaseUrl = "http://192.168.31.110:8060/";
     /**
-     * Must be set before the first build2(), because Retrofit is built from it only once.
+     * Must be set before the first build(), because Retrofit is built from it only once.
      */
     public static String baseUrl;
 

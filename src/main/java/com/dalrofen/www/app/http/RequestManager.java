@@ -1,5 +1,8 @@
 package com.dalrofen.www.app.http;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.GsonBuilder;
 import com.dalrofen.www.app.model.BaseResponse;
 import com.dalrofen.www.app.text.TaskCallback;
@@ -38,7 +41,7 @@ import retrofit2.Retrofit;
 
 /**
  * Singleton over one OkHttpClient and one Retrofit. The current Builder lives on the shared
- * instance, so build2() and the following post/get/upload must run together and never interleave
+ * instance, so build() and the following post/get/upload must run together and never interleave
  * between requests.
  */
 public class RequestManager {
@@ -57,13 +60,13 @@ public class RequestManager {
     private RequestManager() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // 30-second timeouts
-        builder.a(30, TimeUnit.SECONDS);
-        builder.b(30, TimeUnit.SECONDS);
-        builder.c(30, TimeUnit.SECONDS);
+        builder.connectTimeout(30, TimeUnit.SECONDS);
+        builder.readTimeout(30, TimeUnit.SECONDS);
+        builder.writeTimeout(30, TimeUnit.SECONDS);
 
         // 定义拦截器
         HttpInterceptor interceptor = new HttpInterceptor(null, true);
-        builder.a(interceptor);
+        builder.addInterceptor(interceptor);
         builder.cookieJar(new WebViewCookieJar());
         // The constructor runs only once through InstanceHolder, so this static client is built
         // once.
@@ -82,11 +85,12 @@ public class RequestManager {
     }
 
     /**
-     * Built only on the first call; later changes to ApiConfig.baseUrl have no effect.
+     * Built only on the first call; later changes to ApiConfig.baseUrl have no effect. Answers
+     * reach the handlers on the main thread.
      */
     private void initRetrofit() {
         if (retrofit == null) {
-            retrofit = new Retrofit.Builder().baseUrl(ApiConfig.baseUrl).client(client).build();
+            retrofit = new Retrofit.Builder().baseUrl(ApiConfig.baseUrl).client(client).callbackExecutor(new Handler(Looper.getMainLooper())::post).build();
         }
     }
 
@@ -133,6 +137,14 @@ public class RequestManager {
         // Registered before enqueue so a tagged call can be cancelled while it is in flight.
         registerCall(b, call);
         enqueue(b, handler);
+    }
+
+    /**
+     * Posts the current Builder like post(handler); handler may be null when the answer is not
+     * used.
+     */
+    public void execute(ResponseHandler handler) {
+        post(handler);
     }
 
     private void setBuilder(Builder builder) {
@@ -336,7 +348,7 @@ public class RequestManager {
         }
     }
 
-    private synchronized void removeCall(String url) {
+    public synchronized void removeCall(String url) {
         synchronized (activeCalls) {
             String callKey = url;
             Iterator<String> iterator = activeCalls.keySet().iterator();
@@ -423,7 +435,7 @@ public class RequestManager {
         /**
          * Installs this Builder on the shared manager; the next request call uses it.
          */
-        public RequestManager build2() {
+        public RequestManager build() {
             RequestManager manager = RequestManager.getInstance();
             manager.initRetrofit();
             manager.setBuilder(this);

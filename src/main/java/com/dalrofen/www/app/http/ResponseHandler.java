@@ -1,23 +1,23 @@
 package com.dalrofen.www.app.http;
 
-import androidx.lifecycle.l;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dalrofen.www.app.model.BaseResponse;
 
 public class ResponseHandler<T> {
 
     private boolean alwaysNotify;
-    private l<BaseResponse> liveData;
+    private MutableLiveData<BaseResponse> liveData;
 
     public ResponseHandler() {
         this(null, true);
     }
 
-    public ResponseHandler(final l<BaseResponse> liveData) {
+    public ResponseHandler(final MutableLiveData<BaseResponse> liveData) {
         this(liveData, true);
     }
 
-    public ResponseHandler(final l<BaseResponse> liveData, boolean alwaysNotify) {
+    public ResponseHandler(final MutableLiveData<BaseResponse> liveData, boolean alwaysNotify) {
         this.liveData = liveData;
         this.alwaysNotify = alwaysNotify;
     }
@@ -46,7 +46,7 @@ public class ResponseHandler<T> {
         // With alwaysNotify false, only failures reach liveData; onSuccess or onFailure runs in
         // both cases.
         if (liveData != null && (alwaysNotify || !response.isSuccess())) {
-            liveData.a(response);
+            liveData.setValue(response);
         }
 
         if (response.isSuccess()) {

@@ -18,10 +18,10 @@ public abstract class LoadMoreListener extends RecyclerView.OnScrollListener {
     // This cast requires the RecyclerView to use a LinearLayoutManager, or it throws
     // ClassCastException.
     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-    // onLoadMore fires only when scrolling has settled, I() equals j() - 1, and the last scroll
-    // moved downward.
+    // onLoadMore fires only when scrolling has settled, the last item is visible, and the last
+    // scroll moved downward.
     if (newState == RecyclerView.SCROLL_STATE_IDLE
-      && layoutManager.I() == layoutManager.j() - 1
+      && layoutManager.findLastVisibleItemPosition() == layoutManager.getItemCount() - 1
       && scrolledDown) {
       //已滑到最后一条，加载更多。
       onLoadMore();

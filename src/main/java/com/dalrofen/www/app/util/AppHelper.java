@@ -200,7 +200,7 @@ public class AppHelper {
         PreferenceUtils.putObject(AppInfo.getContext(), "user_info", userInfo);
         PreferenceUtils.putString(AppInfo.getContext(), "user_token", userInfo.getToken());
         PreferenceUtils.addMobile(AppInfo.getContext(), userInfo.getMobile());
-        com.xiaomi.mipush.sdk.i.d(AppInfo.getContext(), String.valueOf(userInfo.getUserId()), null);
+        com.xiaomi.mipush.sdk.MiPushClient.setAlias(AppInfo.getContext(), String.valueOf(userInfo.getUserId()), null);
         EventBus.getDefault().post(userInfo);
     }
 

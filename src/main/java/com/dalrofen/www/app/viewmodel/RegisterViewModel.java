@@ -2,7 +2,7 @@ package com.dalrofen.www.app.viewmodel;
 
 import android.app.Application;
 
-import androidx.lifecycle.l;
+import androidx.lifecycle.MutableLiveData;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dalrofen.www.app.R;
@@ -10,10 +10,12 @@ import com.dalrofen.www.app.base.BaseViewModel;
 import com.dalrofen.www.app.event.IntHolder;
 import com.dalrofen.www.app.model.BaseResponse;
 import com.dalrofen.www.app.model.CheckRegister;
+import com.dalrofen.www.app.model.UserInfo;
 import com.dalrofen.www.app.model.VerifyCode;
 import com.dalrofen.www.app.http.RequestManager;
 import com.dalrofen.www.app.http.ResponseHandler;
 import com.dalrofen.www.app.util.AesCipher;
+import com.dalrofen.www.app.util.AppHelper;
 import com.dalrofen.www.app.util.KeyStoreHelper;
 import com.dalrofen.www.app.util.StringUtils;
 import com.dalrofen.www.app.util.ToastUtils;
@@ -29,11 +31,11 @@ public class RegisterViewModel extends BaseViewModel {
   /**
    * 验证码倒计时秒数。
    */
-  public l<Integer> countdownSeconds = new l<>();
+  public MutableLiveData<Integer> countdownSeconds = new MutableLiveData<>();
   /**
    * 注册步骤。
    */
-  public l<IntHolder> registerStep = new l<>();
+  public MutableLiveData<IntHolder> registerStep = new MutableLiveData<>();
 
   /**
    * 检查手机号码的注册状态。
@@ -74,7 +76,7 @@ public class RegisterViewModel extends BaseViewModel {
    * @param mobile 手机号码。
    * @return 有效返回真，否则为假。
    */
-  public boolean isValidPhone(String mobile) {
+  public boolean isValidMobile(String mobile) {
     // The empty check comes first so the phone format check only sees non-empty input.
     if (StringUtils.isEmpty(mobile)) {
       ToastUtils.show(R.string.mobile_empty);
@@ -139,7 +141,7 @@ public class RegisterViewModel extends BaseViewModel {
         if (response instanceof VerifyCode) {
           int countdownSeconds = ((VerifyCode) response).getSeconds();
           if (countdownSeconds > 0) {
-            RegisterViewModel.this.countdownSeconds.a(countdownSeconds);
+            RegisterViewModel.this.countdownSeconds.setValue(countdownSeconds);
           }
         }
       }
@@ -166,22 +168,54 @@ public class RegisterViewModel extends BaseViewModel {
             ToastUtils.show(R.string.reset_password_success_mobile_verified);
           } else {
             if (step == 0) {
-              RegisterViewModel.this.registerStep.a(new IntHolder(1));
+              RegisterViewModel.this.registerStep.setValue(new IntHolder(1));
             } else {
-              RegisterViewModel.this.registerStep.a(new IntHolder(2));
+              RegisterViewModel.this.registerStep.setValue(new IntHolder(2));
             }
           }
         } else {
           if (type.equals("1")) {
             if (step == 0) {
-              RegisterViewModel.this.registerStep.a(new IntHolder(1));
+              RegisterViewModel.this.registerStep.setValue(new IntHolder(1));
             } else {
-              RegisterViewModel.this.registerStep.a(new IntHolder(2));
+              RegisterViewModel.this.registerStep.setValue(new IntHolder(2));
             }
           } else {
             ToastUtils.show(R.string.valid_mobile);
           }
         }
+      }
+    });
+  }
+
+  /**
+   * 注册前检查手机号码，再按 step 询问或直接发送验证码（type "0" 为注册）。
+   *
+   * @param step 1 为短信按钮，0 为语音按钮。
+   */
+  public void sendCode(String mobile, int step) {
+    dispatchRegisterStep("0", mobile, step);
+  }
+
+  /**
+   * flag 1 asks for an SMS code and 0 for a voice call, so isVoice is its reverse.
+   */
+  public void confirmSendCode(String mobile, int flag) {
+    sendVerifyCode("0", mobile, flag == 0 ? 1 : 0);
+  }
+
+  /**
+   * 注册。成功即视为登录，保存用户信息。
+   */
+  public void register(String mobile, String code, String password) {
+    Map<String, String> params = new HashMap<>();
+    params.put("mobile", mobile);
+    params.put("code", code);
+    params.put("password", password);
+    requestWithParams("json/front/user/register", params, UserInfo.class, new ResponseHandler<UserInfo>(liveData) {
+      @Override
+      public void onSuccess(BaseResponse<UserInfo> response) {
+        AppHelper.saveLogin(response.getData(), true);
       }
     });
   }

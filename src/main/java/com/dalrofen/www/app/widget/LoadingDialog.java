@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.dalrofen.www.app.R;
 import com.dalrofen.www.app.util.StringUtils;
@@ -15,7 +15,7 @@ import com.dalrofen.www.app.util.StringUtils;
 /**
  * A loading dialog with an animated image and optional text that cannot be dismissed by the user.
  */
-public class LoadingDialog extends d {
+public class LoadingDialog extends AppCompatDialog {
 
     private String content;
     private TextView tvLoading;

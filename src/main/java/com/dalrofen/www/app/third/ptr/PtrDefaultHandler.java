@@ -17,7 +17,7 @@ public abstract class PtrDefaultHandler implements PtrHandler {
         if (content instanceof RecyclerView) {
             RecyclerView recyclerView = (RecyclerView) content;
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            return linearLayoutManager.G() == 0;
+            return linearLayoutManager.findFirstCompletelyVisibleItemPosition() == 0;
         } else if (content instanceof ScrollView) {
             return content.getScrollY() == 0;
         } else {

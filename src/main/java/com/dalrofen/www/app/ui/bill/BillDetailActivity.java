@@ -54,7 +54,7 @@ public class BillDetailActivity extends BaseLoadingActivity<ProfileBinding> {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.bill_detail_activity;
+        return R.layout.activity_detail_bill;
     }
 
     @Override

@@ -27,7 +27,7 @@ public class BillPhotoActivity extends BaseActivity<PhotoPagerBinding> {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.photo_pager_activity;
+        return R.layout.activity_photo_bill;
     }
 
     @Override

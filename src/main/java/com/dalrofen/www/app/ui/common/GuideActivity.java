@@ -37,7 +37,7 @@ public class GuideActivity extends BaseActivity<GuideBinding> {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.guide_activity;
+        return R.layout.activity_guide;
     }
 
     @Override

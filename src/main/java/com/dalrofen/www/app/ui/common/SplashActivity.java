@@ -75,7 +75,7 @@ public class SplashActivity extends BaseActivity<SplashBinding> {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.splash_activity;
+        return R.layout.activity_splash;
     }
 
     @Override

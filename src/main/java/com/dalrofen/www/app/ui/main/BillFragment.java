@@ -54,7 +54,7 @@ public class BillFragment extends BaseFragment<SearchListBaseBinding> {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.bill_fragment;
+        return R.layout.fragment_bill;
     }
 
     @Override
@@ -113,7 +113,7 @@ public class BillFragment extends BaseFragment<SearchListBaseBinding> {
         adapter = new BillListAdapter(mActivity, new ArrayList<>(), true);
         binding.listView.setAdapter(adapter);
         binding.listView.setHasFixedSize(true);
-        binding.listView.setOnLoadMoreListener(new LoadMoreListener() {
+        binding.listView.addOnScrollListener(new LoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // Status 1 is set only when the adapter allows another page.
@@ -137,7 +137,7 @@ public class BillFragment extends BaseFragment<SearchListBaseBinding> {
         // The request is prepared and its page number changed at once, but the load runs 300 ms
         // later with whatever parameters are current then. Each call posts its own message, so two
         // calls within 300 ms send two loads.
-        viewModel.prepareRequest();
+        viewModel.getListRequest();
         if (isRefresh) {
             viewModel.getListRequest().resetPageNum();
         } else {

@@ -54,7 +54,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentBinding> {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.home_fragment;
+        return R.layout.fragment_home;
     }
 
     @Override
@@ -69,7 +69,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentBinding> {
 
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(mActivity, RecyclerView.VERTICAL, false) {
             @Override
-            public boolean b() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
@@ -152,7 +152,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentBinding> {
                     // The position is checked against the list this listener captured. A banner
                     // without a link URL does nothing when tapped.
                     if (position < banners.size() && StringUtils.isNotEmpty(banners.get(position).getLinkUrl())) {
-                        PageNavigator.open(mActivity, banners.get(position).getLinkUrl());
+                        PageNavigator.navigate(mActivity, banners.get(position).getLinkUrl());
                     }
                 }
             });

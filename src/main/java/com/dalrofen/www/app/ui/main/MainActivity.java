@@ -46,7 +46,7 @@ public class MainActivity extends BaseActivity<RadioGroupBinding> {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.main_activity;
+        return R.layout.activity_main;
     }
 
     @Override
@@ -147,13 +147,13 @@ public class MainActivity extends BaseActivity<RadioGroupBinding> {
         StatusBarUtil.setTranslucent(this);
         StatusBarUtil.setFitsSystemWindows(this, false);
         viewModel = AppViewModelProvider.ofActivity(this).get(StartupViewModel.class);
-        // Subscribing comes before fetchAppVersion, so the version response is observed.
+        // Subscribing comes before loadAppVersion, so the version response is observed.
         subscribeToModel(viewModel);
 
-        PermissionChecker.getInstance().checkPermissions(this);
+        PermissionChecker.getInstance().requestPhoneAndStoragePermissions(this);
         AppHelper.handlePushMessage(this, (MiPushMessage) getIntent().getSerializableExtra("miPushMessage"));
 
-        viewModel.fetchAppVersion();
+        viewModel.loadAppVersion();
     }
 
     @Override

@@ -31,7 +31,7 @@ public class NewsFragment extends BaseFragment<ViewPagerBinding> {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.news_page;
+        return R.layout.fragment_news;
     }
 
     @Override

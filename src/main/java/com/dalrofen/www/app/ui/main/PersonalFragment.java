@@ -93,12 +93,12 @@ public class PersonalFragment extends BaseFragment<AvatarBinding> implements Vie
                     PageNavigator.navigate(mActivity, appInit.getAboutUrl());
                 }
             } else if (v.getId() == binding.headerLayout.getId()) {//点击切换企业
-                // Needs loaded user info. The current organId is sent, and code 5 routes the
+                // Needs a chosen organ. The current organId is sent, and code 5 routes the
                 // result to onActivityResult.
-                if (viewModel.getPersonalState().userInfo.get() != null) {
+                if (viewModel.getOrganState().organ.get() != null) {
                     ARouter.getInstance()
                             .build("/activity/switch/organ")
-                            .withLong("organId", viewModel.getPersonalState().userInfo.get().getOrganId()).navigation(getHoldingActivity(), 5);
+                            .withLong("organId", viewModel.getOrganState().organ.get().getOrganId()).navigation(getHoldingActivity(), 5);
                 }
             } else if (v.getId() == binding.contentLayout.getId()) {
                 ARouter.getInstance().build("/activity/list/organ").navigation();
@@ -139,7 +139,7 @@ public class PersonalFragment extends BaseFragment<AvatarBinding> implements Vie
 
     @Override
     protected int getLayoutId() {
-        return R.layout.avatar_info;
+        return R.layout.fragment_personal;
     }
 
     @Override
@@ -212,7 +212,7 @@ public class PersonalFragment extends BaseFragment<AvatarBinding> implements Vie
         // refreshed and personal data loaded only when logged in.
         if (!isHidden() && viewModel != null) {
             viewModel.updateUserInfo(AppInfo.getUserInfo());
-            if (viewModel.getPersonalState().loggedIn.get()) {
+            if (viewModel.getOrganState().showContent.get()) {
                 viewModel.loadPersonal();
             }
         }
@@ -229,7 +229,7 @@ public class PersonalFragment extends BaseFragment<AvatarBinding> implements Vie
                 // Any unread count above zero switches to the unread message icon.
                 binding.shareIcon.setImageResource(personal.getNoReadMsgCount() > 0 ? R.mipmap.icon_unread_message : R.mipmap.icon_message);
 
-                viewModel.getPersonalState().headUrl.set(personal.getHeadUrl());
+                viewModel.getOrganState().avatarUrl.set(personal.getHeadUrl());
             }
         }
     }
@@ -241,7 +241,7 @@ public class PersonalFragment extends BaseFragment<AvatarBinding> implements Vie
         // Same refresh as onHiddenChanged, skipped while the fragment is hidden.
         if (!isHidden() && viewModel != null) {
             viewModel.updateUserInfo(AppInfo.getUserInfo());
-            if (viewModel.getPersonalState().loggedIn.get()) {
+            if (viewModel.getOrganState().showContent.get()) {
                 viewModel.loadPersonal();
             }
         }

@@ -16,7 +16,7 @@ public class MessageDetailActivity extends BaseActivity<ContentPageBinding> {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.content_page;
+        return R.layout.activity_detail_message;
     }
 
     @Override

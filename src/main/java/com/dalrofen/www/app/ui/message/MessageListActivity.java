@@ -37,7 +37,7 @@ public class MessageListActivity extends BaseLoadingActivity<BaseViewPagerBindin
 
     @Override
     protected int getLayoutId() {
-        return R.layout.base_view_pager;
+        return R.layout.activity_list_message;
     }
 
     @Override

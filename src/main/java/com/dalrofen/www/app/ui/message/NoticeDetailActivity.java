@@ -19,7 +19,7 @@ public class NoticeDetailActivity extends BaseActivity<ListPageBinding3> {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.list_page_3;
+        return R.layout.activity_detail_notice;
     }
 
     @Override
@@ -56,7 +56,7 @@ public class NoticeDetailActivity extends BaseActivity<ListPageBinding3> {
                 Notice notice = (Notice) response.getData();
                 // The notice is stored for data binding, but its content is set separately through
                 // ImageUtils as HTML.
-                viewModel.getNotice().set(notice);
+                viewModel.getNoticeField().set(notice);
 
                 ImageUtils.setHtmlText(binding.contentText, notice.getContent());
             }

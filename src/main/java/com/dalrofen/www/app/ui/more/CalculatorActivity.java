@@ -23,9 +23,9 @@ import com.dalrofen.www.app.widget.popup.TransRatePopupWindow;
 import java.util.Calendar;
 import java.util.Date;
 
-import b.b.a.g.a_2;
-import b.b.a.i.e;
-import b.b.a.k.b_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 /**
  * Discount calculator screen. Results are written into labels and read back from their text:
@@ -91,17 +91,17 @@ public class CalculatorActivity extends BaseActivity<EditFormBinding> {
      */
     public void clickDqDate(View v) {
         if (!ClickUtil.isFastClick()) {
-            b_2 pvTime = new a_2(this, new e() {
+            TimePickerView pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
                 @Override
-                public void a(Date date, View v) {// 选中事件回调
+                public void onTimeSelect(Date date, View v) {// 选中事件回调
                     CalculatorActivity.this.dqDate.setTime(date);
                     refreshDqDate();
                 }
-            }).a();
+            }).build();
             if (dqDate != null) {
-                pvTime.a(dqDate);
+                pvTime.setDate(dqDate);
             }
-            pvTime.i();
+            pvTime.show();
         }
     }
 
@@ -151,17 +151,17 @@ public class CalculatorActivity extends BaseActivity<EditFormBinding> {
      */
     public void clickTxDate(View v) {
         if (!ClickUtil.isFastClick()) {
-            b_2 pvTime = new a_2(this, new e() {
+            TimePickerView pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
                 @Override
-                public void a(Date date, View v) {// 选中事件回调
+                public void onTimeSelect(Date date, View v) {// 选中事件回调
                     CalculatorActivity.this.txDate.setTime(date);
                     refreshTxDate();
                 }
-            }).a();
+            }).build();
             if (txDate != null) {
-                pvTime.a(txDate);
+                pvTime.setDate(txDate);
             }
-            pvTime.i();
+            pvTime.show();
         }
     }
 

@@ -81,7 +81,7 @@ public class InviteActivity extends BaseActivity<BaseStatusBinding2> {
             // Shows loading before the share-content request. The popup opens from
             // onLiveObservableDataChanged.
             showLoading();
-            viewModel.loadShareContent("1");
+            viewModel.loadShare("1");
         }
     }
 

@@ -71,7 +71,7 @@ public class SearchBankCodeActivity extends BaseActivity<ListPageBinding2> {
                 }
             }
         });
-        binding.recyclerView.setOnLoadMoreListener(new LoadMoreListener() {
+        binding.recyclerView.addOnScrollListener(new LoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // Footer state 1 is set before the next page is requested. canLoadMore stops
@@ -96,7 +96,7 @@ public class SearchBankCodeActivity extends BaseActivity<ListPageBinding2> {
             // A refresh resets paging, and load-more advances it. This must happen before search
             // so the request uses the updated page.
             if (isRefresh) {
-                viewModel.getPageRequest().resetPage();
+                viewModel.getPageRequest().reset();
             } else {
                 viewModel.getPageRequest().nextPage();
             }

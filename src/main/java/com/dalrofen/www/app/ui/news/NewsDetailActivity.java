@@ -34,7 +34,7 @@ public class NewsDetailActivity extends BaseActivity<DetailBinding> {
         // loadNewsDetail.
         newsId = getIntent().getLongExtra("id", -1);
         super.onCreate(savedInstanceState);
-        viewModel = AppViewModelProvider.ofActivity(this).a(NewsViewModel.class);
+        viewModel = AppViewModelProvider.ofActivity(this).get(NewsViewModel.class);
         subscribeToModel(viewModel);
 
         binding.setViewModel(viewModel);
@@ -73,6 +73,6 @@ public class NewsDetailActivity extends BaseActivity<DetailBinding> {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_news_detail;
+        return R.layout.activity_detail_news;
     }
 }

@@ -85,10 +85,10 @@ public class NewsListFragment extends LazyLoadFragment<BaseRefreshListBinding> {
             }
         });
 
-        binding.recyclerView.a(new LoadMoreListener() {
+        binding.recyclerView.addOnScrollListener(new LoadMoreListener() {
             @Override
-            public void a(RecyclerView recyclerView, int state) {
-                super.a(recyclerView, state);
+            public void onScrollStateChanged(RecyclerView recyclerView, int state) {
+                super.onScrollStateChanged(recyclerView, state);
                 // pause image loading while the list is scrolling
                 if (state == RecyclerView.SCROLL_STATE_IDLE) {
                     Glide.with(getContext()).resumeRequests();
@@ -133,7 +133,7 @@ public class NewsListFragment extends LazyLoadFragment<BaseRefreshListBinding> {
         request = new PagingParams();
         request.putParam("id", String.valueOf(newsTab.getId()));
 
-        viewModel = AppViewModelProvider.ofFragment(this).a(NewsViewModel.class);
+        viewModel = AppViewModelProvider.ofFragment(this).get(NewsViewModel.class);
         subscribeToModel(viewModel);
         super.onCreate(savedInstanceState);
     }
@@ -170,6 +170,6 @@ public class NewsListFragment extends LazyLoadFragment<BaseRefreshListBinding> {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.layout_recycler_list;
+        return R.layout.vp_common_list;
     }
 }

@@ -11,6 +11,9 @@ import androidx.core.content.ContextCompat;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bumptech.glide.Glide;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.dalrofen.www.app.R;
 import com.dalrofen.www.app.binding.ProfileFormBinding;
 import com.dalrofen.www.app.base.BaseLoadingActivity;
@@ -102,7 +105,7 @@ public class OrganAddActivity extends BaseLoadingActivity<ProfileFormBinding> {
             organDetail.setLinkPhone(AppInfo.getMobile());
         }
         super.onCreate(savedInstanceState);
-        viewModel = AppViewModelProvider.ofActivity(this).a(OrganViewModel.class);
+        viewModel = AppViewModelProvider.ofActivity(this).get(OrganViewModel.class);
         subscribeToModel(viewModel);
         fillForm();
     }
@@ -253,38 +256,38 @@ public class OrganAddActivity extends BaseLoadingActivity<ProfileFormBinding> {
 
     public void clickBusinessBegin(View view) {
         if (!ClickUtil.isFastClick()) {
-            b.b.a.k.b_2 pvTime = new b.b.a.g.a_2(OrganAddActivity.this, new b.b.a.i.e() {
+            TimePickerView pvTime = new TimePickerBuilder(OrganAddActivity.this, new OnTimeSelectListener() {
                 @Override
-                public void a(Date date, View v) {
+                public void onTimeSelect(Date date, View v) {
                     String time = DateUtil.formatDate(date);
                     binding.passwordInput.setText(time);
                     organDetail.setBusinessBegin(time);
                 }
-            }).a();
+            }).build();
             // Preselects the stored begin date when there is one.
             if (StringUtils.isNotEmpty(organDetail.getBusinessBegin())) {
-                pvTime.a(DateUtil.parseDate(organDetail.getBusinessBegin()));
+                pvTime.setDate(DateUtil.parseDate(organDetail.getBusinessBegin()));
             }
 
-            pvTime.i();
+            pvTime.show();
         }
     }
 
     public void clickBusinessEnd(View view) {
         if (!ClickUtil.isFastClick()) {
-            b.b.a.k.b_2 pvTime = new b.b.a.g.a_2(OrganAddActivity.this, new b.b.a.i.e() {
+            TimePickerView pvTime = new TimePickerBuilder(OrganAddActivity.this, new OnTimeSelectListener() {
                 @Override
-                public void a(Date date, View v) {
+                public void onTimeSelect(Date date, View v) {
                     String time = DateUtil.formatDate(date);
                     binding.codeInput.setText(time);
                     organDetail.setBusinessEnd(time);
                 }
-            }).a();
+            }).build();
             // Preselects the stored end date when there is one.
             if (StringUtils.isNotEmpty(organDetail.getBusinessEnd())) {
-                pvTime.a(DateUtil.parseDate(organDetail.getBusinessEnd()));
+                pvTime.setDate(DateUtil.parseDate(organDetail.getBusinessEnd()));
             }
-            pvTime.i();
+            pvTime.show();
         }
     }
 
@@ -465,12 +468,12 @@ public class OrganAddActivity extends BaseLoadingActivity<ProfileFormBinding> {
                     if (licenceUri != null) {
                         // A pending local image takes precedence over the uploaded URL in the
                         // preview.
-                        b.a.a.a.b.a_2.b().a("/activity/photo/bill")
+                        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/activity/photo/bill")
                                 .withParcelable("uri", licenceUri)
                                 .withBoolean("portrait", true)
                                 .navigation();
                     } else if (StringUtils.isNotEmpty(organDetail.getBusinessLicenceUrl())) {
-                        b.a.a.a.b.a_2.b().a("/activity/photo/bill")
+                        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/activity/photo/bill")
                                 .withString("url", organDetail.getBusinessLicenceUrl())
                                 .withBoolean("portrait", true)
                                 .navigation();

@@ -74,7 +74,7 @@ public class OrganListActivity extends BaseLoadingActivity<ListPageBaseBinding> 
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_organ_list;
+        return R.layout.activity_list_organ;
     }
 
     @Override

@@ -141,7 +141,7 @@ public class FindPasswordActivity extends BaseActivity<BaseEditBinding> {
     protected void subscribeToModel(BaseViewModel model) {
         super.subscribeToModel(model);
 
-        findPasswordViewModel.countDownLiveData.observe(this, new Observer<Integer>() {
+        findPasswordViewModel.countdownSeconds.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 // Null and non-positive values are ignored. A new positive value cancels the
@@ -156,7 +156,7 @@ public class FindPasswordActivity extends BaseActivity<BaseEditBinding> {
             }
         });
 
-        findPasswordViewModel.eventLiveData.observe(this, new Observer<IntHolder>() {
+        findPasswordViewModel.registerStep.observe(this, new Observer<IntHolder>() {
             @Override
             public void onChanged(IntHolder intHolder) {
                 // Event 1 shows a dialog and sends confirmSendCode with 0 only after OK. Event 2

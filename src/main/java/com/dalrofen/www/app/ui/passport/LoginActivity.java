@@ -203,7 +203,7 @@ public class LoginActivity extends BaseActivity<EditFormBaseBinding> {
 
         // Null and non-positive values are ignored. A new positive value cancels the running timer
         // before starting another on binding.D.
-        loginViewModel.countDownLiveData.observe(this, new Observer<Integer>() {
+        loginViewModel.countdownSeconds.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 if (integer != null && integer > 0) {
@@ -215,7 +215,7 @@ public class LoginActivity extends BaseActivity<EditFormBaseBinding> {
             }
         });
 
-        loginViewModel.eventLiveData.observe(this, new Observer<IntHolder>() {
+        loginViewModel.registerStep.observe(this, new Observer<IntHolder>() {
             @Override
             public void onChanged(IntHolder intHolder) {
                 // Event 1 asks for confirmation before confirmSendCode(0). Event 2 sends

@@ -20,7 +20,7 @@ import com.dalrofen.www.app.util.ClickUtil;
 import com.dalrofen.www.app.util.PreferenceUtils;
 import com.dalrofen.www.app.util.StringUtils;
 import com.dalrofen.www.app.viewmodel.AppViewModelProvider;
-import com.dalrofen.www.app.viewmodel.passport.RegisterViewModel;
+import com.dalrofen.www.app.viewmodel.RegisterViewModel;
 import com.dalrofen.www.app.widget.popup.DialogPopupWindow;
 
 /**
@@ -62,7 +62,7 @@ public class RegisterActivity extends BaseActivity<EditFormBinding2> {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_register2;
+        return R.layout.activity_register;
     }
 
     @Override
@@ -135,7 +135,7 @@ public class RegisterActivity extends BaseActivity<EditFormBinding2> {
     protected void subscribeToModel(BaseViewModel model) {
         super.subscribeToModel(model);
 
-        registerViewModel.countDownLiveData.observe(this, new Observer<Integer>() {
+        registerViewModel.countdownSeconds.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 // Null and non-positive values are ignored. A new positive value replaces the
@@ -150,7 +150,7 @@ public class RegisterActivity extends BaseActivity<EditFormBinding2> {
             }
         });
 
-        registerViewModel.eventLiveData.observe(this, new Observer<IntHolder>() {
+        registerViewModel.registerStep.observe(this, new Observer<IntHolder>() {
             @Override
             public void onChanged(IntHolder intHolder) {
                 // Event 1 asks for confirmation before confirmSendCode with 0. Event 2 sends

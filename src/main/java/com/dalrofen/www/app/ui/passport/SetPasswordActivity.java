@@ -25,7 +25,7 @@ public class SetPasswordActivity extends BaseLoadingActivity<FormPageBinding> {
 
     public void clickSet(View view) {
         if (!ClickUtil.isFastClick()) {
-            if (viewModel.validatePassword(binding.passwordInput.getTextEx())) {
+            if (viewModel.isValidPassword(binding.passwordInput.getTextEx())) {
                 showLoading();
                 viewModel.setPassword(binding.passwordInput.getTextEx());
             }

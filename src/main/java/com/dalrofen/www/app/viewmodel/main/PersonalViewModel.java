@@ -10,7 +10,7 @@ import com.dalrofen.www.app.http.ResponseHandler;
 import com.dalrofen.www.app.util.AppInfo;
 import com.dalrofen.www.app.util.PreferenceUtils;
 import com.dalrofen.www.app.util.StringUtils;
-import com.dalrofen.www.app.viewmodel.state.OrganItemState;
+import com.dalrofen.www.app.viewmodel.organ.OrganItemState;
 
 public class PersonalViewModel extends BaseViewModel {
   OrganItemState personalState = new OrganItemState();
@@ -21,15 +21,15 @@ public class PersonalViewModel extends BaseViewModel {
   }
 
   public void updateUserInfo(UserInfo userInfo) {
-    // When userInfo is null, mobile and chosenOrgan keep their previous values.
-    personalState.loggedIn.set(userInfo != null);
+    // When userInfo is null, title and organ keep their previous values.
+    personalState.showContent.set(userInfo != null);
     if (userInfo != null) {
-      personalState.mobile.set(StringUtils.maskPhone(userInfo.getMobile()));
-      personalState.chosenOrgan.set(userInfo.getChooseOrgan());
+      personalState.title.set(StringUtils.maskPhone(userInfo.getMobile()));
+      personalState.organ.set(userInfo.getChooseOrgan());
     }
   }
 
-  public OrganItemState getPersonalState() {
+  public OrganItemState getOrganState() {
     return personalState;
   }
 
@@ -46,7 +46,7 @@ public class PersonalViewModel extends BaseViewModel {
     if (userInfo != null) {
       userInfo.setChooseOrgan(organ);
       PreferenceUtils.putObject(AppInfo.getContext(), "user_info", userInfo);
-      personalState.chosenOrgan.set(organ);
+      personalState.organ.set(organ);
     }
   }
 }

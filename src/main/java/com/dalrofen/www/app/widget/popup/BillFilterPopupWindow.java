@@ -356,14 +356,14 @@ public class BillFilterPopupWindow extends BasePopupWindow {
                     } else {
                         // Copies the eight fields into the view model's existing params object
                         // instead of replacing it.
-                        billViewModel.getSearchParams().setEnquiryMode(billParams.getEnquiryMode());
-                        billViewModel.getSearchParams().setDraftAttr(billParams.getDraftAttr());
-                        billViewModel.getSearchParams().setAcceptorTypes(billParams.getAcceptorTypes());
-                        billViewModel.getSearchParams().setMinMoney(billParams.getMinMoney());
-                        billViewModel.getSearchParams().setMaxMoney(billParams.getMaxMoney());
-                        billViewModel.getSearchParams().setMinDays(billParams.getMinDays());
-                        billViewModel.getSearchParams().setMaxDays(billParams.getMaxDays());
-                        billViewModel.getSearchParams().setFlaw(billParams.getFlaw());
+                        billViewModel.getListRequest().setEnquiryMode(billParams.getEnquiryMode());
+                        billViewModel.getListRequest().setDraftAttr(billParams.getDraftAttr());
+                        billViewModel.getListRequest().setAcceptorTypes(billParams.getAcceptorTypes());
+                        billViewModel.getListRequest().setMinMoney(billParams.getMinMoney());
+                        billViewModel.getListRequest().setMaxMoney(billParams.getMaxMoney());
+                        billViewModel.getListRequest().setMinDays(billParams.getMinDays());
+                        billViewModel.getListRequest().setMaxDays(billParams.getMaxDays());
+                        billViewModel.getListRequest().setFlaw(billParams.getFlaw());
                         // The caller's listener runs only after the params have been copied.
                         onClickListener.onClick(v);
                     }

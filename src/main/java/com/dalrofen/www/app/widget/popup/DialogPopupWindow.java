@@ -53,10 +53,10 @@ public class DialogPopupWindow extends BasePopupWindow {
     private void initView() {
         if (binding != null) {
             // Lets long content scroll inside the text view.
-            binding.tvContent.setMovementMethod(ScrollingMovementMethod.getInstance());
-            binding.tvContent.setText(content);
-            binding.btnLeft.setText(leftBtn);
-            binding.btnRight.setText(rightBtn);
+            binding.labelAddress.setMovementMethod(ScrollingMovementMethod.getInstance());
+            binding.labelAddress.setText(content);
+            binding.labelName.setText(leftBtn);
+            binding.labelPhone.setText(rightBtn);
             // By default both buttons only dismiss. setOkListener and setCancelListener replace
             // this, so a replacement must dismiss the dialog itself if that is wanted.
             View.OnClickListener okListener = new View.OnClickListener() {
@@ -65,28 +65,28 @@ public class DialogPopupWindow extends BasePopupWindow {
                     dismiss();
                 }
             };
-            binding.btnRight.setOnClickListener(okListener);
-            binding.btnLeft.setOnClickListener(okListener);
-            binding.btnLeft.setVisibility(isCancelShow ? View.VISIBLE : View.GONE);
+            binding.labelPhone.setOnClickListener(okListener);
+            binding.labelName.setOnClickListener(okListener);
+            binding.labelName.setVisibility(isCancelShow ? View.VISIBLE : View.GONE);
         }
     }
 
     public void setTitle(String title) {
-        binding.tvTitle.setText(title);
+        binding.labelStatus.setText(title);
     }
 
     public String getNickInput() {
-        return binding.etNick.getText().toString();
+        return binding.inputField.getText().toString();
     }
 
     /**
      * Swaps the message for the nickname field. Each call adds another watcher.
      */
     public void showNickInput(String nickName) {
-        binding.tvContent.setVisibility(View.GONE);
-        if (nickName != null) binding.etNick.setText(nickName);
-        binding.etNick.setVisibility(View.VISIBLE);
-        binding.etNick.addTextChangedListener(new TextWatcher() {
+        binding.labelAddress.setVisibility(View.GONE);
+        if (nickName != null) binding.inputField.setText(nickName);
+        binding.inputField.setVisibility(View.VISIBLE);
+        binding.inputField.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -94,7 +94,7 @@ public class DialogPopupWindow extends BasePopupWindow {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // INVISIBLE keeps the hint's space, so the layout does not shift while typing.
-                binding.tvNickHint.setVisibility(s.length() > 0 ? View.INVISIBLE : View.VISIBLE);
+                binding.labelRemark.setVisibility(s.length() > 0 ? View.INVISIBLE : View.VISIBLE);
             }
 
             @Override
@@ -104,17 +104,17 @@ public class DialogPopupWindow extends BasePopupWindow {
     }
 
     public void setTitleSize(float size) {
-        binding.tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
+        binding.labelStatus.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
     }
 
     public void setContentSize(float size) {
-        binding.tvContent.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
+        binding.labelAddress.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
     }
 
 
     @Override
     protected View getClickToDismissView() {
-        return binding.viewOutside;
+        return binding.dividerView;
     }
 
 
@@ -131,7 +131,7 @@ public class DialogPopupWindow extends BasePopupWindow {
     @Override
     public View getAnimaView() {
 
-        return binding.layoutContent;
+        return binding.infoLayout;
     }
 
     @Override
@@ -144,10 +144,10 @@ public class DialogPopupWindow extends BasePopupWindow {
      * Replaces the default dismiss on the right button.
      */
     public void setOkListener(View.OnClickListener listener) {
-        binding.btnRight.setOnClickListener(listener);
+        binding.labelPhone.setOnClickListener(listener);
     }
 
     public void setCancelListener(View.OnClickListener listener) {
-        binding.btnLeft.setOnClickListener(listener);
+        binding.labelName.setOnClickListener(listener);
     }
 }

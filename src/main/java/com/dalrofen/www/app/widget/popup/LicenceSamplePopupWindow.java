@@ -32,7 +32,7 @@ public class LicenceSamplePopupWindow extends BasePopupWindow {
 
     @Override
     public View getPopupView() {
-        binding = DataBindingUtil.inflate(LayoutInflater.from(mContext),R.layout.popupwindow_licence_sample,
+        binding = DataBindingUtil.inflate(LayoutInflater.from(mContext),R.layout.pop_licence_sample,
                 null,false);
         return binding.getRoot();
     }

@@ -38,7 +38,7 @@ public class OptionsPopupWindow extends BasePopupWindow {
 
     @Override
     public View getPopupView() {
-        binding = DataBindingUtil.inflate(LayoutInflater.from(mContext), R.layout.popupwindow_agreement,
+        binding = DataBindingUtil.inflate(LayoutInflater.from(mContext), R.layout.pop_options,
                 null, false);
         return binding.getRoot();
     }

@@ -34,7 +34,7 @@ public class OrganExistPopupWindow extends BasePopupWindow {
 
     @Override
     public View getPopupView() {
-        binding = DataBindingUtil.inflate(LayoutInflater.from(mContext), R.layout.popupwindow_organ_exist,
+        binding = DataBindingUtil.inflate(LayoutInflater.from(mContext), R.layout.pop_organ_exist,
                 null, false);
         return binding.getRoot();
     }

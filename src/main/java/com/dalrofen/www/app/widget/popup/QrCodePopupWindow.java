@@ -35,7 +35,7 @@ public class QrCodePopupWindow extends BasePopupWindow {
 
     @Override
     public View getPopupView() {
-        binding = DataBindingUtil.inflate(LayoutInflater.from(mContext), R.layout.popupwindow_qrcode, null, false);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(mContext), R.layout.pop_qrcode, null, false);
         return binding.getRoot();
     }
 

@@ -79,7 +79,7 @@ public class SharePopupWindow extends BasePopupWindow {
 
     @Override
     public View getPopupView() {
-        binding = DataBindingUtil.inflate(LayoutInflater.from(mContext), R.layout.popupwindow_share, null, false);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(mContext), R.layout.pop_share, null, false);
         return binding.getRoot();
     }
 

@@ -56,7 +56,7 @@ public class ToBeContinuePopupWindow extends BasePopupWindow {
 
     @Override
     public View getPopupView() {
-        binding = DataBindingUtil.inflate(LayoutInflater.from(mContext), R.layout.popupwindow_be_continue,
+        binding = DataBindingUtil.inflate(LayoutInflater.from(mContext), R.layout.pop_to_be_continue,
                 null, false);
         return binding.getRoot();
     }

@@ -38,7 +38,7 @@ public class TransRatePopupWindow extends BasePopupWindow {
 
     @Override
     public View getPopupView() {
-        binding = DataBindingUtil.inflate(LayoutInflater.from(mContext), R.layout.popupwindow_trans_rate,
+        binding = DataBindingUtil.inflate(LayoutInflater.from(mContext), R.layout.pop_trans_rate,
                 null, false);
         return binding.getRoot();
     }

@@ -31,12 +31,12 @@ public class VersionPopupWindow extends BasePopupWindow {
         public void handleMessage(Message msg) {
             if (msg.what == 1) { //如果消息字段id为1
                 int progress = (int) msg.obj; //下载进度百分比
-                binding.downloadText.setText(progress + "%"); //设定下载百分比文字
+                binding.titleText.setText(progress + "%"); //设定下载百分比文字
                 binding.progressBar.setProgress(progress); //设定下载进度条状态
             } else if (msg.what == 2) { //如果消息字段id为2，此时下载完成
-                binding.downloadText.setText("立即安装"); //重新文字提示为立即安装
+                binding.titleText.setText("立即安装"); //重新文字提示为立即安装
                 final String path = String.valueOf(msg.obj); //获取安装包路径
-                binding.downloadButton.setOnClickListener(new View.OnClickListener() {
+                binding.contentLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         FileUtils.installApk(mContext, path); //提示安装放置在路径中的应用
@@ -58,23 +58,23 @@ public class VersionPopupWindow extends BasePopupWindow {
     //绑定内容文字、版本、强制更新按钮和实现点击响应
     private void initView(){
         //使TextView支持滚动效果：
-        binding.contentText.setMovementMethod(ScrollingMovementMethod.getInstance());
-        binding.contentText.setText(version.getUpdateContent());
+        binding.descriptionText.setMovementMethod(ScrollingMovementMethod.getInstance());
+        binding.descriptionText.setText(version.getUpdateContent());
         binding.versionText.setText("ver " + version.getVersionName());
         if (version.getIsForceUpdate() == 0){ //如果是强制更新
-            binding.closeButton.setOnClickListener(null); //屏蔽关闭按钮操作响应
-            binding.closeButton.setVisibility(View.INVISIBLE); //屏蔽关闭按钮视觉效果
+            binding.iconView.setOnClickListener(null); //屏蔽关闭按钮操作响应
+            binding.iconView.setVisibility(View.INVISIBLE); //屏蔽关闭按钮视觉效果
         } else{
-            binding.closeButton.setOnClickListener(new View.OnClickListener() {
+            binding.iconView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dismiss(); //不是强制更新情况下点击"关闭"可退出弹出框
                 }
             });
-            binding.closeButton.setVisibility(View.VISIBLE); //设置关闭按钮可见
+            binding.iconView.setVisibility(View.VISIBLE); //设置关闭按钮可见
         }
 
-        binding.downloadButton.setOnClickListener(new View.OnClickListener() {
+        binding.contentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (!ClickUtil.isFastClick() && //双击短时无效
@@ -87,7 +87,7 @@ public class VersionPopupWindow extends BasePopupWindow {
 
     @Override
     public View getPopupView() {
-        binding = DataBindingUtil.inflate(LayoutInflater.from(mContext), R.layout.dialog_version, //设定要使用的xml布局
+        binding = DataBindingUtil.inflate(LayoutInflater.from(mContext), R.layout.pop_version, //设定要使用的xml布局
                 null, false);
         return binding.getRoot();
     }

@@ -1,0 +1,27 @@
+package com.dalrofen.www.app.viewmodel.organ;
+
+import androidx.databinding.ObservableField;
+
+import com.dalrofen.www.app.model.Organ;
+
+/**
+ * 个人页状态。
+ */
+public class OrganItemState {
+  /**
+   * 选中的机构。
+   */
+  public final ObservableField<Organ> organ = new ObservableField<>();
+  /**
+   * 打码后的手机号。
+   */
+  public final ObservableField<String> title = new ObservableField<>();
+  /**
+   * 头像地址。
+   */
+  public final ObservableField<String> avatarUrl = new ObservableField<>();
+  /**
+   * 是否已登录；登录后显示内容，未登录显示提示。
+   */
+  public final ObservableField<Boolean> showContent = new ObservableField<>();
+}
