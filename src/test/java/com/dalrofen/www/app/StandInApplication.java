@@ -21,6 +21,11 @@ public class StandInApplication extends AppApplication {
         return server;
     }
 
+    /** A fresh stand-in on the port of the last one, after a test has stopped it to take the server down. */
+    public static synchronized void restartServer() {
+        server = ApiServer.start(server.port());
+    }
+
     @Override
     public void onCreate() {
         String base = System.getProperty("api.base");
@@ -28,12 +33,18 @@ public class StandInApplication extends AppApplication {
             base = server().baseUrl();
         }
         PreferenceUtils.putString(this, "env", base);
+        // ACRA and ARouter keep the first Application of the sandbox; each test gets a new one.
+        setStatic("org.acra.ACRA", "errorReporterSingleton", null);
+        setStatic("org.acra.ACRA", "mApplication", null);
         super.onCreate();
-        // ARouter keeps the first Application of the sandbox; each test gets a new one.
+        setStatic("com.alibaba.android.arouter.launcher._ARouter", "mContext", this);
+    }
+
+    private static void setStatic(String className, String fieldName, Object value) {
         try {
-            java.lang.reflect.Field field = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            java.lang.reflect.Field field = Class.forName(className).getDeclaredField(fieldName);
             field.setAccessible(true);
-            field.set(null, this);
+            field.set(null, value);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -129,12 +129,22 @@ public final class ApiServer {
         return start(Seed.locate());
     }
 
+    /** Starts on 127.0.0.1 and the given port, with the data file of {@code Seed.locate()}. */
+    public static ApiServer start(int port) {
+        return start(Seed.locate(), port);
+    }
+
     /** Starts on 127.0.0.1, a free port, with the given data file. */
     public static ApiServer start(Path seedFile) {
+        return start(seedFile, 0);
+    }
+
+    /** Starts on 127.0.0.1 and the given port (0: a free one), with the given data file. */
+    public static ApiServer start(Path seedFile, int port) {
         HttpServer http = null;
         ExecutorService executor = null;
         try {
-            http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
             String baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
             Backend backend = new Backend(Seed.load(seedFile, baseUrl), baseUrl);
             AtomicInteger count = new AtomicInteger();
