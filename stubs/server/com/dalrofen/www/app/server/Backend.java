@@ -795,6 +795,10 @@ final class Backend {
         if (type == null || type.isEmpty()) {
             return Reply.fail(Reply.BAD_PARAM, "验证码类型不能为空");
         }
+        // The app sends the mobile AES-encrypted with the ts field as key in the "cipher" header.
+        if (!mobile.equals(decryptCipher(c.req.header("cipher"), c.req.field("ts")))) {
+            return Reply.fail(Reply.BAD_PARAM, "非法请求");
+        }
         Seed.Account account = accountByMobile(mobile);
         if (CODE_REGISTER.equals(type) && account != null) {
             return Reply.fail(Reply.BAD_PARAM, "该手机号已注册，请直接登录");
@@ -817,6 +821,20 @@ final class Backend {
         lastCodes.put(mobile, issued);
         ApiServer.console("code for " + mobile + " (type " + type + "): " + code);
         return Reply.ok("验证码已发送", null).top("seconds", seed.config.codeResendSeconds);
+    }
+
+    /** AES/ECB/PKCS5Padding of Base64 {@code cipher} with the UTF-8 bytes of {@code key}; null when it does not decrypt. */
+    private static String decryptCipher(String cipher, String key) {
+        if (cipher == null || key == null) {
+            return null;
+        }
+        try {
+            javax.crypto.Cipher aes = javax.crypto.Cipher.getInstance("AES/ECB/PKCS5Padding");
+            aes.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"));
+            return new String(aes.doFinal(java.util.Base64.getDecoder().decode(cipher)), StandardCharsets.UTF_8);
+        } catch (java.security.GeneralSecurityException | IllegalArgumentException e) {
+            return null;
+        }
     }
 
     /** Null when the code is the live one for the mobile (it is used up then), else the failure. */

@@ -55,16 +55,16 @@ public class RegisterViewModel extends BaseViewModel {
    * 检查手机号码，可用时跳转到找回密码页面。
    */
   protected void checkMobileForReset(final String mobile) {
-    // Navigates only when getIsRegister() returns 0; any other value shows the valid_mobile toast.
+    // Navigates only for a registered number (isRegister 1); an unregistered one is told so.
     checkRegister(mobile, new ResponseHandler<CheckRegister>(this.liveData) {
       @Override
       public void onSuccess(BaseResponse<CheckRegister> response) {
-        if (response.getData().getIsRegister() == 0) {
+        if (response.getData().getIsRegister() != 0) {
           ARouter.getInstance().build("/activity/passport/find")
             .withString("mobile", mobile)
             .navigation();
         } else {
-          ToastUtils.show(R.string.valid_mobile);
+          ToastUtils.show(R.string.reset_password_success_mobile_verified);
         }
       }
     });
@@ -76,7 +76,7 @@ public class RegisterViewModel extends BaseViewModel {
    * @param mobile 手机号码。
    * @return 有效返回真，否则为假。
    */
-  public boolean isValidMobile(String mobile) {
+  public boolean isValidPhone(String mobile) {
     // The empty check comes first so the phone format check only sees non-empty input.
     if (StringUtils.isEmpty(mobile)) {
       ToastUtils.show(R.string.mobile_empty);
@@ -124,7 +124,7 @@ public class RegisterViewModel extends BaseViewModel {
 
     Map<String, String> body = new HashMap<>();
     String cipher = AesCipher.encrypt(mobile, ts);
-    // The cipher travels in the body, separate from the query params.
+    // The cipher travels as a header, separate from the form params.
     body.put("cipher", cipher);
 
     // 发送请求

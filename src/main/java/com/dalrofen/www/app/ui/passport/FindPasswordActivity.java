@@ -57,15 +57,15 @@ public class FindPasswordActivity extends BaseActivity<BaseEditBinding> {
     }
 
     /**
-     * Only binding.u goes through isValidPassword here. binding.t only gates the button through
+     * Only binding.secondEditText goes through isValidPassword here. binding.firstEditText only gates the button through
      * the text watcher.
      */
     public void clickFind(View view) {
         if (!ClickUtil.isFastClick()
                 && StringUtils.isPhone(mobile)
-                && findPasswordViewModel.isValidPassword(binding.u.getTextEx())) {
+                && findPasswordViewModel.isValidPassword(binding.secondEditText.getTextEx())) {
             showLoading();
-            findPasswordViewModel.resetPassword(mobile, binding.t.getTextEx(), binding.u.getTextEx());
+            findPasswordViewModel.resetPassword(mobile, binding.firstEditText.getTextEx(), binding.secondEditText.getTextEx());
         }
     }
 
@@ -76,39 +76,39 @@ public class FindPasswordActivity extends BaseActivity<BaseEditBinding> {
 
     @Override
     protected void initView() {
-        binding.v.w.setText("找回密码");
-        binding.v.v.setText("联系客服");
-        binding.v.u.setOnClickListener(new View.OnClickListener() {
+        binding.topBar.subtitleView.setText("找回密码");
+        binding.topBar.titleView.setText("联系客服");
+        binding.topBar.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 new CustomerServicePopupWindow(FindPasswordActivity.this).showPopupWindow();
             }
         });
-        binding.v.x.setVisibility(View.INVISIBLE);
+        binding.topBar.divider.setVisibility(View.INVISIBLE);
 
         // Relies on mobile having been read from the intent already. onCreate does that before
         // calling super.onCreate.
-        binding.y.setText("已向" + StringUtils.maskPhone(mobile) + "发送短信验证码，请注意查收");
+        binding.valueView.setText("已向" + StringUtils.maskPhone(mobile) + "发送短信验证码，请注意查收");
 
-        // The submit button is enabled only while both binding.t and binding.u are non-empty.
+        // The submit button is enabled only while both binding.firstEditText and binding.secondEditText are non-empty.
         // Format checks wait for clickFind.
         SimpleTextWatcher simpleTextWatcher = new SimpleTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (StringUtils.isEmpty((CharSequence) binding.t.getTextEx())) {
-                    binding.w.setEnabled(false);
-                } else if (StringUtils.isEmpty((CharSequence) binding.u.getTextEx())) {
-                    binding.w.setEnabled(false);
+                if (StringUtils.isEmpty((CharSequence) binding.firstEditText.getTextEx())) {
+                    binding.container.setEnabled(false);
+                } else if (StringUtils.isEmpty((CharSequence) binding.secondEditText.getTextEx())) {
+                    binding.container.setEnabled(false);
                 } else {
-                    binding.w.setEnabled(true);
+                    binding.container.setEnabled(true);
                 }
             }
         };
 
-        binding.t.addTextChangedListener(simpleTextWatcher);
-        binding.u.addTextChangedListener(simpleTextWatcher);
+        binding.firstEditText.addTextChangedListener(simpleTextWatcher);
+        binding.secondEditText.addTextChangedListener(simpleTextWatcher);
         // Starts disabled because the watcher only runs on text changes.
-        binding.w.setEnabled(false);
+        binding.container.setEnabled(false);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class FindPasswordActivity extends BaseActivity<BaseEditBinding> {
     protected void onDestroy() {
         super.onDestroy();
 
-        // Cancelled so the countdown stops updating binding.x after the activity is gone.
+        // Cancelled so the countdown stops updating binding.labelView after the activity is gone.
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;
@@ -151,7 +151,7 @@ public class FindPasswordActivity extends BaseActivity<BaseEditBinding> {
                         countDownTimer.cancel();
                     }
 
-                    countDownTimer = AppHelper.startCountDown(binding.x, integer);
+                    countDownTimer = AppHelper.startCountDown(binding.labelView, integer);
                 }
             }
         });

@@ -39,15 +39,15 @@ public class LoginActivity extends BaseActivity<EditFormBaseBinding> {
 
     /**
      * The password is checked only in password mode. In code mode only the mobile is validated.
-     * Both binding.v and binding.t are passed to login either way.
+     * Both binding.thirdInput and binding.firstInput are passed to login either way.
      */
     public void clickLogin(View view) {
         if (!ClickUtil.isFastClick()
-                && loginViewModel.isValidMobile(loginViewModel.getMobile())
+                && loginViewModel.isValidPhone(loginViewModel.getMobile())
                 && (!loginViewModel.getUiState().loginByPassword.get()
-                || loginViewModel.isValidPassword(binding.v.getTextEx()))) {
+                || loginViewModel.isValidPassword(binding.thirdInput.getTextEx()))) {
             showLoading();
-            loginViewModel.login(binding.v.getTextEx(), binding.t.getTextEx());
+            loginViewModel.login(binding.thirdInput.getTextEx(), binding.firstInput.getTextEx());
         }
     }
 
@@ -65,7 +65,7 @@ public class LoginActivity extends BaseActivity<EditFormBaseBinding> {
 
     public void clickGetCode(View view) {
         if (!ClickUtil.isFastClick()
-                && loginViewModel.isValidMobile(loginViewModel.getMobile())) {
+                && loginViewModel.isValidPhone(loginViewModel.getMobile())) {
             showLoading();
             loginViewModel.sendCode(1);
         }
@@ -73,7 +73,7 @@ public class LoginActivity extends BaseActivity<EditFormBaseBinding> {
 
     public void clickGetVoice(View view) {
         if (!ClickUtil.isFastClick()
-                && loginViewModel.isValidMobile(loginViewModel.getMobile())) {
+                && loginViewModel.isValidPhone(loginViewModel.getMobile())) {
             showLoading();
             loginViewModel.sendCode(0);
         }
@@ -87,7 +87,7 @@ public class LoginActivity extends BaseActivity<EditFormBaseBinding> {
     }
 
     public void clickForget(View view) {
-        if (!ClickUtil.isFastClick() && loginViewModel.isValidMobile(loginViewModel.getMobile())) {
+        if (!ClickUtil.isFastClick() && loginViewModel.isValidPhone(loginViewModel.getMobile())) {
             showLoading();
             loginViewModel.forgetPassword();
         }
@@ -100,11 +100,11 @@ public class LoginActivity extends BaseActivity<EditFormBaseBinding> {
 
     @Override
     protected void initView() {
-        binding.w.x.setVisibility(View.INVISIBLE);
+        binding.topBar.divider.setVisibility(View.INVISIBLE);
 
         // Deleting from the mobile field while an account is set clears the password held in the
         // UI state.
-        binding.u.setOnKeyListener(new View.OnKeyListener() {
+        binding.secondInput.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 if (keyCode == KeyEvent.KEYCODE_DEL) {
@@ -120,45 +120,45 @@ public class LoginActivity extends BaseActivity<EditFormBaseBinding> {
         SimpleTextWatcher simpleTextWatcher = new SimpleTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Submit needs binding.u at exactly 11 characters, plus the field for the current
-                // mode: binding.v in password mode, binding.t otherwise.
-                if (StringUtils.isEmpty((CharSequence) binding.u.getTextEx())) {
-                    binding.z.setEnabled(false);
-                } else if (StringUtils.safeLength((CharSequence) binding.u.getTextEx()) == 11) {
+                // Submit needs binding.secondInput at exactly 11 characters, plus the field for the current
+                // mode: binding.thirdInput in password mode, binding.firstInput otherwise.
+                if (StringUtils.isEmpty((CharSequence) binding.secondInput.getTextEx())) {
+                    binding.secondRow.setEnabled(false);
+                } else if (StringUtils.safeLength((CharSequence) binding.secondInput.getTextEx()) == 11) {
                     if (loginViewModel.getUiState().loginByPassword.get()) {
-                        binding.z.setEnabled(StringUtils.isNotEmpty((CharSequence) binding.v.getTextEx()));
+                        binding.secondRow.setEnabled(StringUtils.isNotEmpty((CharSequence) binding.thirdInput.getTextEx()));
                     } else {
-                        binding.z.setEnabled(StringUtils.isNotEmpty((CharSequence) binding.t.getTextEx()));
+                        binding.secondRow.setEnabled(StringUtils.isNotEmpty((CharSequence) binding.firstInput.getTextEx()));
                     }
                 } else {
-                    binding.z.setEnabled(false);
+                    binding.secondRow.setEnabled(false);
                 }
             }
         };
 
-        binding.u.addTextChangedListener(simpleTextWatcher);
-        binding.v.addTextChangedListener(simpleTextWatcher);
-        binding.t.addTextChangedListener(simpleTextWatcher);
+        binding.secondInput.addTextChangedListener(simpleTextWatcher);
+        binding.thirdInput.addTextChangedListener(simpleTextWatcher);
+        binding.firstInput.addTextChangedListener(simpleTextWatcher);
         // Once the mobile text holds no "*", the view model's password is reset to empty.
-        binding.u.addTextChangedListener(new SimpleTextWatcher() {
+        binding.secondInput.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (!binding.u.getTextEx().contains("*")) {
+                if (!binding.secondInput.getTextEx().contains("*")) {
                     loginViewModel.setPassword("");
                 }
             }
         });
         // Disabled until the watcher sees input that passes its checks.
-        binding.z.setEnabled(false);
+        binding.secondRow.setEnabled(false);
 
         AppInit appInit = PreferenceUtils.getAppInit(this);
         // The agreement row is shown only when the cached app init exists and has a non-empty
         // agreement list.
         if (appInit != null && StringUtils.isNotEmpty(appInit.getAgreementList())) {
-            AppHelper.setAgreementText(this, binding.B, appInit.getAgreementList(), "登录即同意", "");
-            binding.y.setVisibility(View.VISIBLE);
+            AppHelper.setAgreementText(this, binding.titleView, appInit.getAgreementList(), "登录即同意", "");
+            binding.firstRow.setVisibility(View.VISIBLE);
         } else {
-            binding.y.setVisibility(View.GONE);
+            binding.firstRow.setVisibility(View.GONE);
         }
     }
 
@@ -202,7 +202,7 @@ public class LoginActivity extends BaseActivity<EditFormBaseBinding> {
         super.subscribeToModel(model);
 
         // Null and non-positive values are ignored. A new positive value cancels the running timer
-        // before starting another on binding.D.
+        // before starting another on binding.hintView.
         loginViewModel.countdownSeconds.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
@@ -210,7 +210,7 @@ public class LoginActivity extends BaseActivity<EditFormBaseBinding> {
                     if (countDownTimer != null) {
                         countDownTimer.cancel();
                     }
-                    countDownTimer = AppHelper.startCountDown(binding.D, integer);
+                    countDownTimer = AppHelper.startCountDown(binding.hintView, integer);
                 }
             }
         });
@@ -243,7 +243,7 @@ public class LoginActivity extends BaseActivity<EditFormBaseBinding> {
     protected void onLiveObservableDataChanged(BaseResponse response) {
         super.onLiveObservableDataChanged(response);
 
-        if (response.isSuccess() && response.getRequestPath() == "json/front/user/login") {
+        if (response.isSuccess() && response.getRequestPath().equals("json/front/user/login")) {
             navigateAfterLogin();
         }
     }

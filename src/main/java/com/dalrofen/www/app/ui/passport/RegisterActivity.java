@@ -24,7 +24,7 @@ import com.dalrofen.www.app.viewmodel.RegisterViewModel;
 import com.dalrofen.www.app.widget.popup.DialogPopupWindow;
 
 /**
- * Registers with binding.v, binding.t and binding.u. Success finishes with RESULT_OK, which
+ * Registers with binding.thirdInput, binding.firstInput and binding.secondInput. Success finishes with RESULT_OK, which
  * LoginActivity handles as a completed login. The header action returns RESULT_CANCELED.
  */
 @Route(path = "/activity/passport/register")
@@ -34,29 +34,29 @@ public class RegisterActivity extends BaseActivity<EditFormBinding2> {
     CountDownTimer countDownTimer;
 
     /**
-     * The mobile is read from binding.v on each click, not held in the view model.
+     * The mobile is read from binding.thirdInput on each click, not held in the view model.
      */
     public void clickGetCode(View view) {
-        if (!ClickUtil.isFastClick() && registerViewModel.isValidMobile(binding.v.getTextEx())) {
+        if (!ClickUtil.isFastClick() && registerViewModel.isValidPhone(binding.thirdInput.getTextEx())) {
             showLoading();
-            registerViewModel.sendCode(binding.v.getTextEx(), 1);
+            registerViewModel.sendCode(binding.thirdInput.getTextEx(), 1);
         }
     }
 
     public void clickGetVoice(View view) {
-        if (!ClickUtil.isFastClick() && registerViewModel.isValidMobile(binding.v.getTextEx())) {
+        if (!ClickUtil.isFastClick() && registerViewModel.isValidPhone(binding.thirdInput.getTextEx())) {
             showLoading();
-            registerViewModel.sendCode(binding.v.getTextEx(), 0);
+            registerViewModel.sendCode(binding.thirdInput.getTextEx(), 0);
         }
     }
 
     /**
-     * Only the mobile is validated here. The button itself also needs binding.t to be non-empty.
+     * Only the mobile is validated here. The button itself also needs binding.firstInput to be non-empty.
      */
     public void clickRegister(View view) {
-        if (!ClickUtil.isFastClick() && registerViewModel.isValidMobile(binding.v.getTextEx())) {
+        if (!ClickUtil.isFastClick() && registerViewModel.isValidPhone(binding.thirdInput.getTextEx())) {
             showLoading();
-            registerViewModel.register(binding.v.getTextEx(), binding.t.getTextEx(), binding.u.getTextEx());
+            registerViewModel.register(binding.thirdInput.getTextEx(), binding.firstInput.getTextEx(), binding.secondInput.getTextEx());
         }
     }
 
@@ -67,49 +67,49 @@ public class RegisterActivity extends BaseActivity<EditFormBinding2> {
 
     @Override
     protected void initView() {
-        binding.w.v.setText("登录");
+        binding.topBar.titleView.setText("登录");
         // RESULT_CANCELED keeps LoginActivity from treating this as a finished registration.
-        binding.w.u.setOnClickListener(new View.OnClickListener() {
+        binding.topBar.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 setResult(RESULT_CANCELED);
                 finish();
             }
         });
-        binding.w.x.setVisibility(View.INVISIBLE);
+        binding.topBar.divider.setVisibility(View.INVISIBLE);
 
-        // Enabled only for an 11-character binding.v and a non-empty binding.t. binding.u is not
+        // Enabled only for an 11-character binding.thirdInput and a non-empty binding.firstInput. binding.secondInput is not
         // watched.
         SimpleTextWatcher simpleTextWatcher = new SimpleTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (StringUtils.isEmpty((CharSequence) binding.v.getTextEx())) {
-                    binding.y.setEnabled(false);
-                } else if (StringUtils.safeLength((CharSequence) binding.v.getTextEx()) == 11) {
-                    if (StringUtils.isEmpty((CharSequence) binding.t.getTextEx())) {
-                        binding.y.setEnabled(false);
+                if (StringUtils.isEmpty((CharSequence) binding.thirdInput.getTextEx())) {
+                    binding.layoutB.setEnabled(false);
+                } else if (StringUtils.safeLength((CharSequence) binding.thirdInput.getTextEx()) == 11) {
+                    if (StringUtils.isEmpty((CharSequence) binding.firstInput.getTextEx())) {
+                        binding.layoutB.setEnabled(false);
                     } else {
-                        binding.y.setEnabled(true);
+                        binding.layoutB.setEnabled(true);
                     }
                 } else {
-                    binding.y.setEnabled(false);
+                    binding.layoutB.setEnabled(false);
                 }
             }
         };
 
-        binding.v.addTextChangedListener(simpleTextWatcher);
-        binding.t.addTextChangedListener(simpleTextWatcher);
+        binding.thirdInput.addTextChangedListener(simpleTextWatcher);
+        binding.firstInput.addTextChangedListener(simpleTextWatcher);
         // Starts disabled because the watcher only runs on text changes.
-        binding.y.setEnabled(false);
+        binding.layoutB.setEnabled(false);
 
         AppInit appInit = PreferenceUtils.getAppInit(this);
         // The agreement row is shown only when the cached app init exists and has a non-empty
         // agreement list.
         if (appInit != null && StringUtils.isNotEmpty(appInit.getAgreementList())) {
-            AppHelper.setAgreementText(this, binding.z, appInit.getAgreementList(), "注册即同意", "");
-            binding.x.setVisibility(View.VISIBLE);
+            AppHelper.setAgreementText(this, binding.labelA, appInit.getAgreementList(), "注册即同意", "");
+            binding.layoutA.setVisibility(View.VISIBLE);
         } else {
-            binding.x.setVisibility(View.GONE);
+            binding.layoutA.setVisibility(View.GONE);
         }
     }
 
@@ -139,13 +139,13 @@ public class RegisterActivity extends BaseActivity<EditFormBinding2> {
             @Override
             public void onChanged(Integer integer) {
                 // Null and non-positive values are ignored. A new positive value replaces the
-                // running timer on binding.A instead of adding a second one.
+                // running timer on binding.labelB instead of adding a second one.
                 if (integer != null && integer > 0) {
                     if (countDownTimer != null) {
                         countDownTimer.cancel();
                     }
 
-                    countDownTimer = AppHelper.startCountDown(binding.A, integer);
+                    countDownTimer = AppHelper.startCountDown(binding.labelB, integer);
                 }
             }
         });
@@ -162,15 +162,15 @@ public class RegisterActivity extends BaseActivity<EditFormBinding2> {
                         public void onClick(View view) {
                             popupWindow.dismissWithOutAnima();
                             showLoading();
-                            // The mobile is re-read from binding.v when OK is pressed, so an edit
+                            // The mobile is re-read from binding.thirdInput when OK is pressed, so an edit
                             // made while the dialog was open is what gets sent.
-                            registerViewModel.confirmSendCode(binding.v.getTextEx(), 0);
+                            registerViewModel.confirmSendCode(binding.thirdInput.getTextEx(), 0);
                         }
                     });
                     popupWindow.showPopupWindow();
                 } else if (intHolder.getValue() == 2) {
                     showLoading();
-                    registerViewModel.confirmSendCode(binding.v.getTextEx(), 1);
+                    registerViewModel.confirmSendCode(binding.thirdInput.getTextEx(), 1);
                 }
             }
         });

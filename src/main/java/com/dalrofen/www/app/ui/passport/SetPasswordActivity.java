@@ -25,33 +25,33 @@ public class SetPasswordActivity extends BaseLoadingActivity<FormPageBinding> {
 
     public void clickSet(View view) {
         if (!ClickUtil.isFastClick()) {
-            if (viewModel.isValidPassword(binding.passwordInput.getTextEx())) {
+            if (viewModel.isValidPassword(binding.inputField.getTextEx())) {
                 showLoading();
-                viewModel.setPassword(binding.passwordInput.getTextEx());
+                viewModel.setPassword(binding.inputField.getTextEx());
             }
         }
     }
 
     @Override
     protected void initView() {
-        binding.topBar.title.setText("设置密码");
-        binding.topBar.rightText.setText("联系客服");
-        binding.topBar.rightButton.setOnClickListener(new View.OnClickListener() {
+        binding.topBar.subtitleView.setText("设置密码");
+        binding.topBar.titleView.setText("联系客服");
+        binding.topBar.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 new CustomerServicePopupWindow(SetPasswordActivity.this).showPopupWindow();
             }
         });
         binding.topBar.divider.setVisibility(View.INVISIBLE);
-        binding.tipText.setText("请设置账号" + StringUtils.maskPhone(mobile) + "的密码");
+        binding.titleView.setText("请设置账号" + StringUtils.maskPhone(mobile) + "的密码");
         SimpleTextWatcher simpleTextWatcher = new SimpleTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                binding.setButton.setEnabled(StringUtils.isNotEmpty(binding.passwordInput.getTextEx()));
+                binding.contentLayout.setEnabled(StringUtils.isNotEmpty(binding.inputField.getTextEx()));
             }
         };
-        binding.passwordInput.addTextChangedListener(simpleTextWatcher);
-        binding.setButton.setEnabled(false);
+        binding.inputField.addTextChangedListener(simpleTextWatcher);
+        binding.contentLayout.setEnabled(false);
     }
 
     @Override
