@@ -808,7 +808,8 @@ final class Backend {
         }
         long now = System.currentTimeMillis();
         IssuedCode previous = lastCodes.get(mobile);
-        if (previous != null) {
+        // The wait applies to another code for the same purpose (type), not to a different one.
+        if (previous != null && previous.type.equals(type)) {
             long wait = previous.issuedAt + seed.config.codeResendSeconds * 1000L - now;
             if (wait > 0) {
                 int seconds = (int) ((wait + 999) / 1000);

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 public class AppViewModelProvider {
 
   public static ViewModelProvider of(FragmentActivity activity) {
-    return new ViewModelProvider(activity, ViewModelProvider.AndroidViewModelFactory.getInstance(activity.getApplication()));
+    return new ViewModelProvider(activity, new ViewModelProvider.AndroidViewModelFactory(activity.getApplication()));
   }
 
   public static ViewModelProvider ofActivity(FragmentActivity activity) {
@@ -30,7 +30,7 @@ public class AppViewModelProvider {
    * The fragment must be attached, since the factory needs its activity's application.
    */
   public static ViewModelProvider ofFragment(Fragment fragment) {
-    return new ViewModelProvider(fragment, ViewModelProvider.AndroidViewModelFactory.getInstance(fragment.requireActivity().getApplication()));
+    return new ViewModelProvider(fragment, new ViewModelProvider.AndroidViewModelFactory(fragment.requireActivity().getApplication()));
   }
 
   public static ViewModelProvider forFragment(Fragment fragment) {
