@@ -28,11 +28,8 @@ public class ToastUtils {
         }
         if (toast == null) {
             toast = Toast.makeText(AppInfo.getContext(), message, duration);
-            // Text toasts have no view of their own from API 30 on; only then is the size kept.
-            if (toast.getView() != null) {
-                TextView textView = (TextView) toast.getView().findViewById(android.R.id.message);
-                textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            }
+            TextView textView = (TextView) toast.getView().findViewById(android.R.id.message);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
             toast.setGravity(Gravity.CENTER, 0, 0);
         } else {
             toast.setText(message);
