@@ -68,12 +68,12 @@ public class OrganAddActivity extends BaseLoadingActivity<ProfileFormBinding> {
     @Override
     protected void initView() {
         super.initView();
-        binding.topBar.titleText.setText("企业认证");
-        binding.topBar.rightIcon.setImageResource(R.mipmap.ic_menu_help_white);
-        binding.topBar.rightButton.setOnClickListener(new View.OnClickListener() {
+        binding.topBar.subtitleView.setText("企业认证");
+        binding.topBar.iconView.setImageResource(R.mipmap.ic_menu_help_white);
+        binding.topBar.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PageNavigator.openHelp(OrganAddActivity.this);
+                PageNavigator.navigate(OrganAddActivity.this, "hpz://page/help");
             }
         });
 
@@ -461,7 +461,7 @@ public class OrganAddActivity extends BaseLoadingActivity<ProfileFormBinding> {
         binding.footerLayout.setVisibility(show ? View.GONE : View.VISIBLE);
         binding.nameLabel.setVisibility(show ? View.VISIBLE : View.GONE);
         // with a licence the click opens the preview, otherwise it starts picking an image
-        binding.licenceLayout.setOnClickListener(new View.OnClickListener() {
+        binding.buttonLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (show) {

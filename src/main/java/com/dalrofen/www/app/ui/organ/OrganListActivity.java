@@ -46,12 +46,12 @@ public class OrganListActivity extends BaseLoadingActivity<ListPageBaseBinding> 
     protected void initView() {
         super.initView();
 
-        binding.v.setEmptyContent("暂无关联企业");
-        binding.v.setPaddingTop(0);
+        binding.statusView.setEmptyContent("暂无关联企业");
+        binding.statusView.setPaddingTop(0);
 
-        binding.t.w.setText("我的企业");
-        binding.t.t.setImageResource(R.drawable.ic_phone);
-        binding.t.u.setOnClickListener(new View.OnClickListener() {
+        binding.topBar.subtitleView.setText("我的企业");
+        binding.topBar.iconView.setImageResource(R.drawable.ic_phone);
+        binding.topBar.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 PageNavigator.dialServicePhone(OrganListActivity.this);
@@ -69,7 +69,7 @@ public class OrganListActivity extends BaseLoadingActivity<ListPageBaseBinding> 
                 organViewModel.getOrganDetail(organ.getOrganId());
             }
         });
-        binding.u.setAdapter(organAdapter);
+        binding.recyclerView.setAdapter(organAdapter);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class OrganListActivity extends BaseLoadingActivity<ListPageBaseBinding> 
 
         // The status view stays in loading until showList fills it with rows or with the empty
         // content.
-        binding.v.showLoading();
+        binding.statusView.showLoading();
         loadData();
     }
 
@@ -104,7 +104,7 @@ public class OrganListActivity extends BaseLoadingActivity<ListPageBaseBinding> 
         // Only an OK result from the screen opened with code 6 reloads. A cancel leaves the list
         // as it is.
         if (requestCode == 6 && resultCode == RESULT_OK) {
-            binding.v.showLoading();
+            binding.statusView.showLoading();
             loadData();
         }
     }
@@ -117,7 +117,7 @@ public class OrganListActivity extends BaseLoadingActivity<ListPageBaseBinding> 
         // apart by request path.
         if (response.isSuccess() && response.getRequestPath().equals("json/front/user/all/organ/list/auth")) {
             OrganList organList = (OrganList) response;
-            AppHelper.showList(organAdapter, (List) organList.getData(), binding.v);
+            AppHelper.showList(organAdapter, (List) organList.getData(), binding.statusView);
         } else if (response.isSuccess()
                 && response.getRequestPath().equals("json/front/user/detail/organ/auth")
                 && response.getData() != null) {

@@ -27,7 +27,7 @@ public class SwitchOrganActivity extends BaseLoadingActivity<BaseRecyclerStatusB
     @Override
     protected void initView() {
         super.initView();
-        binding.t.w.setText("切换企业");
+        binding.topBar.subtitleView.setText("切换企业");
     }
 
     @Override
@@ -48,7 +48,7 @@ public class SwitchOrganActivity extends BaseLoadingActivity<BaseRecyclerStatusB
         subscribeToModel(organViewModel);
         binding.setViewModel(organViewModel);
 
-        binding.v.showLoading();
+        binding.statusView.showLoading();
         loadData();
     }
 

@@ -57,7 +57,7 @@ public class OrganViewModel extends BaseViewModel {
    */
   public void recognizeLicence(long id, String url) {
     Map<String, String> params = new HashMap<>();
-    params.put("id", String.valueOf(id));
+    params.put("organId", String.valueOf(id));
     params.put("businessLicenceUrl", url);
     requestWithParams("json/front/businessOCR/auth", params, LicenceOcrResult.class, new ResponseHandler(liveData));
   }
@@ -72,7 +72,7 @@ public class OrganViewModel extends BaseViewModel {
 
   public void getOrganDetail(long id) {
     Map<String, String> params = new HashMap<>();
-    params.put("id", String.valueOf(id));
+    params.put("organId", String.valueOf(id));
     requestWithParams("json/front/user/detail/organ/auth", params, OrganDetail.class, new ResponseHandler(liveData));
   }
 
