@@ -171,7 +171,7 @@ public class MainActivity extends BaseActivity<RadioGroupBinding> {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        AppHelper.handlePushMessage(this, (MiPushMessage) getIntent().getSerializableExtra("miPushMessage"));
+        AppHelper.handlePushMessage(this, (MiPushMessage) intent.getSerializableExtra("miPushMessage"));
     }
 
     @Override
