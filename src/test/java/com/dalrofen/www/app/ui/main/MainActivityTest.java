@@ -123,10 +123,14 @@ public class MainActivityTest {
 
         activity.onBackPressed();
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        // the app reads the wall clock here
+        try {
+            Thread.sleep(2100);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         activity.onBackPressed();
         assertFalse(ShadowProcess.wasKilled(Process.myPid()));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         activity.onBackPressed();
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
