@@ -2,6 +2,8 @@ package com.dalrofen.www.app.ui.bill;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
@@ -61,9 +63,10 @@ public class BillDetailActivity extends BaseLoadingActivity<ProfileBinding> {
     protected void initView() {
         super.initView();
 
-        binding.topBar.title.setText("票据详情");
-        binding.topBar.backIcon.setImageResource(R.drawable.ic_close_white);
-        binding.topBar.serviceButton.setOnClickListener(new View.OnClickListener() {
+        binding.topBar.subtitleView.setText("票据详情");
+        ((ImageView) ((ViewGroup) binding.topBar.getRoot().findViewById(R.id.layout_back)).getChildAt(0)).setImageResource(R.drawable.ic_close_white);
+        binding.topBar.iconView.setImageResource(R.drawable.ic_phone);
+        binding.topBar.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 new CustomerServicePopupWindow(BillDetailActivity.this, 2).showPopupWindow();
@@ -95,7 +98,7 @@ public class BillDetailActivity extends BaseLoadingActivity<ProfileBinding> {
 
     @Override
     protected void onLiveObservableDataChanged(BaseResponse response) {
-        super.onLiveObservableDataChanged(response);
+        super.onLiveObservableDataChanged(response, binding.statusView);
 
         // Only a successful response for the detail path updates the tags. Other paths get only
         // the base handling.

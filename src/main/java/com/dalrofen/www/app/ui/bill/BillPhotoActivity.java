@@ -36,8 +36,8 @@ public class BillPhotoActivity extends BaseActivity<PhotoPagerBinding> {
 
         // photos holds at least one entry here, because onCreate finishes when nothing was passed
         // in.
-        binding.topBar.title.setText(photos.get(0).getName());
-        binding.topBar.counter.setText("1/" + photos.size());
+        binding.topBar.subtitleView.setText(photos.get(0).getName());
+        binding.topBar.titleView.setText("1/" + photos.size());
 
         binding.photoPager.setAdapter(new BillPhotoPagerAdapter(getSupportFragmentManager(), photos));
         binding.photoPager.setCurrentItem(0);
@@ -49,9 +49,9 @@ public class BillPhotoActivity extends BaseActivity<PhotoPagerBinding> {
 
             @Override
             public void onPageSelected(int position) {
-                binding.topBar.title.setText(photos.get(position).getName());
+                binding.topBar.subtitleView.setText(photos.get(position).getName());
                 // position is zero-based and the counter is one-based: page 2 of 5 shows "3/5".
-                binding.topBar.counter.setText((position + 1) + "/" + photos.size());
+                binding.topBar.titleView.setText((position + 1) + "/" + photos.size());
             }
 
             @Override

@@ -118,8 +118,8 @@ public class BillFragment extends BaseFragment<SearchListBaseBinding> {
             public void onLoadMore() {
                 // Status 1 is set only when the adapter allows another page.
                 // onLiveObservableDataChanged sets status 2 after every response.
-                if (adapter.canLoadMore()) {
-                    adapter.setLoadMoreStatus(1);
+                if (adapter.hasReachedEnd()) {
+                    adapter.setLoadState(1);
                     loadData(false);
                 }
             }
@@ -137,7 +137,6 @@ public class BillFragment extends BaseFragment<SearchListBaseBinding> {
         // The request is prepared and its page number changed at once, but the load runs 300 ms
         // later with whatever parameters are current then. Each call posts its own message, so two
         // calls within 300 ms send two loads.
-        viewModel.getListRequest();
         if (isRefresh) {
             viewModel.getListRequest().resetPageNum();
         } else {
@@ -166,7 +165,7 @@ public class BillFragment extends BaseFragment<SearchListBaseBinding> {
     protected void onLiveObservableDataChanged(BaseResponse response) {
         super.onLiveObservableDataChanged(response);
         // Reset on every response, success or not, so the load-more status never stays at 1.
-        adapter.setLoadMoreStatus(2);
+        adapter.setLoadState(2);
         if (response.isSuccess()) {
             // The response itself is cast to BillFragmentData, not its data. A missing draftJo
             // passes a null page to showPage.

@@ -63,7 +63,7 @@ public class BillFilterPopupWindow extends BasePopupWindow {
         if (binding == null || searchCondition == null) return;
 
         if (searchCondition.getEnquiryModeJo() != null) {
-            binding.layoutEnquiryMode.setVisibility(View.VISIBLE);
+            binding.sectionFive.setVisibility(View.VISIBLE);
             SearchFilterAdapter enquiryModeAdapter = new SearchFilterAdapter(mContext, searchCondition.getEnquiryModeJo(), true,
                     new SearchFilterAdapter.OnItemSelectedListener() {
                         @Override
@@ -73,16 +73,16 @@ public class BillFilterPopupWindow extends BasePopupWindow {
                             billParams.setEnquiryMode(searchFilter.isSelected() && searchFilter.getValue() != -1 ? Integer.valueOf(searchFilter.getValue()) : null);
                         }
                     });
-            binding.rvEnquiryMode.setAdapter(enquiryModeAdapter);
+            binding.listFive.setAdapter(enquiryModeAdapter);
             adapterList.add(enquiryModeAdapter);
         } else {
-            binding.layoutEnquiryMode.setVisibility(View.GONE);
+            binding.sectionFive.setVisibility(View.GONE);
 
         }
 
 
         if (searchCondition.getDraftAttrJo() != null) {
-            binding.layoutDraftAttr.setVisibility(View.VISIBLE);
+            binding.sectionSix.setVisibility(View.VISIBLE);
             SearchFilterAdapter draftAttrAdapter = new SearchFilterAdapter(mContext, searchCondition.getDraftAttrJo(), true,
                     new SearchFilterAdapter.OnItemSelectedListener() {
                         @Override
@@ -90,15 +90,15 @@ public class BillFilterPopupWindow extends BasePopupWindow {
                             billParams.setDraftAttr(searchFilter.isSelected() && searchFilter.getValue() != -1 ? Integer.valueOf(searchFilter.getValue()) : null);
                         }
                     });
-            binding.rvDraftAttr.setAdapter(draftAttrAdapter);
+            binding.listTwo.setAdapter(draftAttrAdapter);
             adapterList.add(draftAttrAdapter);
         } else {
-            binding.layoutDraftAttr.setVisibility(View.GONE);
+            binding.sectionSix.setVisibility(View.GONE);
         }
 
 
         if (searchCondition.getAcceptorTypesJo() != null) {
-            binding.layoutAcceptorType.setVisibility(View.VISIBLE);
+            binding.sectionOne.setVisibility(View.VISIBLE);
             SearchFilterAdapter accpetorTypeAdapter = new SearchFilterAdapter(mContext, searchCondition.getAcceptorTypesJo(), false,
                     new SearchFilterAdapter.OnItemSelectedListener() {
                         @Override
@@ -115,17 +115,17 @@ public class BillFilterPopupWindow extends BasePopupWindow {
                             }
                         }
                     });
-            binding.rvAcceptorType.setAdapter(accpetorTypeAdapter);
+            binding.listOne.setAdapter(accpetorTypeAdapter);
             adapterList.add(accpetorTypeAdapter);
         } else {
-            binding.layoutAcceptorType.setVisibility(View.GONE);
+            binding.sectionOne.setVisibility(View.GONE);
         }
 
         // Final so the money watchers can capture it. It stays null when the section is hidden,
         // which is why the watchers null-check it.
         final SearchFilterAdapter draftMoneyAdapter;
         if (searchCondition.getDraftMoneyJo() != null) {
-            binding.layoutDraftMoney.setVisibility(View.VISIBLE);
+            binding.sectionThree.setVisibility(View.VISIBLE);
             draftMoneyAdapter = new SearchFilterAdapter(mContext, searchCondition.getDraftMoneyJo(), true,
                     new SearchFilterAdapter.OnItemSelectedListener() {
                         @Override
@@ -136,58 +136,58 @@ public class BillFilterPopupWindow extends BasePopupWindow {
                                 // The watchers are detached while the fields are filled. Otherwise
                                 // setText would fire them, clear this very selection and overwrite
                                 // the raw params with rescaled text.
-                                binding.etMinMoney.removeTextChangedListener(minMoneyWatcher);
-                                binding.etMaxMoney.removeTextChangedListener(maxMoneyWatcher);
+                                binding.remarkInput.removeTextChangedListener(minMoneyWatcher);
+                                binding.phoneInput.removeTextChangedListener(maxMoneyWatcher);
                                 // Integer division for display only: a min of 2500000 shows "2",
                                 // while the param keeps "2500000".
-                                binding.etMinMoney.setText(searchFilter.getMin() == null ? "" : String.valueOf(searchFilter.getMin().intValue() / scale));
-                                billParams.setMinMoney(searchFilter.getMin() == null ? null : String.valueOf(searchFilter.getMin()));
-                                binding.etMaxMoney.setText(searchFilter.getMax() != null ? String.valueOf(searchFilter.getMax().intValue() / scale) : "");
-                                billParams.setMaxMoney(searchFilter.getMax() != null ? String.valueOf(searchFilter.getMax()) : null);
-                                binding.etMinMoney.addTextChangedListener(minMoneyWatcher);
-                                binding.etMaxMoney.addTextChangedListener(maxMoneyWatcher);
+                                binding.remarkInput.setText(searchFilter.getMin() == null ? "" : String.valueOf(searchFilter.getMin().intValue() / scale));
+                                billParams.setDraftMoneyMin(searchFilter.getMin() == null ? null : String.valueOf(searchFilter.getMin()));
+                                binding.phoneInput.setText(searchFilter.getMax() != null ? String.valueOf(searchFilter.getMax().intValue() / scale) : "");
+                                billParams.setDraftMoneyMax(searchFilter.getMax() != null ? String.valueOf(searchFilter.getMax()) : null);
+                                binding.remarkInput.addTextChangedListener(minMoneyWatcher);
+                                binding.phoneInput.addTextChangedListener(maxMoneyWatcher);
                             }
                         }
                     });
-            binding.rvDraftMoney.setAdapter(draftMoneyAdapter);
+            binding.listThree.setAdapter(draftMoneyAdapter);
             adapterList.add(draftMoneyAdapter);
 
         } else {
-            binding.layoutDraftMoney.setVisibility(View.GONE);
+            binding.sectionThree.setVisibility(View.GONE);
             draftMoneyAdapter = null;
         }
 
 
         final SearchFilterAdapter endDateAdapter;
         if (searchCondition.getEndDateJo() != null) {
-            binding.layoutEndDate.setVisibility(View.VISIBLE);
+            binding.sectionFour.setVisibility(View.VISIBLE);
             endDateAdapter = new SearchFilterAdapter(mContext, searchCondition.getEndDateJo(), true,
                     new SearchFilterAdapter.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(SearchFilter searchFilter) {
                             if (searchFilter.isSelected()) {
-                                binding.etMinDays.removeTextChangedListener(minDateWatcher);
-                                binding.etMaxDays.removeTextChangedListener(maxDateWatcher);
+                                binding.addressInput.removeTextChangedListener(minDateWatcher);
+                                binding.nameInput.removeTextChangedListener(maxDateWatcher);
                                 // Days need no scaling, so the field and the param get the same
                                 // text.
-                                binding.etMinDays.setText(searchFilter.getMin() == null ? "" : String.valueOf(searchFilter.getMin()));
-                                billParams.setMinDays(searchFilter.getMin() == null ? null : String.valueOf(searchFilter.getMin()));
-                                binding.etMaxDays.setText(searchFilter.getMax() != null ? String.valueOf(searchFilter.getMax()) : "");
-                                billParams.setMaxDays(searchFilter.getMax() != null ? String.valueOf(searchFilter.getMax()) : null);
-                                binding.etMinDays.addTextChangedListener(minDateWatcher);
-                                binding.etMaxDays.addTextChangedListener(maxDateWatcher);
+                                binding.addressInput.setText(searchFilter.getMin() == null ? "" : String.valueOf(searchFilter.getMin()));
+                                billParams.setEndDateMin(searchFilter.getMin() == null ? null : String.valueOf(searchFilter.getMin()));
+                                binding.nameInput.setText(searchFilter.getMax() != null ? String.valueOf(searchFilter.getMax()) : "");
+                                billParams.setEndDateMax(searchFilter.getMax() != null ? String.valueOf(searchFilter.getMax()) : null);
+                                binding.addressInput.addTextChangedListener(minDateWatcher);
+                                binding.nameInput.addTextChangedListener(maxDateWatcher);
                             }
                         }
                     });
-            binding.rvEndDate.setAdapter(endDateAdapter);
+            binding.listFour.setAdapter(endDateAdapter);
             adapterList.add(endDateAdapter);
         } else {
-            binding.layoutEndDate.setVisibility(View.GONE);
+            binding.sectionFour.setVisibility(View.GONE);
             endDateAdapter = null;
         }
 
         if (searchCondition.getFlawJo() != null) {
-            binding.layoutFlaw.setVisibility(View.VISIBLE);
+            binding.sectionSeven.setVisibility(View.VISIBLE);
             SearchFilterAdapter filterAdapter = new SearchFilterAdapter(mContext, searchCondition.getFlawJo(), true,
                     new SearchFilterAdapter.OnItemSelectedListener() {
                         @Override
@@ -195,31 +195,31 @@ public class BillFilterPopupWindow extends BasePopupWindow {
                             billParams.setFlaw(searchFilter.isSelected() && searchFilter.getValue() != -1 ? Integer.valueOf(searchFilter.getValue()) : null);
                         }
                     });
-            binding.rvFlaw.setAdapter(filterAdapter);
+            binding.listSix.setAdapter(filterAdapter);
             adapterList.add(filterAdapter);
         } else {
-            binding.layoutFlaw.setVisibility(View.GONE);
+            binding.sectionSeven.setVisibility(View.GONE);
 
         }
 
-        binding.btnReset.setOnClickListener(new View.OnClickListener() {
+        binding.phoneText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The casts pick the overloads that take Integer or String.
                 billParams.setDraftAttr((Integer) null);
                 billParams.setAcceptorTypes((String) null);
-                billParams.setMinMoney((String) null);
-                billParams.setMaxMoney((String) null);
-                billParams.setMinDays(null);
-                billParams.setMaxDays(null);
+                billParams.setDraftMoneyMin((String) null);
+                billParams.setDraftMoneyMax((String) null);
+                billParams.setEndDateMin(null);
+                billParams.setEndDateMax(null);
                 billParams.setFlaw((Integer) null);
                 billParams.setEnquiryMode((Integer) null);
                 // Clearing the fields fires the watchers, which also set the params to null and
                 // clear the money and date presets.
-                binding.etMinMoney.setText("");
-                binding.etMaxMoney.setText("");
-                binding.etMinDays.setText("");
-                binding.etMaxDays.setText("");
+                binding.remarkInput.setText("");
+                binding.phoneInput.setText("");
+                binding.addressInput.setText("");
+                binding.nameInput.setText("");
                 for (SearchFilterAdapter adapter : adapterList) {
                     adapter.clearSelection();
                 }
@@ -232,7 +232,7 @@ public class BillFilterPopupWindow extends BasePopupWindow {
                 try {
                     // Non-numeric text makes parseInt throw. The exception is caught and the
                     // previous minMoney stays in place.
-                    billParams.setMinMoney(StringUtils.isEmpty(s) ? null : String.valueOf(scale * Integer.parseInt(s.toString())));
+                    billParams.setDraftMoneyMin(StringUtils.isEmpty(s) ? null : String.valueOf(scale * Integer.parseInt(s.toString())));
                 } catch (Exception ignore) {
                     ignore.printStackTrace();
                 }
@@ -240,40 +240,40 @@ public class BillFilterPopupWindow extends BasePopupWindow {
                 if (draftMoneyAdapter != null) draftMoneyAdapter.clearSelection();
             }
         };
-        binding.etMinMoney.addTextChangedListener(minMoneyWatcher);
+        binding.remarkInput.addTextChangedListener(minMoneyWatcher);
 
         maxMoneyWatcher = new SimpleTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 try {
-                    billParams.setMaxMoney(StringUtils.isEmpty(s) ? null : String.valueOf(scale * Integer.parseInt(s.toString())));
+                    billParams.setDraftMoneyMax(StringUtils.isEmpty(s) ? null : String.valueOf(scale * Integer.parseInt(s.toString())));
                 } catch (Exception ignore) {
                     ignore.printStackTrace();
                 }
                 if (draftMoneyAdapter != null) draftMoneyAdapter.clearSelection();
             }
         };
-        binding.etMaxMoney.addTextChangedListener(maxMoneyWatcher);
+        binding.phoneInput.addTextChangedListener(maxMoneyWatcher);
 
 
         minDateWatcher = new SimpleTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Days are stored as typed, without parsing.
-                billParams.setMinDays(StringUtils.isEmpty(s) ? null : s.toString());
+                billParams.setEndDateMin(StringUtils.isEmpty(s) ? null : s.toString());
                 if (endDateAdapter != null) endDateAdapter.clearSelection();
             }
         };
-        binding.etMinDays.addTextChangedListener(minDateWatcher);
+        binding.addressInput.addTextChangedListener(minDateWatcher);
 
         maxDateWatcher = new SimpleTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                billParams.setMaxDays(StringUtils.isEmpty(s) ? null : s.toString());
+                billParams.setEndDateMax(StringUtils.isEmpty(s) ? null : s.toString());
                 if (endDateAdapter != null) endDateAdapter.clearSelection();
             }
         };
-        binding.etMaxDays.addTextChangedListener(maxDateWatcher);
+        binding.nameInput.addTextChangedListener(maxDateWatcher);
         if (listenerView != null) {
             // Keep the money inputs visible above the soft keyboard
             KeyboardObserver.attach(listenerView, new KeyboardObserver.KeyboardHeightListener() {
@@ -281,25 +281,25 @@ public class BillFilterPopupWindow extends BasePopupWindow {
                 public void keyBoardShow(int height) {
                     // Saved so keyBoardHide can restore it. Any scrolling done while the keyboard
                     // is open is dropped on hide.
-                    scrollY = binding.scrollView.getScrollY();
+                    scrollY = binding.scrollContainer.getScrollY();
                     // Top of the money section within the scroll content. It adds the content
                     // layout's own offset inside the scroll view.
-                    int inputY = binding.layoutDraftMoney.getTop() + binding.layoutFilterContent.getTop();
+                    int inputY = binding.sectionThree.getTop() + binding.sectionTwo.getTop();
                     // Example: scrollY 300, keyboard 800 and inputY 900 give 1100 > 900, so the
                     // view scrolls to 100.
                     if (scrollY + height > inputY) {
-                        binding.scrollView.scrollTo(0, inputY - height);
+                        binding.scrollContainer.scrollTo(0, inputY - height);
                     }
                     // Lifts the bottom bar by the keyboard height. The previous Y is kept so
                     // keyBoardHide can put it back.
-                    offsetY = binding.layoutBottom.getY();
-                    binding.layoutBottom.setY(offsetY - height);
+                    offsetY = ((View) binding.nameText.getParent()).getY();
+                    ((View) binding.nameText.getParent()).setY(offsetY - height);
                 }
 
                 @Override
                 public void keyBoardHide(int height) {
-                    binding.scrollView.scrollTo(0, scrollY);
-                    binding.layoutBottom.setY(offsetY);
+                    binding.scrollContainer.scrollTo(0, scrollY);
+                    ((View) binding.nameText.getParent()).setY(offsetY);
                 }
             });
 
@@ -344,14 +344,14 @@ public class BillFilterPopupWindow extends BasePopupWindow {
     public void setOkListener(final View.OnClickListener onClickListener) {
         // If there is no binding, no OK handler is attached at all.
         if (binding != null) {
-            binding.btnOk.setOnClickListener(new View.OnClickListener() {
+            binding.nameText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Compares the typed text, so money is checked in display units, not in scaled
                     // params.
-                    if (isInputError(binding.etMinMoney, binding.etMaxMoney)) {
+                    if (isInputError(binding.remarkInput, binding.phoneInput)) {
                         ToastUtils.show("最小金额不能大于最大金额");
-                    } else if (isInputError(binding.etMinDays, binding.etMaxDays)) {
+                    } else if (isInputError(binding.addressInput, binding.nameInput)) {
                         ToastUtils.show("最小天数不能大于最大天数");
                     } else {
                         // Copies the eight fields into the view model's existing params object
@@ -359,10 +359,10 @@ public class BillFilterPopupWindow extends BasePopupWindow {
                         billViewModel.getListRequest().setEnquiryMode(billParams.getEnquiryMode());
                         billViewModel.getListRequest().setDraftAttr(billParams.getDraftAttr());
                         billViewModel.getListRequest().setAcceptorTypes(billParams.getAcceptorTypes());
-                        billViewModel.getListRequest().setMinMoney(billParams.getMinMoney());
-                        billViewModel.getListRequest().setMaxMoney(billParams.getMaxMoney());
-                        billViewModel.getListRequest().setMinDays(billParams.getMinDays());
-                        billViewModel.getListRequest().setMaxDays(billParams.getMaxDays());
+                        billViewModel.getListRequest().setDraftMoneyMin(billParams.getDraftMoneyMin());
+                        billViewModel.getListRequest().setDraftMoneyMax(billParams.getDraftMoneyMax());
+                        billViewModel.getListRequest().setEndDateMin(billParams.getEndDateMin());
+                        billViewModel.getListRequest().setEndDateMax(billParams.getEndDateMax());
                         billViewModel.getListRequest().setFlaw(billParams.getFlaw());
                         // The caller's listener runs only after the params have been copied.
                         onClickListener.onClick(v);

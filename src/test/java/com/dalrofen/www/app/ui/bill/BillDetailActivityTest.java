@@ -1,0 +1,144 @@
+package com.dalrofen.www.app.ui.bill;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.WindowManagerGlobal;
+
+import com.dalrofen.www.app.StandInApplication;
+import com.dalrofen.www.app.TestLogin;
+import com.dalrofen.www.app.Waits;
+import com.dalrofen.www.app.base.BaseActivity;
+import com.dalrofen.www.app.binding.PhotoPagerBinding;
+import com.dalrofen.www.app.binding.ProfileBinding;
+import com.dalrofen.www.app.util.ClickUtil;
+import com.dalrofen.www.app.widget.MultipleStatusView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class BillDetailActivityTest {
+
+    @Before
+    public void signIn() throws ReflectiveOperationException {
+        java.lang.reflect.Field last = ClickUtil.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.set(null, 0L);
+        TestLogin.login();
+    }
+
+    static <T> T binding(BaseActivity activity) {
+        try {
+            java.lang.reflect.Field field = BaseActivity.class.getDeclaredField("binding");
+            field.setAccessible(true);
+            return (T) field.get(activity);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static BillDetailActivity open(String id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BillDetailActivity.class).putExtra("id", id);
+        BillDetailActivity activity = Robolectric.buildActivity(BillDetailActivity.class, intent).setup().get();
+        ProfileBinding ui = binding(activity);
+        Waits.until(() -> ui.statusView.getViewStatus() != MultipleStatusView.STATUS_LOADING || activity.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        return activity;
+    }
+
+    static View withText(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(text, 1, found.size());
+        return found.get(0);
+    }
+
+    static View lastWindow() {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        String[] names = windows.getViewRootNames();
+        return windows.getRootView(names[names.length - 1]);
+    }
+
+    /** The detail shows the bill, its witness tags; the witness link opens the witness page; the service button opens the contact sheet. */
+    @Test
+    public void detailShowsBillWitnessesAndLinks() {
+        BillDetailActivity activity = open("EQ2612150006");
+        ProfileBinding ui = binding(activity);
+        View root = activity.getWindow().getDecorView();
+        assertEquals(MultipleStatusView.STATUS_CONTENT, ui.statusView.getViewStatus());
+        assertEquals("票据详情", ui.topBar.subtitleView.getText().toString());
+        assertTrue(withText(root, "海尔集团财务有限责任公司").isShown());
+        assertEquals("¥2,000,000.00", ((android.widget.TextView) withText(root, "¥2,000,000.00")).getText().toString());
+        assertEquals(2, ui.tagContainer.getChildCount());
+        withText(ui.tagContainer, "华东票据交易见证有限公司");
+
+        withText(root, "什么是第三方见证？").performClick();
+        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(StandInApplication.server().baseUrl() + "page/witness", web.getStringExtra("url"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        ui.topBar.container.performClick();
+        View sheet = lastWindow();
+        withText(sheet, "客服电话");
+        withText(sheet, "我要留言");
+    }
+
+    /** "查看图片" asks for the bill's pictures and opens the pager: front then back, with a counter in the top bar. */
+    @Test
+    public void photosPageFrontAndBackWithCounter() {
+        BillDetailActivity activity = open("EQ2612170001");
+        withText(activity.getWindow().getDecorView(), "查看图片").performClick();
+        Waits.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BillPhotoActivity.class.getName(), intent.getComponent().getClassName());
+
+        BillPhotoActivity photos = Robolectric.buildActivity(BillPhotoActivity.class, intent).setup().get();
+        PhotoPagerBinding ui = binding(photos);
+        assertEquals("正面图片", ui.topBar.subtitleView.getText().toString());
+        assertEquals("1/3", ui.topBar.titleView.getText().toString());
+        assertEquals(3, ui.photoPager.getAdapter().getCount());
+        ui.photoPager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals("背面图片", ui.topBar.subtitleView.getText().toString());
+        assertEquals("3/3", ui.topBar.titleView.getText().toString());
+    }
+
+    /** A bill without pictures offers none and asks for none; a bill that is gone closes the screen with the server's message. */
+    @Test
+    public void noPicturesAndGoneBill() {
+        BillDetailActivity activity = open("EQ2612140008");
+        View none = withText(activity.getWindow().getDecorView(), "票据图片");
+        assertTrue(none.isShown());
+        ProfileBinding ui = binding(activity);
+        View pic = ((android.view.ViewGroup) none.getParent()).getChildAt(1);
+        assertEquals("— —", ((android.widget.TextView) pic).getText().toString());
+        pic.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(MultipleStatusView.STATUS_CONTENT, ui.statusView.getViewStatus());
+
+        BillDetailActivity gone = open("EQ0000000000");
+        assertTrue(gone.isFinishing());
+        assertEquals("票据不存在或已下架", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The pager closes at once when it is given no picture at all. */
+    @Test
+    public void photoPagerWithoutPicturesCloses() {
+        BillPhotoActivity photos = Robolectric.buildActivity(BillPhotoActivity.class).create().get();
+        assertTrue(photos.isFinishing());
+    }
+}
