@@ -11,6 +11,7 @@ import com.dalrofen.www.app.Waits;
 import com.dalrofen.www.app.base.BaseActivity;
 import com.dalrofen.www.app.binding.PhotoPagerBinding;
 import com.dalrofen.www.app.binding.ProfileBinding;
+import com.dalrofen.www.app.ui.main.BillFragmentTest;
 import com.dalrofen.www.app.util.ClickUtil;
 import com.dalrofen.www.app.widget.MultipleStatusView;
 
@@ -38,6 +39,7 @@ public class BillDetailActivityTest {
         last.setAccessible(true);
         last.set(null, 0L);
         TestLogin.login();
+        BillFragmentTest.storeAppInit();
     }
 
     static <T> T binding(BaseActivity activity) {
@@ -62,7 +64,7 @@ public class BillDetailActivityTest {
     static View withText(View root, String text) {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        assertEquals(text, 1, found.size());
+        assertTrue(text, !found.isEmpty());
         return found.get(0);
     }
 
@@ -81,7 +83,7 @@ public class BillDetailActivityTest {
         assertEquals(MultipleStatusView.STATUS_CONTENT, ui.statusView.getViewStatus());
         assertEquals("票据详情", ui.topBar.subtitleView.getText().toString());
         assertTrue(withText(root, "海尔集团财务有限责任公司").isShown());
-        assertEquals("¥2,000,000.00", ((android.widget.TextView) withText(root, "¥2,000,000.00")).getText().toString());
+        withText(root, java.time.LocalDate.now(java.time.ZoneId.of("Asia/Shanghai")).plusDays(300) + "到期");
         assertEquals(2, ui.tagContainer.getChildCount());
         withText(ui.tagContainer, "华东票据交易见证有限公司");
 

@@ -68,7 +68,7 @@ public class BillFragmentTest {
     BillFragment fragment;
 
     /** The init data the splash screen stores (search conditions and orders), as the app keeps it. */
-    static void storeAppInit() {
+    public static void storeAppInit() {
         Request request = new Request.Builder().url(ApiConfig.baseUrl + "json/front/pub/init/load")
                 .post(new FormBody.Builder().build()).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
