@@ -11,18 +11,18 @@ import com.dalrofen.www.app.util.AppInfo;
 import com.dalrofen.www.app.util.CacheUtils;
 import com.dalrofen.www.app.util.StringUtils;
 import com.dalrofen.www.app.util.ToastUtils;
-import com.dalrofen.www.app.viewmodel.state.AccountViewState;
+import com.dalrofen.www.app.viewmodel.state.AccountInfo;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * View model behind the account screen. Its AccountViewState fields are observable state that the view
+ * View model behind the account screen. Its AccountInfo fields are observable state that the view
  * reads.
  */
 public class ProfilePresenter extends BaseViewModel {
 
-    AccountViewState viewState = new AccountViewState();
+    AccountInfo viewState = new AccountInfo();
 
     public ProfilePresenter(Application application) {
         super(application);
@@ -51,7 +51,7 @@ public class ProfilePresenter extends BaseViewModel {
             @Override
             public void onSuccess(BaseResponse response) {
                 // The local name changes only after the server accepts it.
-                viewState.detail.set(name);
+                viewState.name.set(name);
                 ToastUtils.show("姓名设置成功");
             }
         });
@@ -61,28 +61,28 @@ public class ProfilePresenter extends BaseViewModel {
         CacheUtils.clear(AppInfo.getContext());
         // Read the size again after clearing instead of assuming zero, so whatever remains is what
         // the view shows.
-        viewState.summary.set(readCacheSize());
+        viewState.cacheSize.set(readCacheSize());
         ToastUtils.show("缓存清除成功");
     }
 
-    public AccountViewState getViewState() {
+    public AccountInfo getViewState() {
         return viewState;
     }
 
     protected void loadInitialState() {
-        viewState.title.set(AppInfo.getDeviceToken());
-        viewState.summary.set(readCacheSize());
+        viewState.deviceToken.set(AppInfo.getDeviceToken());
+        viewState.cacheSize.set(readCacheSize());
     }
 
     public void loadSettings(){
         request("json/front/center/user/info/auth", Settings.class, new ResponseHandler<Settings>(liveData) {
             @Override
             public void onSuccess(BaseResponse<Settings> response) {
-                viewState.text.set(response.getData().getMobile());
+                viewState.mobile.set(response.getData().getMobile());
                 // getIsPassword() == 0 means no password is set.
-                viewState.actionOnOff.set(response.getData().getIsPassword()!=0);
+                viewState.hasPassword.set(response.getData().getIsPassword()!=0);
                 // A null or empty name is replaced by placeholder text.
-                viewState.detail.set(StringUtils.isEmpty(response.getData().getName())?"未设置":response.getData().getName());
+                viewState.name.set(StringUtils.isEmpty(response.getData().getName())?"未设置":response.getData().getName());
             }
         });
     }

@@ -9,7 +9,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import com.dalrofen.www.app.account.ProfilePresenter;
-import com.dalrofen.www.app.viewmodel.state.AccountViewState;
+import com.dalrofen.www.app.viewmodel.state.AccountInfo;
 import com.dalrofen.www.app.widget.MultipleStatusView;
 
 /**
@@ -194,7 +194,7 @@ public class AccountInfoBinding extends BaseStatusBinding {
         ProfilePresenter viewModel = this.viewModel;
         ObservableField<String> viewStateSummary = null;
         String viewStateSummaryGet = null;
-        AccountViewState viewState = null;
+        AccountInfo viewState = null;
 
         // 0xfb is every bit up to 0x80 except 0x4, so only a top bar change on its own skips
         // rereading the view state.
@@ -212,7 +212,7 @@ public class AccountInfoBinding extends BaseStatusBinding {
                 // the label becomes "设置密码".
                 if (viewState != null) {
                     // read viewModel.viewState.actionOnOff
-                    viewStateActionOnOff1 = viewState.actionOnOff;
+                    viewStateActionOnOff1 = viewState.hasPassword;
                 }
                 // Registering on every pass follows a replaced field; null removes the listener on
                 // the old one.
@@ -239,7 +239,7 @@ public class AccountInfoBinding extends BaseStatusBinding {
 
                 if (viewState != null) {
                     // read viewModel.viewState.text
-                    viewStateText = viewState.text;
+                    viewStateText = viewState.mobile;
                 }
                 updateRegistration(1, viewStateText);
 
@@ -254,7 +254,7 @@ public class AccountInfoBinding extends BaseStatusBinding {
 
                 if (viewState != null) {
                     // read viewModel.viewState.summary
-                    viewStateSummary = viewState.summary;
+                    viewStateSummary = viewState.cacheSize;
                 }
                 updateRegistration(3, viewStateSummary);
 
@@ -269,7 +269,7 @@ public class AccountInfoBinding extends BaseStatusBinding {
 
                 if (viewState != null) {
                     // read viewModel.viewState.detail
-                    viewStateDetail = viewState.detail;
+                    viewStateDetail = viewState.name;
                 }
                 updateRegistration(4, viewStateDetail);
 
@@ -284,7 +284,7 @@ public class AccountInfoBinding extends BaseStatusBinding {
 
                 if (viewState != null) {
                     // read viewModel.viewState.title
-                    viewStateTitle = viewState.title;
+                    viewStateTitle = viewState.deviceToken;
                 }
                 updateRegistration(5, viewStateTitle);
 

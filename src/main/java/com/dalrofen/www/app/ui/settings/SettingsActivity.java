@@ -65,7 +65,7 @@ public class SettingsActivity extends BaseLoadingActivity<BaseStatusBinding> {
 
     public void clickName(View view) {
         if (!ClickUtil.isFastClick()) {
-            String nick = viewModel.getViewState().detail.get();
+            String nick = viewModel.getViewState().name.get();
             final DialogPopupWindow dialog = new DialogPopupWindow(this, "", "取消", "确定", true, false);
             dialog.setTitle("设置姓名");
             dialog.showNickInput(nick);
@@ -89,7 +89,7 @@ public class SettingsActivity extends BaseLoadingActivity<BaseStatusBinding> {
 
     public void clickPassword(View view) {
         if (!ClickUtil.isFastClick()) {
-            if (viewModel.getViewState().actionOnOff.get()) {
+            if (viewModel.getViewState().hasPassword.get()) {
                 ARouter.getInstance().build("/activity/passport/find")
                         .withString("mobile", AppInfo.getMobile())
                         .navigation(this, 3);
@@ -104,7 +104,7 @@ public class SettingsActivity extends BaseLoadingActivity<BaseStatusBinding> {
     @Override
     protected void initView() {
         super.initView();
-        binding.topBar.title.setText("设置");
+        binding.topBar.subtitleView.setText("设置");
     }
 
     @Override
@@ -116,7 +116,7 @@ public class SettingsActivity extends BaseLoadingActivity<BaseStatusBinding> {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 4 && resultCode == RESULT_OK) {
-            viewModel.getViewState().actionOnOff.set(true);
+            viewModel.getViewState().hasPassword.set(true);
         } else if (requestCode == 3 && resultCode == RESULT_OK) {
             AppHelper.clearUserInfo();
             loadData();

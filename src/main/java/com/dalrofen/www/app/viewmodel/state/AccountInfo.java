@@ -5,25 +5,25 @@ import androidx.databinding.ObservableField;
 /**
  * 设置页状态。
  */
-public class AccountViewState {
+public class AccountInfo {
   /**
    * 是否已设置密码。Starts false, so the password row offers setting one until the settings load.
    */
-  public final ObservableField<Boolean> actionOnOff = new ObservableField<>(false);
+  public final ObservableField<Boolean> hasPassword = new ObservableField<>(false);
   /**
    * 手机号。
    */
-  public final ObservableField<String> text = new ObservableField<>();
+  public final ObservableField<String> mobile = new ObservableField<>();
   /**
    * 姓名。
    */
-  public final ObservableField<String> detail = new ObservableField<>();
+  public final ObservableField<String> name = new ObservableField<>();
   /**
    * 缓存大小。
    */
-  public final ObservableField<String> summary = new ObservableField<>();
+  public final ObservableField<String> cacheSize = new ObservableField<>();
   /**
    * 设备号。
    */
-  public final ObservableField<String> title = new ObservableField<>();
+  public final ObservableField<String> deviceToken = new ObservableField<>();
 }
