@@ -250,7 +250,7 @@ public class OrganItemBinding extends AvatarBinding {
       // a neutral default.
       if ((dirtyFlags & 0x3fL) != 0) {
           if (model != null) {
-              state = model.getOrganState();
+              state = model.getPersonalState();
           } else {
               state = null;
           }
@@ -259,7 +259,7 @@ public class OrganItemBinding extends AvatarBinding {
           long organDirtyFlags = dirtyFlags & 0x31L;
           if (organDirtyFlags != 0) {
               if (state != null) {
-                  organField = state.organ;
+                  organField = state.chosenOrgan;
               } else {
                   organField = null;
               }
@@ -297,7 +297,7 @@ public class OrganItemBinding extends AvatarBinding {
           if ((dirtyFlags & 0x32L) != 0) {
               ObservableField<String> titleField;
               if (state != null) {
-                  titleField = state.title;
+                  titleField = state.mobile;
               } else {
                   titleField = null;
               }
@@ -313,7 +313,7 @@ public class OrganItemBinding extends AvatarBinding {
           if ((dirtyFlags & 0x34L) != 0) {
               ObservableField<String> avatarField;
               if (state != null) {
-                  avatarField = state.avatarUrl;
+                  avatarField = state.headUrl;
               } else {
                   avatarField = null;
               }
@@ -329,7 +329,7 @@ public class OrganItemBinding extends AvatarBinding {
           if ((dirtyFlags & 0x39L) != 0) {
               ObservableField<Boolean> flag;
               if (state != null) {
-                  flag = state.showContent;
+                  flag = state.loggedIn;
               } else {
                   flag = null;
               }
@@ -390,7 +390,7 @@ public class OrganItemBinding extends AvatarBinding {
       // this, the header could not show.
       if ((dirtyFlags & 0x8000000L) != 0) {
           if (state != null) {
-              organField = state.organ;
+              organField = state.chosenOrgan;
           }
           updateRegistration(0, organField);
           if (organField != null) {

@@ -95,10 +95,10 @@ public class PersonalFragment extends BaseFragment<AvatarBinding> implements Vie
             } else if (v.getId() == binding.headerLayout.getId()) {//点击切换企业
                 // Needs a chosen organ. The current organId is sent, and code 5 routes the
                 // result to onActivityResult.
-                if (viewModel.getOrganState().organ.get() != null) {
+                if (viewModel.getPersonalState().chosenOrgan.get() != null) {
                     ARouter.getInstance()
                             .build("/activity/switch/organ")
-                            .withLong("organId", viewModel.getOrganState().organ.get().getOrganId()).navigation(getHoldingActivity(), 5);
+                            .withLong("organId", viewModel.getPersonalState().chosenOrgan.get().getOrganId()).navigation(getHoldingActivity(), 5);
                 }
             } else if (v.getId() == binding.contentLayout.getId()) {
                 ARouter.getInstance().build("/activity/list/organ").navigation();
@@ -112,7 +112,7 @@ public class PersonalFragment extends BaseFragment<AvatarBinding> implements Vie
                 // Any base URL other than the test one switches to test. The process is then
                 // killed, so the new "env" value is used only after a restart.
                 if (ApiConfig.baseUrl.equals("https://api.test.example/")) {
-                    PreferenceUtils.putString(mActivity, "env", "https://front.example");
+                    PreferenceUtils.putString(mActivity, "env", "https://front.example/");
                 } else {
                     PreferenceUtils.putString(mActivity, "env", "https://api.test.example/");
                 }
@@ -167,7 +167,7 @@ public class PersonalFragment extends BaseFragment<AvatarBinding> implements Vie
                     }
                 });
                 dialog.showPopupWindow();
-                return false;
+                return true;
             }
         });
 
@@ -212,7 +212,7 @@ public class PersonalFragment extends BaseFragment<AvatarBinding> implements Vie
         // refreshed and personal data loaded only when logged in.
         if (!isHidden() && viewModel != null) {
             viewModel.updateUserInfo(AppInfo.getUserInfo());
-            if (viewModel.getOrganState().showContent.get()) {
+            if (viewModel.getPersonalState().loggedIn.get()) {
                 viewModel.loadPersonal();
             }
         }
@@ -229,7 +229,7 @@ public class PersonalFragment extends BaseFragment<AvatarBinding> implements Vie
                 // Any unread count above zero switches to the unread message icon.
                 binding.shareIcon.setImageResource(personal.getNoReadMsgCount() > 0 ? R.mipmap.icon_unread_message : R.mipmap.icon_message);
 
-                viewModel.getOrganState().avatarUrl.set(personal.getHeadUrl());
+                viewModel.getPersonalState().headUrl.set(personal.getHeadUrl());
             }
         }
     }
@@ -241,7 +241,7 @@ public class PersonalFragment extends BaseFragment<AvatarBinding> implements Vie
         // Same refresh as onHiddenChanged, skipped while the fragment is hidden.
         if (!isHidden() && viewModel != null) {
             viewModel.updateUserInfo(AppInfo.getUserInfo());
-            if (viewModel.getOrganState().showContent.get()) {
+            if (viewModel.getPersonalState().loggedIn.get()) {
                 viewModel.loadPersonal();
             }
         }

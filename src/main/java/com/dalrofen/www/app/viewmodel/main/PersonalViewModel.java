@@ -21,15 +21,15 @@ public class PersonalViewModel extends BaseViewModel {
   }
 
   public void updateUserInfo(UserInfo userInfo) {
-    // When userInfo is null, title and organ keep their previous values.
-    personalState.showContent.set(userInfo != null);
+    // When userInfo is null, mobile and chosenOrgan keep their previous values.
+    personalState.loggedIn.set(userInfo != null);
     if (userInfo != null) {
-      personalState.title.set(StringUtils.maskPhone(userInfo.getMobile()));
-      personalState.organ.set(userInfo.getChooseOrgan());
+      personalState.mobile.set(StringUtils.maskPhone(userInfo.getMobile()));
+      personalState.chosenOrgan.set(userInfo.getChooseOrgan());
     }
   }
 
-  public OrganItemState getOrganState() {
+  public OrganItemState getPersonalState() {
     return personalState;
   }
 
@@ -46,7 +46,7 @@ public class PersonalViewModel extends BaseViewModel {
     if (userInfo != null) {
       userInfo.setChooseOrgan(organ);
       PreferenceUtils.putObject(AppInfo.getContext(), "user_info", userInfo);
-      personalState.organ.set(organ);
+      personalState.chosenOrgan.set(organ);
     }
   }
 }
