@@ -23,7 +23,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Binds an OrganItemState from PersonalViewModel into the organ item views. The low bits of
- * mDirtyFlags record why a rebind is due: 0x1 organ, 0x2 title, 0x4 avatarUrl, 0x8 showContent,
+ * mDirtyFlags record why a rebind is due: 0x1 chosenOrgan, 0x2 mobile, 0x4 headUrl, 0x8 loggedIn,
  * 0x10 new model, and 0x20 a full rebind from invalidateAll().
  */
 public class OrganItemBinding extends AvatarBinding {
@@ -203,7 +203,7 @@ public class OrganItemBinding extends AvatarBinding {
           return onChangeModelTitle((ObservableField<String>)observable, fieldId);
       }
       case 2: {
-          // Slot 2 holds state.avatarUrl. This handler sets 0x4, which only the avatar load reads.
+          // Slot 2 holds state.headUrl. This handler sets 0x4, which only the avatar load reads.
           return onChangeModelSubtitle((ObservableField<String>)observable, fieldId);
       }
       case 3: {
