@@ -16,6 +16,7 @@ import com.dalrofen.www.app.http.ApiConfig;
 import com.dalrofen.www.app.model.UserInfo;
 import com.dalrofen.www.app.ui.common.SplashActivity;
 import com.dalrofen.www.app.ui.web.WebActivity;
+import com.dalrofen.www.app.util.AesCipher;
 import com.dalrofen.www.app.util.AppHelper;
 import com.dalrofen.www.app.util.AppInfo;
 import com.dalrofen.www.app.util.ClickUtil;
@@ -103,6 +104,10 @@ public class SettingsActivityTest {
         Request.Builder request = new Request.Builder().url(ApiConfig.baseUrl + path).post(form.build());
         if (token != null) {
             request.header("authorized", token);
+        }
+        if (path.endsWith("send/code")) {
+            // The app sends the mobile encrypted with ts as the "cipher" header (RegisterViewModel).
+            request.header("cipher", AesCipher.encrypt(fields[3], fields[5]));
         }
         try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
             return new Gson().fromJson(response.body().string(), JsonObject.class);
