@@ -61,7 +61,7 @@ public class NewsFragment extends BaseFragment<ViewPagerBinding> {
 
     @Override
     protected void onLiveObservableDataChanged(BaseResponse loadingStateModel) {
-        super.onLiveObservableDataChanged(loadingStateModel);
+        super.onLiveObservableDataChanged(loadingStateModel, binding.statusView);
 
         if (loadingStateModel.isSuccess() && loadingStateModel.getData() != null) {
             // Each successful response replaces the adapter, so all news pages are rebuilt.

@@ -52,9 +52,9 @@ public class NewsDetailActivity extends BaseActivity<DetailBinding> {
             viewModel.getNewsDetail().set(newsDetail.getInfo());
             ImageUtils.setHtmlText(binding.titleView, newsDetail.getInfo().getContent());
 
-            binding.topBar.titleText.setText(newsDetail.getTabName());
-            binding.topBar.rightText.setText("分享");
-            binding.topBar.rightButton.setOnClickListener(new View.OnClickListener() {
+            binding.topBar.subtitleView.setText(newsDetail.getTabName());
+            binding.topBar.titleView.setText("分享");
+            binding.topBar.container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The loading indicator stays until the share content response reaches the
