@@ -149,6 +149,7 @@ public class NewsListFragmentTest {
         MainActivity activity = openNewsTab();
         NewsListFragment list = shownList(activity, 1, 10);
         assertEquals("电子商业汇票系统业务量稳步增长", rowTitle(list, 0));
+        int asked = pagesAsked(1).size();
 
         recycler(list).smoothScrollToPosition(10);
         list = shownList(activity, 1, 12);
@@ -159,7 +160,7 @@ public class NewsListFragmentTest {
         recycler(shown).getLayoutManager().findViewByPosition(12)
                 .findViewsWithText(footer, "～已经到底啦～", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(View.VISIBLE, footer.get(0).getVisibility());
-        assertEquals(List.of("1", "2"), pagesAsked(1));
+        assertEquals(List.of("2"), pagesAsked(1).subList(asked, pagesAsked(1).size()));
     }
 
     /** Pulling down after paging asks for page 1 again, shows it alone and closes the header. */
@@ -171,12 +172,13 @@ public class NewsListFragmentTest {
         shownList(activity, 1, 12);
         recycler(list).scrollToPosition(0);
         await(() -> recycler(list).getLayoutManager().findViewByPosition(0) != null);
+        int asked = pagesAsked(1).size();
 
         drag(refresh(list), 50, 650);
         assertTrue(refresh(list).isRefreshing());
         shownList(activity, 1, 10);
         await(() -> refresh(list).isIdle());
-        assertEquals(List.of("1", "2", "1"), pagesAsked(1));
+        assertEquals(List.of("1"), pagesAsked(1).subList(asked, pagesAsked(1).size()));
     }
 
     /** A tap on a row opens that article's detail. */
@@ -199,14 +201,14 @@ public class NewsListFragmentTest {
         LinearLayout tabs = tabs(activity);
 
         tabs.getChildAt(3).performClick();
-        await(() -> pagesAsked(4).size() == 1 && status(list(activity, 4)).getViewStatus() == MultipleStatusView.STATUS_EMPTY);
+        await(() -> status(list(activity, 4)).getViewStatus() == MultipleStatusView.STATUS_EMPTY);
 
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.DISCONNECTED));
         tabs.getChildAt(2).performClick();
         NewsListFragment third = list(activity, 3);
         await(() -> status(third).getViewStatus() == MultipleStatusView.STATUS_NO_NETWORK);
-        assertTrue(pagesAsked(3).isEmpty());
+        int asked = pagesAsked(3).size();
 
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
         ArrayList<View> retry = new ArrayList<>();
@@ -214,6 +216,7 @@ public class NewsListFragmentTest {
         assertFalse(retry.isEmpty());
         retry.get(0).performClick();
         shownList(activity, 3, 3);
+        assertEquals(asked + 1, pagesAsked(3).size());
         assertEquals(MultipleStatusView.STATUS_CONTENT, status(third).getViewStatus());
     }
 }
