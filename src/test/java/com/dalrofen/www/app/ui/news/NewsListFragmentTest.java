@@ -214,7 +214,7 @@ public class NewsListFragmentTest {
         ArrayList<View> retry = new ArrayList<>();
         status(third).findViewsWithText(retry, "网络不可用，点击重试", View.FIND_VIEWS_WITH_TEXT);
         assertFalse(retry.isEmpty());
-        retry.get(0).performClick();
+        ((View) retry.get(0).getParent()).performClick();
         shownList(activity, 3, 3);
         assertEquals(asked + 1, pagesAsked(3).size());
         assertEquals(MultipleStatusView.STATUS_CONTENT, status(third).getViewStatus());
