@@ -44,10 +44,10 @@ public class MessageListActivity extends BaseLoadingActivity<BaseViewPagerBindin
     protected void initView() {
         super.initView();
 
-        binding.topBar.titleText.setText("消息中心");
-        binding.topBar.rightText.setText("全标为已读");
+        binding.topBar.subtitleView.setText("消息中心");
+        binding.topBar.titleView.setText("全标为已读");
 
-        binding.topBar.rightButton.setOnClickListener(new View.OnClickListener() {
+        binding.topBar.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showLoading();
@@ -110,7 +110,7 @@ public class MessageListActivity extends BaseLoadingActivity<BaseViewPagerBindin
         binding.tabSubtitle.setSelected(!binding.tabTitle.isSelected());
 
         // Mark-all-read applies to system messages, so the button shows only on page 0.
-        binding.topBar.rightButton.setVisibility( position == 0 ? View.VISIBLE : View.GONE);
+        binding.topBar.container.setVisibility( position == 0 ? View.VISIBLE : View.GONE);
     }
 
     public void clickLeftTab(View view) {

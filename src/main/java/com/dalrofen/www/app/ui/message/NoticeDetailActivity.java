@@ -43,7 +43,7 @@ public class NoticeDetailActivity extends BaseActivity<ListPageBinding3> {
     protected void initView() {
         super.initView();
 
-        binding.topBar.titleText.setText("公告详情");
+        binding.topBar.subtitleView.setText("公告详情");
     }
 
     @Override
@@ -58,7 +58,7 @@ public class NoticeDetailActivity extends BaseActivity<ListPageBinding3> {
                 // ImageUtils as HTML.
                 viewModel.getNoticeField().set(notice);
 
-                ImageUtils.setHtmlText(binding.contentText, notice.getContent());
+                ImageUtils.setHtmlText(binding.titleView, notice.getContent());
             }
         }
     }
