@@ -64,7 +64,14 @@ public class SettingsActivityTest {
 
     void open() {
         activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        Waits.until(() -> !value("手机号").isEmpty());
+        // The rows show once the account has loaded; until then the status view covers them.
+        Waits.until(() -> {
+            try {
+                return !value("手机号").isEmpty();
+            } catch (AssertionError notYet) {
+                return false;
+            }
+        });
     }
 
     /** The value shown beside a row's label. */
