@@ -168,11 +168,11 @@ public class CalculatorActivity extends BaseActivity<EditFormBinding> {
 
     @Override
     protected void initView() {
-        binding.topBar.titleText.setText("贴现计算器");
+        binding.topBar.subtitleView.setText("贴现计算器");
         // The right bar button copies a one-line summary: face value in 万, rate + fee, cost per
         // 10万, discounted amount and maturity date. An empty rate or fee is written as "0".
-        binding.topBar.rightText.setText("复制结果");
-        binding.topBar.rightLayout.setOnClickListener(new View.OnClickListener() {
+        binding.topBar.titleView.setText("复制结果");
+        binding.topBar.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!calculated) {

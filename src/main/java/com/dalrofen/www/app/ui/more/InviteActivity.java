@@ -29,7 +29,7 @@ public class InviteActivity extends BaseActivity<BaseStatusBinding2> {
     @Override
     protected void initView() {
         super.initView();
-        binding.topBar.titleText.setText("邀请管理");
+        binding.topBar.subtitleView.setText("邀请管理");
         binding.topBar.divider.setVisibility(View.INVISIBLE);
     }
 

@@ -36,7 +36,7 @@ public class SearchBankCodeActivity extends BaseActivity<ListPageBinding2> {
     @Override
     protected void initView() {
         super.initView();
-        binding.topBar.titleText.setText("联行号查询");
+        binding.topBar.subtitleView.setText("联行号查询");
         binding.topBar.divider.setVisibility(View.INVISIBLE);
         binding.inputField.setOnKeyListener(new View.OnKeyListener() {
             @Override
@@ -76,8 +76,8 @@ public class SearchBankCodeActivity extends BaseActivity<ListPageBinding2> {
             public void onLoadMore() {
                 // Footer state 1 is set before the next page is requested. canLoadMore stops
                 // requests past the last page.
-                if (adapter.canLoadMore()) {
-                    adapter.setFooterState(1);
+                if (adapter.hasReachedEnd()) {
+                    adapter.setLoadState(1);
                     loadData(false);
                 }
             }
@@ -120,7 +120,7 @@ public class SearchBankCodeActivity extends BaseActivity<ListPageBinding2> {
         // Any search response, success or failure, sets footer state 2 so the loading footer does
         // not stay up.
         if ((baseResponse.getRequestPath()).equals("json/front/bankcode/search")) {
-            adapter.setFooterState(2);
+            adapter.setLoadState(2);
         }
         if (baseResponse.isSuccess() && baseResponse.getRequestPath().equals("json/front/bankcode/search")) {
             BaseResponse result = (SearchBankCodeResult) baseResponse;

@@ -39,9 +39,9 @@ public class SuggestActivity extends BaseActivity<ActivitySuggestBinding> {
 
     @Override
     protected void initView() {
-        binding.topBar.titleText.setText("我要留言");
-        binding.topBar.rightText.setText("联系客服");
-        binding.topBar.rightLayout.setOnClickListener(new View.OnClickListener() {
+        binding.topBar.subtitleView.setText("我要留言");
+        binding.topBar.titleView.setText("联系客服");
+        binding.topBar.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CustomerServicePopupWindow popupWindow = new CustomerServicePopupWindow(SuggestActivity.this);
