@@ -28,8 +28,11 @@ public class ToastUtils {
         }
         if (toast == null) {
             toast = Toast.makeText(AppInfo.getContext(), message, duration);
-            TextView textView = (TextView) toast.getView().findViewById(android.R.id.message);
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+            // From target SDK 30 on a text toast has no view to restyle.
+            if (toast.getView() != null) {
+                TextView textView = (TextView) toast.getView().findViewById(android.R.id.message);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+            }
             toast.setGravity(Gravity.CENTER, 0, 0);
         } else {
             toast.setText(message);

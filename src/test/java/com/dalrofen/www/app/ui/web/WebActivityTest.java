@@ -1,0 +1,86 @@
+package com.dalrofen.www.app.ui.web;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.dalrofen.www.app.R;
+import com.dalrofen.www.app.StandInApplication;
+import com.dalrofen.www.app.TestLogin;
+import com.dalrofen.www.app.model.UserInfo;
+import com.dalrofen.www.app.ui.more.HelpActivity;
+import com.dalrofen.www.app.widget.MultipleStatusView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebActivityTest {
+
+    static WebActivity open(String url) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class).putExtra("url", url);
+        return Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+    }
+
+    /** The page loads with the code's headers, shows its title, routes hpz:// natively and reloads other links in place. */
+    @Test
+    public void loadsWithHeadersRoutesLinksAndShowsTitle() {
+        UserInfo user = TestLogin.login();
+        String about = StandInApplication.server().baseUrl() + "page/about";
+        WebActivity activity = open(about);
+        WebView web = activity.findViewById(R.id.web_view);
+        ShadowWebView shadow = shadowOf(web);
+        assertEquals(about, shadow.getLastLoadedUrl());
+        Map<String, String> headers = shadow.getLastAdditionalHttpHeaders();
+        assertEquals("true", headers.get("remote"));
+        assertEquals("true", headers.get("isAndroid"));
+        assertEquals(user.getToken(), headers.get("token"));
+
+        shadow.pushEntryToHistory(about);
+        shadow.performSuccessfulPageLoadClientCallbacks();
+        assertEquals(web.getTitle(), ((android.widget.TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(MultipleStatusView.STATUS_CONTENT, ((MultipleStatusView) activity.findViewById(R.id.web_status)).getViewStatus());
+        assertEquals(View.GONE, activity.findViewById(R.id.iv_loading).getVisibility());
+
+        shadow.getWebViewClient().shouldOverrideUrlLoading(web, "hpz://app/page/help");
+        assertEquals(HelpActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        String witness = StandInApplication.server().baseUrl() + "page/witness";
+        shadow.getWebViewClient().shouldOverrideUrlLoading(web, witness);
+        assertEquals(witness, shadow.getLastLoadedUrl());
+        assertEquals(user.getToken(), shadow.getLastAdditionalHttpHeaders().get("token"));
+    }
+
+    /** Pulling the page down loads it again; a failed load shows the status view's no-network state. */
+    @Test
+    public void pullToRefreshAndErrorStatus() {
+        String about = StandInApplication.server().baseUrl() + "page/about";
+        WebActivity activity = open(about);
+        WebView web = activity.findViewById(R.id.web_view);
+        web.loadUrl("about:blank");
+        View pull = activity.findViewById(R.id.ptr_content);
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        for (int y = 80; y <= 800; y += 30) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, y, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 800, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(about, shadowOf(web).getLastLoadedUrl());
+
+        shadowOf(web).getWebViewClient().onReceivedError(web, -2, "net::ERR_NAME_NOT_RESOLVED", about);
+        assertEquals(MultipleStatusView.STATUS_NO_NETWORK, ((MultipleStatusView) activity.findViewById(R.id.web_status)).getViewStatus());
+    }
+}
