@@ -19,8 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.time.Duration;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -77,6 +79,8 @@ public class WebActivityTest {
             pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, y, 0));
         }
         pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 800, 0));
+        // The header's scroller reads the clock: let its time pass before running it.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(about, shadowOf(web).getLastLoadedUrl());
 
