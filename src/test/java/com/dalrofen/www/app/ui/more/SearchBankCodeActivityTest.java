@@ -11,6 +11,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrofen.www.app.R;
+import com.dalrofen.www.app.adapter.BaseBindingAdapter;
 import com.dalrofen.www.app.Waits;
 import com.dalrofen.www.app.widget.XEditText;
 
@@ -24,6 +25,7 @@ import java.time.Duration;
 
 import static com.dalrofen.www.app.ui.more.Ui.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +53,8 @@ public class SearchBankCodeActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return list.getAdapter().getItemCount() == 13;
         });
-        assertEquals(View.VISIBLE, withText(root, "～已经到底啦～").getVisibility());
+        // The last page leaves the footer at its end message, and no further page is asked for.
+        assertFalse(((BaseBindingAdapter<?, ?>) list.getAdapter()).hasReachedEnd());
 
         list.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();

@@ -46,6 +46,7 @@ public class SuggestActivityTest {
         List<EditText> inputs = all(root, EditText.class);
         assertFalse(submit.isEnabled());
         inputs.get(0).setText("希望增加商票的筛选");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("9/500", count.getText().toString());
         assertFalse(submit.isEnabled());
         inputs.get(1).setText("qq 12345");

@@ -51,7 +51,7 @@ public class WebActivityTest {
         assertEquals(user.getToken(), headers.get("token"));
 
         shadow.pushEntryToHistory(about);
-        shadow.performSuccessfulPageLoadClientCallbacks();
+        shadow.getWebViewClient().onPageFinished(web, about);
         assertEquals(web.getTitle(), ((android.widget.TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(MultipleStatusView.STATUS_CONTENT, ((MultipleStatusView) activity.findViewById(R.id.web_status)).getViewStatus());
         assertEquals(View.GONE, activity.findViewById(R.id.iv_loading).getVisibility());
