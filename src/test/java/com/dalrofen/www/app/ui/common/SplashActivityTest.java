@@ -10,6 +10,7 @@ import com.dalrofen.www.app.R;
 import com.dalrofen.www.app.StandInApplication;
 import com.dalrofen.www.app.Waits;
 import com.dalrofen.www.app.ui.main.MainActivity;
+import com.dalrofen.www.app.ui.web.WebActivity;
 import com.dalrofen.www.app.util.AppInfo;
 import com.dalrofen.www.app.util.PreferenceUtils;
 
@@ -93,6 +94,27 @@ public class SplashActivityTest {
     public void disagreeEndsApp() {
         withText(agreementPopup(), "不同意").performClick();
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    /** Later starts show the advert with a skip button; a tap on it opens its link; the guide is not shown again. */
+    @Test
+    public void advertOpensLinkAndSkipGoesToMain() {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceUtils.putBoolean(app, "is_agreement_agreed", true);
+        PreferenceUtils.putString(app, "guide_version", AppInfo.getPlatformCode());
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Waits.until(() -> withText(activity.getWindow().getDecorView(), "跳过") != null);
+        View skip = withText(activity.getWindow().getDecorView(), "跳过");
+        View advert = ((android.view.ViewGroup) skip.getParent()).getChildAt(1);
+        advert.performClick();
+        Intent web = nextStarted();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(StandInApplication.server().baseUrl() + "page/about", web.getStringExtra("url"));
+
+        SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Waits.until(() -> withText(again.getWindow().getDecorView(), "跳过") != null);
+        withText(again.getWindow().getDecorView(), "跳过").performClick();
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     /** With the server down the splash says so and stays. */
