@@ -33,7 +33,9 @@ public class StandInApplication extends AppApplication {
             base = server().baseUrl();
         }
         PreferenceUtils.putString(this, "env", base);
-        // ACRA and ARouter keep the first Application of the sandbox; each test gets a new one.
+        // ACRA and ARouter keep the first Application of the sandbox; each test gets a new one. A
+        // new process also starts without ClickUtil's last click, while the sandbox keeps it.
+        setStatic("com.dalrofen.www.app.util.ClickUtil", "lastClickTime", 0L);
         setStatic("org.acra.ACRA", "errorReporterSingleton", null);
         setStatic("org.acra.ACRA", "mApplication", null);
         super.onCreate();

@@ -12,7 +12,6 @@ import com.dalrofen.www.app.base.BaseActivity;
 import com.dalrofen.www.app.binding.PhotoPagerBinding;
 import com.dalrofen.www.app.binding.ProfileBinding;
 import com.dalrofen.www.app.ui.main.BillFragmentTest;
-import com.dalrofen.www.app.util.ClickUtil;
 import com.dalrofen.www.app.widget.MultipleStatusView;
 
 import org.junit.Before;
@@ -35,9 +34,6 @@ public class BillDetailActivityTest {
 
     @Before
     public void signIn() throws ReflectiveOperationException {
-        java.lang.reflect.Field last = ClickUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.set(null, 0L);
         TestLogin.login();
         BillFragmentTest.storeAppInit();
     }

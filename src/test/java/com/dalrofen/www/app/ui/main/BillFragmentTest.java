@@ -6,7 +6,6 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,7 +21,6 @@ import com.dalrofen.www.app.base.BaseFragment;
 import com.dalrofen.www.app.binding.SearchListBaseBinding;
 import com.dalrofen.www.app.http.ApiConfig;
 import com.dalrofen.www.app.model.AppInit;
-import com.dalrofen.www.app.util.ClickUtil;
 import com.dalrofen.www.app.model.BillListModel;
 import com.dalrofen.www.app.server.ApiServer;
 import com.dalrofen.www.app.util.PreferenceUtils;
@@ -83,13 +81,6 @@ public class BillFragmentTest {
     @Before
     public void openTab() {
         storeAppInit();
-        try {
-            java.lang.reflect.Field last = ClickUtil.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.set(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
         base = listRequests().size();
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         fragment = new BillFragment();

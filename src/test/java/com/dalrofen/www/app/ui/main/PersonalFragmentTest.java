@@ -28,10 +28,8 @@ import com.dalrofen.www.app.ui.common.SplashActivity;
 import com.dalrofen.www.app.ui.settings.SettingsActivity;
 import com.dalrofen.www.app.ui.web.WebActivity;
 import com.dalrofen.www.app.util.AppHelper;
-import com.dalrofen.www.app.util.ClickUtil;
 import com.dalrofen.www.app.util.PreferenceUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -93,14 +90,6 @@ public class PersonalFragmentTest {
             }
         }
         return null;
-    }
-
-    @Before
-    public void freshProcess() throws ReflectiveOperationException {
-        // A new process starts without a last click; the sandbox keeps ClickUtil's static between tests.
-        Field last = ClickUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
     }
 
     static void click(View view) {

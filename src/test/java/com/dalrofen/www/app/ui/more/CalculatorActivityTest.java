@@ -6,12 +6,10 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.dalrofen.www.app.Waits;
 import com.dalrofen.www.app.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,11 +33,6 @@ public class CalculatorActivityTest {
         dialog.updateDate(year, month - 1, day);
         dialog.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @Before
-    public void setUp() {
-        forgetLastClick();
     }
 
     /** Face value, dates, adjust days from the stand-in, rate and fee give the results; the summary is copied. */

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,11 +19,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactActivityTest {
-
-    @Before
-    public void setUp() {
-        forgetLastClick();
-    }
 
     /** Phone opens the dialer; online service without QQ says so; WeChat copies the account name and starts WeChat. */
     @Test

@@ -9,7 +9,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.dalrofen.www.app.R;
 import com.dalrofen.www.app.Waits;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,11 +21,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HelpActivityTest {
-
-    @Before
-    public void setUp() {
-        forgetLastClick();
-    }
 
     /** The tabs come from the stand-in; a tap on a question opens its answer and closes the one open before. */
     @Test

@@ -12,7 +12,6 @@ import com.dalrofen.www.app.R;
 import com.dalrofen.www.app.TestLogin;
 import com.dalrofen.www.app.Waits;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,17 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import static com.dalrofen.www.app.ui.more.Ui.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class InviteActivityTest {
-
-    @Before
-    public void setUp() {
-        forgetLastClick();
-    }
 
     /** The signed-in user's code shows and copies; face to face shows the QR popup; share opens the share sheet. */
     @Test

@@ -15,7 +15,6 @@ import com.dalrofen.www.app.adapter.BaseBindingAdapter;
 import com.dalrofen.www.app.Waits;
 import com.dalrofen.www.app.widget.XEditText;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,11 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchBankCodeActivityTest {
-
-    @Before
-    public void setUp() {
-        forgetLastClick();
-    }
 
     /** Enter searches, scrolling to the end loads the next page, a tap copies the code, the clear icon resets. */
     @Test

@@ -11,7 +11,6 @@ import com.dalrofen.www.app.StandInApplication;
 import com.dalrofen.www.app.TestLogin;
 import com.dalrofen.www.app.Waits;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,11 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SuggestActivityTest {
-
-    @Before
-    public void setUp() {
-        forgetLastClick();
-    }
 
     /** Content and contact enable submit; the stand-in stores the feedback and the screen closes. */
     @Test

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.dalrofen.www.app.util.ClickUtil;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -18,17 +17,6 @@ import static org.robolectric.Shadows.shadowOf;
 final class Ui {
 
     private Ui() {
-    }
-
-    /** Each test's clock starts afresh, so the last tap of an earlier test is forgotten first. */
-    static void forgetLastClick() {
-        try {
-            Field last = ClickUtil.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Taps once ClickUtil's 500 ms fast-click window has passed. */

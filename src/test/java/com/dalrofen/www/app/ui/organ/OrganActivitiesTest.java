@@ -77,9 +77,8 @@ public class OrganActivitiesTest {
     public void grantCamera() throws ReflectiveOperationException {
         shadowOf((Application) RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // Statics outlive a test in the shared sandbox, while the clock and the files folder are
-        // new: ClickUtil's last click and FileProvider's folder roots are from the previous test.
-        clear(com.dalrofen.www.app.util.ClickUtil.class, "lastClickTime", 0L);
+        // Statics outlive a test in the shared sandbox, while the files folder is new:
+        // FileProvider's folder roots are from the previous test.
         ((java.util.Map<?, ?>) clear(androidx.core.content.FileProvider.class, "sCache", null)).clear();
     }
 

@@ -25,7 +25,6 @@ import com.dalrofen.www.app.util.PreferenceUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -101,19 +100,15 @@ public class PassportTest {
     }
 
     static void waitForToast(String text) {
-        Waits.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        try {
+            Waits.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        } catch (AssertionError e) {
+            throw new AssertionError("toast \"" + ShadowToast.getTextOfLatestToast() + "\", not \"" + text + "\"", e);
+        }
     }
 
     static Context app() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    @Before
-    public void resetClickGuard() throws ReflectiveOperationException {
-        // ClickUtil keeps its last click across tests, while each test's clock starts anew.
-        java.lang.reflect.Field last = ClickUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
     }
 
     /** Picks the saved mobile from the list, logs in by password: the user is stored and RESULT_OK returned; agreement links open. */
@@ -206,6 +201,7 @@ public class PassportTest {
         binding.thirdInput.setText(mobile);
         tap(binding.labelB);
         String code = codeAfter(mobile, null);
+        Waits.until(() -> !binding.labelB.isEnabled());
         binding.firstInput.setText(code);
         binding.secondInput.setText("newpass1");
         assertTrue(binding.layoutB.isEnabled());
@@ -234,6 +230,8 @@ public class PassportTest {
         BaseEditBinding binding = binding(activity);
         assertTrue(binding.valueView.getText().toString().contains("136****0003"));
         String code = codeAfter(mobile, registerCode);
+        // The screen has the answer once its countdown runs.
+        Waits.until(() -> !binding.labelView.isEnabled());
         binding.firstEditText.setText(code);
         binding.secondEditText.setText("newpass2");
         tap(binding.container);

@@ -19,12 +19,10 @@ import com.dalrofen.www.app.ui.web.WebActivity;
 import com.dalrofen.www.app.util.AesCipher;
 import com.dalrofen.www.app.util.AppHelper;
 import com.dalrofen.www.app.util.AppInfo;
-import com.dalrofen.www.app.util.ClickUtil;
 import com.dalrofen.www.app.util.PreferenceUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -53,14 +50,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class SettingsActivityTest {
 
     SettingsActivity activity;
-
-    @Before
-    public void freshProcess() throws ReflectiveOperationException {
-        // A new process starts without a last click; the sandbox keeps ClickUtil's static between tests.
-        Field last = ClickUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
-    }
 
     void open() {
         activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
