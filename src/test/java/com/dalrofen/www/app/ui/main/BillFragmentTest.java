@@ -19,14 +19,12 @@ import com.dalrofen.www.app.Waits;
 import com.dalrofen.www.app.base.BaseActivity;
 import com.dalrofen.www.app.base.BaseFragment;
 import com.dalrofen.www.app.binding.SearchListBaseBinding;
-import com.dalrofen.www.app.http.ApiConfig;
 import com.dalrofen.www.app.model.AppInit;
 import com.dalrofen.www.app.model.BillListModel;
 import com.dalrofen.www.app.server.ApiServer;
 import com.dalrofen.www.app.util.PreferenceUtils;
 import com.dalrofen.www.app.widget.MultipleStatusView;
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,10 +39,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -67,15 +61,8 @@ public class BillFragmentTest {
 
     /** The init data the splash screen stores (search conditions and orders), as the app keeps it. */
     public static void storeAppInit() {
-        Request request = new Request.Builder().url(ApiConfig.baseUrl + "json/front/pub/init/load")
-                .post(new FormBody.Builder().build()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            JsonObject body = new Gson().fromJson(response.body().string(), JsonObject.class);
-            AppInit init = new Gson().fromJson(body.get("data"), AppInit.class);
-            PreferenceUtils.putObject(RuntimeEnvironment.getApplication(), "app_init", init);
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        AppInit init = new Gson().fromJson(TestLogin.post("json/front/pub/init/load", null).get("data"), AppInit.class);
+        PreferenceUtils.putObject(RuntimeEnvironment.getApplication(), "app_init", init);
     }
 
     @Before

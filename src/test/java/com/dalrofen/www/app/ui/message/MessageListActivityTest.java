@@ -13,10 +13,8 @@ import com.dalrofen.www.app.StandInApplication;
 import com.dalrofen.www.app.TestLogin;
 import com.dalrofen.www.app.Waits;
 import com.dalrofen.www.app.binding.BaseRefreshListBinding;
-import com.dalrofen.www.app.http.ApiConfig;
 import com.dalrofen.www.app.model.UserInfo;
 import com.dalrofen.www.app.server.ApiServer;
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -33,10 +31,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -131,7 +125,7 @@ public class MessageListActivityTest {
     static List<JsonObject> storedMessages(String token) {
         List<JsonObject> all = new ArrayList<>();
         for (int pn = 1; ; pn++) {
-            JsonObject page = post("json/front/center/user/message/list/auth", token, "pn", String.valueOf(pn))
+            JsonObject page = TestLogin.post("json/front/center/user/message/list/auth", token, "pn", String.valueOf(pn))
                     .getAsJsonObject("data").getAsJsonObject("messagePage");
             for (JsonElement row : page.getAsJsonArray("list")) {
                 all.add(row.getAsJsonObject());
@@ -148,19 +142,6 @@ public class MessageListActivityTest {
             unread += m.get("status").getAsInt() == 1 ? 1 : 0;
         }
         return unread;
-    }
-
-    static JsonObject post(String path, String token, String... fields) {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < fields.length; i += 2) {
-            form.add(fields[i], fields[i + 1]);
-        }
-        Request request = new Request.Builder().url(ApiConfig.baseUrl + path).header("authorized", token).post(form.build()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return new Gson().fromJson(response.body().string(), JsonObject.class);
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Logged in, the message tab pages 10 + 2 with the unread marks; the notice tab pages and hides mark-all-read. */

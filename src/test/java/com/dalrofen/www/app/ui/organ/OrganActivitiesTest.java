@@ -18,7 +18,6 @@ import com.dalrofen.www.app.R;
 import com.dalrofen.www.app.StandInApplication;
 import com.dalrofen.www.app.TestLogin;
 import com.dalrofen.www.app.Waits;
-import com.dalrofen.www.app.http.ApiConfig;
 import com.dalrofen.www.app.model.Organ;
 import com.dalrofen.www.app.model.OrganDetail;
 import com.dalrofen.www.app.model.UserInfo;
@@ -47,7 +46,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 
-import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -380,17 +378,7 @@ public class OrganActivitiesTest {
 
     /** Posts to the stand-in with the signed-in user's token; gives the answer's data. */
     private JsonElement post(String path, String... fields) {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < fields.length; i += 2) {
-            form.add(fields[i], fields[i + 1]);
-        }
-        Request request = new Request.Builder().url(ApiConfig.baseUrl + path)
-                .header("authorized", user.getToken()).post(form.build()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return new Gson().fromJson(response.body().string(), JsonObject.class).get("data");
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        return TestLogin.post(path, user.getToken(), fields).get("data");
     }
 
     private static byte[] get(String url) throws IOException {

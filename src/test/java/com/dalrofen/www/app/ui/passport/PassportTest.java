@@ -15,10 +15,8 @@ import com.dalrofen.www.app.binding.BaseEditBinding;
 import com.dalrofen.www.app.binding.EditFormBaseBinding;
 import com.dalrofen.www.app.binding.EditFormBinding2;
 import com.dalrofen.www.app.binding.FormPageBinding;
-import com.dalrofen.www.app.http.ApiConfig;
 import com.dalrofen.www.app.model.AppInit;
 import com.dalrofen.www.app.model.UserInfo;
-import com.dalrofen.www.app.util.AesCipher;
 import com.dalrofen.www.app.util.AppHelper;
 import com.dalrofen.www.app.util.ClickUtil;
 import com.dalrofen.www.app.util.PreferenceUtils;
@@ -37,10 +35,6 @@ import java.time.Duration;
 
 import java.util.function.Supplier;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -77,25 +71,12 @@ public class PassportTest {
         return StandInApplication.server().lastCode(mobile);
     }
 
-    static JsonObject post(String path, FormBody form, String cipher) {
-        Request.Builder request = new Request.Builder().url(ApiConfig.baseUrl + path).post(form);
-        if (cipher != null) {
-            request.header("cipher", cipher);
-        }
-        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
-            return new Gson().fromJson(response.body().string(), JsonObject.class);
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Registers a new mobile on the stand-in as the register screen would (password may be empty). */
     static UserInfo signUp(String mobile, String password) {
         String ts = "0123456789abcdef";
-        post("json/front/pub/send/code", new FormBody.Builder().add("type", "0").add("mobile", mobile)
-                .add("ts", ts).add("isVoice", "0").build(), AesCipher.encrypt(mobile, ts));
-        JsonObject body = post("json/front/user/register", new FormBody.Builder().add("mobile", mobile)
-                .add("code", StandInApplication.server().lastCode(mobile)).add("password", password).build(), null);
+        TestLogin.post("json/front/pub/send/code", null, "type", "0", "mobile", mobile, "ts", ts, "isVoice", "0");
+        JsonObject body = TestLogin.post("json/front/user/register", null, "mobile", mobile,
+                "code", StandInApplication.server().lastCode(mobile), "password", password);
         return new Gson().fromJson(body.get("data"), UserInfo.class);
     }
 

@@ -12,11 +12,9 @@ import com.dalrofen.www.app.R;
 import com.dalrofen.www.app.StandInApplication;
 import com.dalrofen.www.app.TestLogin;
 import com.dalrofen.www.app.Waits;
-import com.dalrofen.www.app.http.ApiConfig;
 import com.dalrofen.www.app.model.UserInfo;
 import com.dalrofen.www.app.ui.common.SplashActivity;
 import com.dalrofen.www.app.ui.web.WebActivity;
-import com.dalrofen.www.app.util.AesCipher;
 import com.dalrofen.www.app.util.AppHelper;
 import com.dalrofen.www.app.util.AppInfo;
 import com.dalrofen.www.app.util.PreferenceUtils;
@@ -36,10 +34,6 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -90,24 +84,6 @@ public class SettingsActivityTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         return popup.getContentView();
-    }
-
-    static JsonObject post(String path, String token, String... fields) throws IOException {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < fields.length; i += 2) {
-            form.add(fields[i], fields[i + 1]);
-        }
-        Request.Builder request = new Request.Builder().url(ApiConfig.baseUrl + path).post(form.build());
-        if (token != null) {
-            request.header("authorized", token);
-        }
-        if (path.endsWith("send/code")) {
-            // The app sends the mobile encrypted with ts as the "cipher" header (RegisterViewModel).
-            request.header("cipher", AesCipher.encrypt(fields[3], fields[5]));
-        }
-        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
-            return new Gson().fromJson(response.body().string(), JsonObject.class);
-        }
     }
 
     /** Shows the mobile and the name; a new name of up to 8 characters is posted and kept by the server. */
@@ -175,15 +151,15 @@ public class SettingsActivityTest {
         click(withText(popup(), "确定"));
         Waits.until(() -> activity.isFinishing());
         assertFalse(AppInfo.isLoggedIn());
-        assertEquals(1001, post("json/front/center/user/info/auth", user.getToken()).get("rsCd").getAsInt());
+        assertEquals(1001, TestLogin.post("json/front/center/user/info/auth", user.getToken()).get("rsCd").getAsInt());
     }
 
     /** An account without a name or password shows the placeholder and offers to set a password. */
     @Test
     public void accountWithoutNameOrPassword() throws IOException {
         String mobile = "13700001111";
-        post("json/front/pub/send/code", null, "type", "2", "mobile", mobile, "ts", "0123456789abcdef", "isVoice", "1");
-        JsonObject login = post("json/front/user/login", null, "mobile", mobile, "code", StandInApplication.server().lastCode(mobile));
+        TestLogin.post("json/front/pub/send/code", null, "type", "2", "mobile", mobile, "ts", "0123456789abcdef", "isVoice", "1");
+        JsonObject login = TestLogin.post("json/front/user/login", null, "mobile", mobile, "code", StandInApplication.server().lastCode(mobile));
         AppHelper.saveLogin(new Gson().fromJson(login.get("data"), UserInfo.class), true);
         open();
         assertEquals("未设置", value("姓名"));
