@@ -1,5 +1,6 @@
 package com.dalrofen.www.app.ui.main;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
@@ -25,9 +26,13 @@ import com.dalrofen.www.app.base.BaseFragment;
 import com.dalrofen.www.app.http.ApiConfig;
 import com.dalrofen.www.app.http.ApiConfigDelegate;
 import com.dalrofen.www.app.ui.common.SplashActivity;
+import com.dalrofen.www.app.ui.organ.OrganListActivity;
+import com.dalrofen.www.app.ui.organ.SwitchOrganActivity;
+import com.dalrofen.www.app.ui.passport.LoginActivity;
 import com.dalrofen.www.app.ui.settings.SettingsActivity;
 import com.dalrofen.www.app.ui.web.WebActivity;
 import com.dalrofen.www.app.util.AppHelper;
+import com.dalrofen.www.app.util.AppInfo;
 import com.dalrofen.www.app.util.PreferenceUtils;
 
 import org.junit.Test;
@@ -35,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.time.Duration;
@@ -120,7 +126,11 @@ public class PersonalFragmentTest {
         Waits.until(() -> shadowOf(avatar.getDrawable()).getCreatedFromResId() != R.drawable.ic_faster_placeholder);
     }
 
-    /** Settings opens for a logged-in user; "about" opens the page init data names. */
+    /**
+     * Settings opens for a logged-in user; "about" opens the page init data names; "我的企业" opens
+     * the organisation list and "切换" the switch page for the chosen organisation (code 5), and the
+     * user stays logged in. Logged out, "登录/注册" opens login (code 1).
+     */
     @Test
     public void entriesOpenTheirScreens() {
         Robolectric.buildActivity(SplashActivity.class).setup();
@@ -129,6 +139,16 @@ public class PersonalFragmentTest {
         open();
         while (next() != null) ;
 
+        click((View) withText(root, "我的企业").getParent());
+        assertEquals(OrganListActivity.class.getName(), next().getComponent().getClassName());
+        Waits.until(() -> find(root, "杭州恒远贸易有限公司") != null);
+        click((View) withText(root, "切换").getParent());
+        ShadowActivity.IntentForResult forResult = shadowOf((Activity) root.getContext()).getNextStartedActivityForResult();
+        assertEquals(SwitchOrganActivity.class.getName(), forResult.intent.getComponent().getClassName());
+        assertEquals(5, forResult.requestCode);
+        assertEquals(201L, forResult.intent.getLongExtra("organId", 0));
+        assertTrue(AppInfo.isLoggedIn());
+
         click(root.findViewById(R.id.personal_delete_icon));
         assertEquals(SettingsActivity.class.getName(), next().getComponent().getClassName());
         click(root.findViewById(R.id.personal_address_item));
@@ -136,6 +156,13 @@ public class PersonalFragmentTest {
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
         String about = PreferenceUtils.getAppInit(RuntimeEnvironment.getApplication()).getAboutUrl();
         assertTrue(page.getExtras().toString().contains(about));
+
+        AppHelper.clearUserInfo();
+        open();
+        click(withText(root, "登录/注册"));
+        forResult = shadowOf((Activity) root.getContext()).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), forResult.intent.getComponent().getClassName());
+        assertEquals(1, forResult.requestCode);
     }
 
     /** A tap on the server label toggles "env" between the two addresses and ends the process; the next start reads it. */
