@@ -1,5 +1,7 @@
 package com.dalrofen.www.app.ui.bill;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -92,6 +94,22 @@ public class BillDetailActivityTest {
         View sheet = lastWindow();
         withText(sheet, "客服电话");
         withText(sheet, "我要留言");
+    }
+
+    /** "立即购买" in the footer shows the "more on the website" popup; its copy action puts the site address on the clipboard. */
+    @Test
+    public void buyShowsWebsitePopupThatCopiesAddress() {
+        BillDetailActivity activity = open("EQ2612150006");
+        ProfileBinding ui = binding(activity);
+        withText(ui.footer, "立即购买").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View popup = lastWindow();
+        assertTrue(withText(popup, "更多买票、卖票操作").isShown());
+
+        withText(popup, "复制官网地址").performClick();
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("www.site.example", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("官网地址复制成功", ShadowToast.getTextOfLatestToast());
     }
 
     /** "查看图片" asks for the bill's pictures and opens the pager: front then back, with a counter in the top bar. */
