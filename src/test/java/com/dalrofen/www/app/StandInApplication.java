@@ -42,6 +42,13 @@ public class StandInApplication extends AppApplication {
         setStatic("com.alibaba.android.arouter.launcher._ARouter", "mContext", this);
     }
 
+    /** Robolectric ends each test's application here: what the test left in flight answers now. */
+    @Override
+    public void onTerminate() {
+        Waits.forBackgroundWork();
+        super.onTerminate();
+    }
+
     private static void setStatic(String className, String fieldName, Object value) {
         try {
             java.lang.reflect.Field field = Class.forName(className).getDeclaredField(fieldName);

@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
@@ -105,7 +106,7 @@ public class StartApp {
         return null;
     }
 
-    /** Draws the activity and the popups showing over it. */
+    /** Draws the activity and the windows showing over it (popups, dialogs); other activities' windows are left out. */
     private static void shoot(Activity activity, String suffix) throws Exception {
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
@@ -114,7 +115,8 @@ public class StartApp {
         WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
         for (String name : windows.getViewRootNames()) {
             View root = windows.getRootView(name);
-            if (root != screen && root.isShown() && !root.getClass().getName().endsWith("DecorView")) {
+            int type = ((WindowManager.LayoutParams) root.getLayoutParams()).type;
+            if (root != screen && root.isShown() && type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION) {
                 int[] at = new int[2];
                 root.getLocationOnScreen(at);
                 canvas.save();
