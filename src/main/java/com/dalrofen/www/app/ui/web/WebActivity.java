@@ -3,6 +3,7 @@ package com.dalrofen.www.app.ui.web;
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -19,6 +20,7 @@ import android.webkit.WebViewClient;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.dalrofen.www.app.base.BaseActivity;
 import com.dalrofen.www.app.binding.BaseWebBinding;
+import com.dalrofen.www.app.http.ApiConfig;
 import com.dalrofen.www.app.model.UserInfo;
 import com.dalrofen.www.app.third.ptr.PtrDefaultHandler;
 import com.dalrofen.www.app.third.ptr.PtrFrameLayout;
@@ -26,8 +28,10 @@ import com.dalrofen.www.app.util.AppInfo;
 import com.dalrofen.www.app.util.ChannelUtil;
 import com.dalrofen.www.app.util.PageNavigator;
 import com.dalrofen.www.app.util.StringUtils;
+import com.dalrofen.www.app.widget.MultipleStatusView;
 import com.orhanobut.logger.Logger;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Timer;
@@ -112,7 +116,9 @@ public class WebActivity extends BaseActivity<BaseWebBinding> {
         }
         clearTitle();
         if (StringUtils.isNotEmpty(url)) {
-            binding.webView.loadUrl(url, headers);
+            // The app's headers (token, session id) go only to the app's own server.
+            boolean ownServer = Uri.parse(ApiConfig.baseUrl).getHost().equalsIgnoreCase(Uri.parse(url).getHost());
+            binding.webView.loadUrl(url, ownServer ? headers : Collections.<String, String>emptyMap());
         }
     }
 
@@ -286,7 +292,12 @@ public class WebActivity extends BaseActivity<BaseWebBinding> {
 
         @Override
         public void onPageFinished(WebView view, String url) {
+            // onReceivedError comes first for a failed load: its no-network view stays.
+            boolean failed = binding.statusView.getViewStatus() == MultipleStatusView.STATUS_NO_NETWORK;
             hideLoadingState();
+            if (failed) {
+                binding.statusView.showNoNetwork();
+            }
             binding.textView.setText(view.getTitle());
         }
 

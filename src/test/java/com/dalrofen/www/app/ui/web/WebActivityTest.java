@@ -26,6 +26,7 @@ import java.time.Duration;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +37,7 @@ public class WebActivityTest {
         return Robolectric.buildActivity(WebActivity.class, intent).setup().get();
     }
 
-    /** The page loads with the code's headers, shows its title, routes hpz:// natively and reloads other links in place. */
+    /** The page loads with the code's headers, shows its title, routes hpz:// natively and reloads other links in place, without the headers on another site. */
     @Test
     public void loadsWithHeadersRoutesLinksAndShowsTitle() {
         UserInfo user = TestLogin.login();
@@ -63,9 +64,12 @@ public class WebActivityTest {
         shadow.getWebViewClient().shouldOverrideUrlLoading(web, witness);
         assertEquals(witness, shadow.getLastLoadedUrl());
         assertEquals(user.getToken(), shadow.getLastAdditionalHttpHeaders().get("token"));
+        shadow.getWebViewClient().shouldOverrideUrlLoading(web, "https://www.site.example/news");
+        assertEquals("https://www.site.example/news", shadow.getLastLoadedUrl());
+        assertNull(shadow.getLastAdditionalHttpHeaders().get("token"));
     }
 
-    /** Pulling the page down loads it again; a failed load shows the status view's no-network state. */
+    /** Pulling the page down loads it again; a failed load shows the status view's no-network state, also once the page finishes. */
     @Test
     public void pullToRefreshAndErrorStatus() {
         String about = StandInApplication.server().baseUrl() + "page/about";
@@ -85,6 +89,8 @@ public class WebActivityTest {
         assertEquals(about, shadowOf(web).getLastLoadedUrl());
 
         shadowOf(web).getWebViewClient().onReceivedError(web, -2, "net::ERR_NAME_NOT_RESOLVED", about);
+        assertEquals(MultipleStatusView.STATUS_NO_NETWORK, ((MultipleStatusView) activity.findViewById(R.id.web_status)).getViewStatus());
+        shadowOf(web).getWebViewClient().onPageFinished(web, about);
         assertEquals(MultipleStatusView.STATUS_NO_NETWORK, ((MultipleStatusView) activity.findViewById(R.id.web_status)).getViewStatus());
     }
 }
