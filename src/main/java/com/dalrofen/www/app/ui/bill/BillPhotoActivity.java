@@ -33,9 +33,11 @@ public class BillPhotoActivity extends BaseActivity<PhotoPagerBinding> {
     @Override
     protected void initView() {
         super.initView();
+        // Finishing: onCreate was given no picture at all.
+        if (photos == null) {
+            return;
+        }
 
-        // photos holds at least one entry here, because onCreate finishes when nothing was passed
-        // in.
         binding.topBar.subtitleView.setText(photos.get(0).getName());
         binding.topBar.titleView.setText("1/" + photos.size());
 
@@ -73,10 +75,11 @@ public class BillPhotoActivity extends BaseActivity<PhotoPagerBinding> {
             //设置横屏显示
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
-        // With no image source at all the activity closes before super.onCreate, so initView never
-        // runs on an empty list.
+        // With no image source at all the activity closes; photos stays null, so initView skips
+        // the pager.
         if (url == null && uri == null && StringUtils.isEmpty(faceList) && StringUtils.isEmpty(backList)) {
             finish();
+            super.onCreate(savedInstanceState);
             return;
         }
 

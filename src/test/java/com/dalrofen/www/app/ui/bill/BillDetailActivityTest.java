@@ -151,10 +151,11 @@ public class BillDetailActivityTest {
         assertEquals("票据不存在或已下架", ShadowToast.getTextOfLatestToast());
     }
 
-    /** The pager closes at once when it is given no picture at all. */
+    /** The pager closes at once, created as the framework requires, when it is given no picture at all. */
     @Test
     public void photoPagerWithoutPicturesCloses() {
         BillPhotoActivity photos = Robolectric.buildActivity(BillPhotoActivity.class).create().get();
         assertTrue(photos.isFinishing());
+        assertEquals(androidx.lifecycle.Lifecycle.State.CREATED, photos.getLifecycle().getCurrentState());
     }
 }
