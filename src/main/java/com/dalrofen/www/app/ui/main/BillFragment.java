@@ -291,11 +291,12 @@ public class BillFragment extends BaseFragment<SearchListBaseBinding> {
                 viewModel.getListRequest().setMoneyPerKouSq(null);
                 viewModel.getListRequest().setDueDateSq(null);
 
-                if (appInit.getSearchCondition().getDraftMoneySq().getRemark().equals(order.getRemark())) {
+                // A sort entry the stored condition lacks matches nothing.
+                if (appInit.getSearchCondition().getDraftMoneySq() != null && appInit.getSearchCondition().getDraftMoneySq().getRemark().equals(order.getRemark())) {
                     viewModel.getListRequest().setDraftMoneySq(value);
-                } else if (appInit.getSearchCondition().getMoneyPerKouSq().getRemark().equals(order.getRemark())) {
+                } else if (appInit.getSearchCondition().getMoneyPerKouSq() != null && appInit.getSearchCondition().getMoneyPerKouSq().getRemark().equals(order.getRemark())) {
                     viewModel.getListRequest().setMoneyPerKouSq(value);
-                } else if (appInit.getSearchCondition().getDueDateSq().getRemark().equals(order.getRemark())) {
+                } else if (appInit.getSearchCondition().getDueDateSq() != null && appInit.getSearchCondition().getDueDateSq().getRemark().equals(order.getRemark())) {
                     viewModel.getListRequest().setDueDateSq(value);
                 }
 

@@ -68,6 +68,10 @@ public class BillFragmentTest {
     @Before
     public void openTab() {
         storeAppInit();
+        open();
+    }
+
+    void open() {
         base = listRequests().size();
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         fragment = new BillFragment();
@@ -259,6 +263,18 @@ public class BillFragmentTest {
         answered(1);
         assertFalse(lastSent().containsKey("dueDateSq"));
         assertEquals("中国工商银行股份有限公司杭州分行", acceptors().get(0));
+    }
+
+    /** Stored conditions without the amount sort offer the others, and they still sort. */
+    @Test
+    public void sortWithoutAmountEntry() {
+        AppInit init = PreferenceUtils.getAppInit(RuntimeEnvironment.getApplication());
+        init.getSearchCondition().setDraftMoneySq(null);
+        PreferenceUtils.putObject(RuntimeEnvironment.getApplication(), "app_init", init);
+        open();
+        tap(ui().gridView.getChildAt(2));                               // 到期日
+        answered(1);
+        assertEquals("2", lastSent().get("dueDateSq"));
     }
 
     /** Choosing bidding in the filter disables the per-100k sort and moves its choice back to the default order. */
