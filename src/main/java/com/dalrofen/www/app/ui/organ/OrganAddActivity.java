@@ -175,6 +175,9 @@ public class OrganAddActivity extends BaseLoadingActivity<ProfileFormBinding> {
             binding.remarkInput.setText(null);
             binding.passwordInput.setText(null);
             binding.codeInput.setText(null);
+            // The date fields have no watchers: organDetail is cleared alongside them.
+            organDetail.setBusinessBegin(null);
+            organDetail.setBusinessEnd(null);
             // femaleRadio is the default after clearing, which sets hasBusinessEnd to 0.
             binding.femaleRadio.setChecked(true);
             binding.emailInput.setText(null);
@@ -187,20 +190,16 @@ public class OrganAddActivity extends BaseLoadingActivity<ProfileFormBinding> {
         if (resultCode == RESULT_OK) {
             // Request code 7 is shared by the camera capture and the gallery pick.
             if (requestCode == 7) {
-                // The old URL is dropped because the new image replaces it and must be uploaded
-                // before use.
-                organDetail.setBusinessLicenceUrl(null);
-                // A gallery pick returns its uri in data. A camera capture may return none, and
-                // then the uri set before the capture is kept.
-                if (data != null && data.getData() != null) {
-                    licenceUri = data.getData();
-                }
-                if (licenceUri != null) {
-                    // When compression succeeds, the preview points at the compressed file;
-                    // otherwise it shows the picked uri.
-                    if (ImageUtils.compressImage(this, licenceUri, licencePath, 10)) {
-                        licenceUri = FileUtils.getFileUri(new File(licencePath), null);
-                    }
+                // A gallery pick returns its uri in data. A camera capture may return none: it
+                // wrote to licencePath, the uri it was given.
+                Uri picked = data != null && data.getData() != null ? data.getData() : FileUtils.getFileUri(new File(licencePath), null);
+                // Only a picture compressed into licencePath is taken, since that file is what
+                // submit and recognition upload; the preview shows the same file.
+                if (ImageUtils.compressImage(this, picked, licencePath, 10)) {
+                    // The old URL is dropped because the new image replaces it and must be
+                    // uploaded before use.
+                    organDetail.setBusinessLicenceUrl(null);
+                    licenceUri = FileUtils.getFileUri(new File(licencePath), null);
                     binding.avatarImage.setImageURI(licenceUri);
                     ToastUtils.show("上传成功");
                     showLicencePreview(true);
@@ -440,10 +439,10 @@ public class OrganAddActivity extends BaseLoadingActivity<ProfileFormBinding> {
                 @Override
                 public void chooseItem(boolean isCamera) {
                     if (isCamera) {
-                        // The uri is set before capture because the camera result may carry no
-                        // data; onActivityResult then falls back to this value.
-                        licenceUri = FileUtils.getFileUri(new File(licencePath), null);
-                        PageNavigator.startCameraCapture(OrganAddActivity.this, licenceUri, 7);
+                        // The camera writes to licencePath; its result may carry no data, and
+                        // onActivityResult then reads this file. A cancelled capture changes
+                        // nothing.
+                        PageNavigator.startCameraCapture(OrganAddActivity.this, FileUtils.getFileUri(new File(licencePath), null), 7);
                     } else {
                         PageNavigator.startImagePick(OrganAddActivity.this, 7);
                     }

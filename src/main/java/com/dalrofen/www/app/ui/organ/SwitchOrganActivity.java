@@ -76,7 +76,8 @@ public class SwitchOrganActivity extends BaseLoadingActivity<BaseRecyclerStatusB
     protected void onLiveObservableDataChanged(BaseResponse response) {
         super.onLiveObservableDataChanged(response);
 
-        if (response.getRequestPath().equals("json/front/center/organ/change/auth")) {
+        // A failed change keeps the screen open; its message is shown by the base handling.
+        if (response.isSuccess() && response.getRequestPath().equals("json/front/center/organ/change/auth")) {
             Intent intent = new Intent();
             // The extra is the organ stored in onOrganSelected, not data read from the response.
             intent.putExtra("organ", selectedOrgan);

@@ -22,6 +22,7 @@ import com.dalrofen.www.app.model.Organ;
 import com.dalrofen.www.app.model.OrganDetail;
 import com.dalrofen.www.app.model.UserInfo;
 import com.dalrofen.www.app.server.ApiServer;
+import com.dalrofen.www.app.util.AppInfo;
 import com.dalrofen.www.app.util.FileUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -158,6 +159,25 @@ public class OrganActivitiesTest {
         assertEquals(2131231134, shadowOf(((ImageView) row.findViewById(R.id.divider)).getDrawable()).getCreatedFromResId());
     }
 
+    /** A cancelled camera capture, or a gallery picture that can't be read, gives the form no licence: submit stays off. */
+    @Test
+    public void cancelledOrUnreadablePictureGivesNoLicence() throws Exception {
+        user = TestLogin.login();
+        OrganAddActivity form = Robolectric.buildActivity(OrganAddActivity.class).setup().get();
+        type(form, R.id.add_pre_name, "宁波远帆物流有限公司");
+        click(form, R.id.add_pre_phone);
+        withText(popup(), "拍照").get(0).performClick();
+        ShadowActivity shadow = shadowOf(form);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        type(form, R.id.add_text_people, "陈立");
+        assertFalse(form.findViewById(R.id.input_pre_layout).isEnabled());
+
+        pick(form, "从相册选择", new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.png"));
+        type(form, R.id.add_text_people, "陈立新");
+        assertFalse(form.findViewById(R.id.input_pre_layout).isEnabled());
+        assertEquals(View.GONE, form.findViewById(R.id.add_photo).getVisibility());
+    }
+
     /** Modifying the rejected organisation: a camera picture, recognised (the fields come back from the record), then submitted for review again. */
     @Test
     public void modifiesRejectedOrganWithCameraLicenceAndRecognition() throws Exception {
@@ -219,6 +239,19 @@ public class OrganActivitiesTest {
         } finally {
             post("json/front/center/organ/change/auth", "organId", "201");
         }
+    }
+
+    /** A switch the server refuses (the session has ended) does not hand the organisation back. */
+    @Test
+    public void switchRefusedKeepsScreen() {
+        user = TestLogin.login();
+        SwitchOrganActivity screen = Robolectric.buildActivity(SwitchOrganActivity.class,
+                new Intent().putExtra("organId", 201L)).setup().get();
+        View other = row(screen, "上海启航供应链管理有限公司");
+        post("json/front/user/loginout");
+        other.performClick();
+        Waits.until(() -> !AppInfo.isLoggedIn());
+        assertFalse(screen.isFinishing());
     }
 
     /** Mistakes the form checks: a credit code of the wrong length and a one-letter contact are refused before any request; an unknown picture is not recognised (fields cleared); a name that exists shows that organisation's contact. */
