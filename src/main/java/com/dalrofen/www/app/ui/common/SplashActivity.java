@@ -49,8 +49,11 @@ public class SplashActivity extends BaseActivity<SplashBinding> {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // Cancelled first so a skip click and the timer cannot both schedule navigation from
-            // here.
+            // A skip click and the timer may both have queued a message: once this page has moved
+            // on, the later one does nothing.
+            if (isFinishing()) {
+                return;
+            }
             cancelTimer();
             // Until the agreement is accepted this does nothing. The agree listener sends the
             // message again when no timer is pending.
@@ -126,9 +129,9 @@ public class SplashActivity extends BaseActivity<SplashBinding> {
     protected void onLiveObservableDataChanged(BaseResponse response) {
         super.onLiveObservableDataChanged(response);
 
-        if (response.isSuccess() && response.getRequestPath().equals("json/front/index/startup")) {
-            // The startup path response is cast to AdvertWrapper.
-            AdvertWrapper.Advert advert = ((AdvertWrapper) response).getStartUpImg();
+        if (response.getRequestPath().equals("json/front/index/startup")) {
+            // The startup path response is cast to AdvertWrapper. A failed request has no advert.
+            AdvertWrapper.Advert advert = response.isSuccess() ? ((AdvertWrapper) response).getStartUpImg() : null;
             if (advert != null && StringUtils.isNotEmpty(advert.getImageUrl())) {
                 Glide.with(this).load(advert.getImageUrl()).into(binding.splashImage);
 
@@ -168,8 +171,8 @@ public class SplashActivity extends BaseActivity<SplashBinding> {
                 }
 
             } else {
-                // Without an advert image the app moves on at once, still subject to the agreement
-                // check.
+                // Without an advert image, or without an answer, the app moves on at once, still
+                // subject to the agreement check.
                 handler.sendEmptyMessage(0);
             }
 

@@ -28,6 +28,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,7 +97,7 @@ public class SplashActivityTest {
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 
-    /** Later starts show the advert with a skip button; a tap on it opens its link; the guide is not shown again. */
+    /** Later starts show the advert with a skip button; a tap on it opens its link; the guide is not shown again; a double tap on skip opens the main screen once. */
     @Test
     public void advertOpensLinkAndSkipGoesToMain() {
         Application app = RuntimeEnvironment.getApplication();
@@ -114,7 +115,26 @@ public class SplashActivityTest {
         SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Waits.until(() -> withText(again.getWindow().getDecorView(), "跳过") != null);
         withText(again.getWindow().getDecorView(), "跳过").performClick();
+        withText(again.getWindow().getDecorView(), "跳过").performClick();
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** When the advert request fails the splash moves on to the main screen. */
+    @Test
+    public void advertFailureGoesToMain() {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceUtils.putBoolean(app, "is_agreement_agreed", true);
+        PreferenceUtils.putString(app, "guide_version", AppInfo.getPlatformCode());
+        StandInApplication.server().stop();
+        try {
+            SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            activity.viewModel.loadStartupAdvert();
+            assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        } finally {
+            StandInApplication.restartServer();
+        }
     }
 
     /** With the server down the splash says so and stays. */
