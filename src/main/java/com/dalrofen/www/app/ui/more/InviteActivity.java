@@ -56,7 +56,8 @@ public class InviteActivity extends BaseActivity<BaseStatusBinding2> {
 
 
     public void clickCopy(View v) {
-        if (!ClickUtil.isFastClick()) {
+        // Without a loaded invite (none yet, or an answer without data) there is nothing to copy.
+        if (!ClickUtil.isFastClick() && viewModel.getInvite().get() != null) {
             // Copies the invite's channel params as the invite code.
             StringUtils.copyToClipboard(((Invite) viewModel.getInvite().get()).getChannelParams());
             ToastUtils.show("邀请码复制成功");

@@ -14,6 +14,7 @@ import com.dalrofen.www.app.model.BillFragmentData;
 import com.dalrofen.www.app.model.BillListModel;
 import com.dalrofen.www.app.model.DraftImage;
 import com.dalrofen.www.app.http.ResponseHandler;
+import com.dalrofen.www.app.util.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -82,7 +83,7 @@ public class BillViewModel extends BaseViewModel {
           BillDetailModel detail = ((BillDetailWrapper) response).getDraftDetail();
           billDetail.set(detail);
 
-          if (detail.getEqOrderDetail() != null) {
+          if (StringUtils.isNotEmpty(detail.getEqOrderDetail())) {
             // billItem takes the first entry of the order detail list.
             billItem.set(detail.getEqOrderDetail().get(0));
           }
