@@ -75,7 +75,7 @@ public class DecimalInputWatcher implements TextWatcher {
 
             //如果首位是0（第一位），第二位不是小数点，删除首位。
             if (s.toString().startsWith("0") && s.toString().trim().length() > 1 && !s.toString().substring(1, 2).equals(".")) {
-                s = s.subSequence(1, 2);
+                s = s.subSequence(1, s.length());
                 inputView.setText(s);
                 inputView.setSelection(start);
             }

@@ -234,6 +234,8 @@ public class StringUtils {
             return "";
         }
         BigDecimal dd = MoneyUtil.parseDecimal(aa);
+        if (dd == null)
+            return "数字中含有非法字符";
         int comparation = dd.compareTo(DecimalConstants.ZERO);
         if(comparation == 0)
             return "零元整";
@@ -247,15 +249,18 @@ public class StringUtils {
             integer = aa;
         }
         if(!integer.equals("0")){
+            boolean zeroSkipped = false;
             for(int i = 0; i < integer.length(); i++){
                 // Maps digit i onto the tail of integerUnits. For example, "1205" uses places 6 to
-                // 9 (仟佰拾元) and gives 壹仟贰佰伍元整.
+                // 9 (仟佰拾元) and gives 壹仟贰佰零伍元整: zeros before a later digit read as one 零.
                 int digitPlace = integerUnits.length - integer.length() + i;
                 char amountPoint = integer.charAt(i);
                 if(!Character.isDigit(amountPoint))
                     return "数字中含有非法字符";
                 int digit = Character.digit(amountPoint, 10);
                 if(digit != 0){
+                    if (zeroSkipped)
+                        amount.append(digitChars[0]);
                     amount.append(digitChars[digit]).append(integerUnits[digitPlace]);
                 }else if (digitPlace % 4 == 1){
                     // Drops 万 when its whole group is zero right after 亿. For example, 100000000
@@ -264,6 +269,7 @@ public class StringUtils {
                         amount.append(integerUnits[digitPlace]);
                     }
                 }
+                zeroSkipped = digit == 0 && amount.length() > 0;
             }
         } else {
             // With a zero integer part, 整 is never appended, so "0.5" gives 伍角.

@@ -9,6 +9,7 @@ import android.widget.PopupWindow;
 
 import com.dalrofen.www.app.Waits;
 import com.dalrofen.www.app.R;
+import com.dalrofen.www.app.util.StringUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,5 +91,20 @@ public class CalculatorActivityTest {
         type(root, R.id.calc_remark_input, "4.2");
         root.findViewById(R.id.calc_phone_input).requestFocus();
         assertEquals("3.5", text(root, R.id.calc_address_input));
+    }
+
+    /** A zero typed before the face value drops only itself; the amount in words reads inner zeros as 零. */
+    @Test
+    public void faceValueInWords() {
+        CalculatorActivity activity = Robolectric.buildActivity(CalculatorActivity.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        type(root, R.id.calc_phone_input, "0100");
+        assertEquals("100", text(root, R.id.calc_phone_input));
+        assertEquals("壹佰万元整", text(root, R.id.calc_label_name));
+        type(root, R.id.calc_phone_input, "0.1205");
+        assertEquals("壹仟贰佰零伍元整", text(root, R.id.calc_label_name));
+        type(root, R.id.calc_phone_input, "1000.5");
+        assertEquals("壹仟万零伍仟元整", text(root, R.id.calc_label_name));
+        assertEquals("数字中含有非法字符", StringUtils.toChineseAmount("12a", false));
     }
 }
