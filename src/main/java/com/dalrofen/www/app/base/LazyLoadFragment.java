@@ -39,9 +39,9 @@ public abstract class LazyLoadFragment<DB extends ViewDataBinding> extends BaseF
         // The root is cached, so inflation and initView run once per instance.
         if (rootView == null) {
             rootView = super.onCreateView(inflater, container, savedInstanceState);
-            viewCreated = true;
-            dispatchVisibility();
         }
+        viewCreated = true;
+        dispatchVisibility();
         return rootView;
     }
 

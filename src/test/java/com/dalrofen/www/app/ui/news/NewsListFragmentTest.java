@@ -181,6 +181,20 @@ public class NewsListFragmentTest {
         assertEquals(List.of("1"), pagesAsked(1).subList(asked, pagesAsked(1).size()));
     }
 
+    /** A page whose view is destroyed off screen and created again still loads when it is shown. */
+    @Test
+    public void pageCreatedAgainLoadsWhenShown() {
+        MainActivity activity = openNewsTab();
+        shownList(activity, 1, 10);
+        NewsListFragment second = list(activity, 2);
+        second.getParentFragmentManager().beginTransaction().detach(second).commitNow();
+        second.getParentFragmentManager().beginTransaction().attach(second).commitNow();
+
+        tabs(activity).getChildAt(1).performClick();
+        shownList(activity, 2, 4);
+        assertEquals(MultipleStatusView.STATUS_CONTENT, status(second).getViewStatus());
+    }
+
     /** A tap on a row opens that article's detail. */
     @Test
     public void rowOpensItsDetail() {
