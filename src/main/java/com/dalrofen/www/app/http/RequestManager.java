@@ -295,7 +295,9 @@ public class RequestManager {
                     }
                 } else {
                     try {
-                        Logger.d(response.errorBody().string());
+                        if (response.errorBody() != null) {
+                            Logger.d(response.errorBody().string());
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

@@ -35,10 +35,13 @@ public class WebViewCookieJar implements CookieJar {
             //可以接收到url对应的Cookie，转换为List<Cookie> 并返回
             String[] cookieHeaders = cookiesString.split(";");
             // getCookie returns "a=1; b=2", so each ";" piece is parsed as one cookie scoped to
-            // this url.
+            // this url; a piece that is no cookie (no "=" or no name) is left out.
             List<Cookie> cookies = new ArrayList<>(cookieHeaders.length);
             for (String header : cookieHeaders) {
-                cookies.add(Cookie.parse(url, header));
+                Cookie cookie = Cookie.parse(url, header);
+                if (cookie != null) {
+                    cookies.add(cookie);
+                }
             }
             return cookies;
         }

@@ -5,11 +5,16 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 
 import com.dalrofen.www.app.R;
 import com.dalrofen.www.app.StandInApplication;
 import com.dalrofen.www.app.TestLogin;
+import com.dalrofen.www.app.Waits;
+import com.dalrofen.www.app.http.RequestManager;
+import com.dalrofen.www.app.http.ResponseHandler;
+import com.dalrofen.www.app.model.BaseResponse;
 import com.dalrofen.www.app.model.UserInfo;
 import com.dalrofen.www.app.ui.more.HelpActivity;
 import com.dalrofen.www.app.widget.MultipleStatusView;
@@ -22,10 +27,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowWebView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +74,43 @@ public class WebActivityTest {
         shadow.getWebViewClient().shouldOverrideUrlLoading(web, witness);
         assertEquals(witness, shadow.getLastLoadedUrl());
         assertEquals(user.getToken(), shadow.getLastAdditionalHttpHeaders().get("token"));
+    }
+
+    static BaseResponse post(String url) {
+        BaseResponse[] got = new BaseResponse[1];
+        new RequestManager.Builder().url(url).responseClass(BaseResponse.class).build().post(new ResponseHandler() {
+            @Override
+            public void handleResponse(BaseResponse response, String requestPath) {
+                got[0] = response;
+            }
+        });
+        Waits.until(() -> got[0] != null);
+        return got[0];
+    }
+
+    /** A piece of the pages' cookies that is no cookie (no "=") does not stop the app's calls. */
+    @Test
+    public void callsGoOutBesideAPieceThatIsNoCookie() {
+        String base = StandInApplication.server().baseUrl();
+        CookieManager.getInstance().setCookie(base, "flag");
+        assertTrue(post("json/front/app/version").isSuccess());
+    }
+
+    /** A 204 answer, which has no body, reaches the handler as a failure (status 1). */
+    @Test
+    public void answerWithoutBodyReachesHandler() throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(204, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            String url = "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + server.getAddress().getPort() + "/";
+            assertEquals(1, post(url).getStatus());
+        } finally {
+            server.stop(0);
+        }
     }
 
     /** Pulling the page down loads it again; a failed load shows the status view's no-network state. */
