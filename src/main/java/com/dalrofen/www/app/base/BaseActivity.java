@@ -177,6 +177,7 @@ public abstract class BaseActivity<B extends ViewDataBinding> extends AppCompatA
             popupWindow.dismissWithOutAnima();
             popupWindow = null;
         }
+        dismissLoading();
 
         // Pairs with addActivity in onCreate.
         ViewManager.getInstance().finishActivity(this);
@@ -189,8 +190,8 @@ public abstract class BaseActivity<B extends ViewDataBinding> extends AppCompatA
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(RESULT_CANCELED);
+        super.onBackPressed();
     }
 
     @Override

@@ -162,11 +162,11 @@ public class AppHelper {
                     continue;
                 }
                 String name = "《" + agreement.getName() + "》";
-                treated.add(name);
-                text.append(name);
-                if (i < agreements.size() - 1) {
+                if (!treated.isEmpty()) {
                     text.append("、");
                 }
+                treated.add(name);
+                text.append(name);
             }
             text.append(subfix);
             TextDecorator.decorate(textView, text.toString())

@@ -12,6 +12,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * Single-argument helpers use the private file "hpz". The overloads that take a name use that
@@ -142,7 +143,7 @@ public class PreferenceUtils {
             putString(context, "mobiles", "_" + mobile);
         } else {
             // An existing number moves to the front: adding "b" to "_a_b_c" gives "_b_a_c".
-            String newValue = "_" + mobile + (mobiles.contains(mobile) ? mobiles.replace("_" + mobile, "") : mobiles);
+            String newValue = "_" + mobile + (mobiles.contains(mobile) ? mobiles.replaceAll("_" + Pattern.quote(mobile) + "(?=_|$)", "") : mobiles);
             // The split also counts the leading empty entry, so a length of 7 means six numbers.
             // For example, adding "f" to "_a_b_c_d_e" gives "_f_a_b_c_d_e", and the oldest, "_e",
             // is cut.
@@ -157,7 +158,7 @@ public class PreferenceUtils {
     public static synchronized void removeMobile(Context context, String mobile) {
         String mobiles = getStringValue(context, "mobiles");
         if (StringUtils.isNotEmpty(mobiles) && mobiles.contains(mobile)) {
-            putString(context, "mobiles", mobiles.replace("_" + mobile, ""));
+            putString(context, "mobiles", mobiles.replaceAll("_" + Pattern.quote(mobile) + "(?=_|$)", ""));
         }
     }
 

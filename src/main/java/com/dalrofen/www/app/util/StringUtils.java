@@ -187,8 +187,8 @@ public class StringUtils {
         text = text.replaceAll("<p[^>]*>", "");
         // Leading and trailing breaks are stripped so the rendered text has no blank lines at its
         // edges.
-        text = text.replaceAll("^(<br\\s*/?>+)", "");
-        text = text.replaceAll("<br\\s*/?>*$", "");
+        text = text.replaceAll("^(<br\\s*/?>)+", "");
+        text = text.replaceAll("(<br\\s*/?>)*$", "");
         return text.trim();
     }
 
