@@ -111,7 +111,7 @@ public class BillFilterPopupWindow extends BasePopupWindow {
                             if (searchFilter.isSelected()) {
                                 billParams.setAcceptorTypes(params + value);
                             } else {
-                                billParams.setAcceptorTypes(params.replace(value, ""));
+                                billParams.setAcceptorTypes((params + ",").replace(value + ",", ",").replaceAll(",$", ""));
                             }
                         }
                     });
@@ -230,9 +230,9 @@ public class BillFilterPopupWindow extends BasePopupWindow {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 try {
-                    // Non-numeric text makes parseInt throw. The exception is caught and the
+                    // Non-numeric text makes parseLong throw. The exception is caught and the
                     // previous minMoney stays in place.
-                    billParams.setDraftMoneyMin(StringUtils.isEmpty(s) ? null : String.valueOf(scale * Integer.parseInt(s.toString())));
+                    billParams.setDraftMoneyMin(StringUtils.isEmpty(s) ? null : String.valueOf(scale * Long.parseLong(s.toString())));
                 } catch (Exception ignore) {
                     ignore.printStackTrace();
                 }
@@ -246,7 +246,7 @@ public class BillFilterPopupWindow extends BasePopupWindow {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 try {
-                    billParams.setDraftMoneyMax(StringUtils.isEmpty(s) ? null : String.valueOf(scale * Integer.parseInt(s.toString())));
+                    billParams.setDraftMoneyMax(StringUtils.isEmpty(s) ? null : String.valueOf(scale * Long.parseLong(s.toString())));
                 } catch (Exception ignore) {
                     ignore.printStackTrace();
                 }

@@ -19,6 +19,7 @@ import com.dalrofen.www.app.Waits;
 import com.dalrofen.www.app.base.BaseActivity;
 import com.dalrofen.www.app.base.BaseFragment;
 import com.dalrofen.www.app.binding.SearchListBaseBinding;
+import com.dalrofen.www.app.http.request.SearchFilter;
 import com.dalrofen.www.app.model.AppInit;
 import com.dalrofen.www.app.model.BillListModel;
 import com.dalrofen.www.app.server.ApiServer;
@@ -68,6 +69,10 @@ public class BillFragmentTest {
     @Before
     public void openTab() {
         storeAppInit();
+        open();
+    }
+
+    void open() {
         base = listRequests().size();
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         fragment = new BillFragment();
@@ -209,6 +214,30 @@ public class BillFragmentTest {
         assertEquals("6000000", fields.get("draftMoneyMax"));
         assertEquals(List.of("中国工商银行股份有限公司杭州分行", "招商银行股份有限公司上海分行", "交通银行股份有限公司温州分行"), acceptors());
         assertTrue(ui().countView.isSelected());
+    }
+
+    /** Deselecting acceptor type 1 keeps type 12; an amount above 2147 million is sent whole. */
+    @Test
+    public void filterKeepsTwoDigitTypeAndLargeAmount() {
+        AppInit init = PreferenceUtils.getAppInit(RuntimeEnvironment.getApplication());
+        SearchFilter twelve = new SearchFilter();
+        twelve.setDesc("其他");
+        twelve.setValue(12);
+        init.getSearchCondition().getAcceptorTypesJo().add(twelve);
+        PreferenceUtils.putObject(RuntimeEnvironment.getApplication(), "app_init", init);
+        open();
+
+        tap(ui().headerLayout);
+        View popup = popupRoot();
+        item(popup, R.id.filter_list_one, 0).performClick();           // 国股
+        item(popup, R.id.filter_list_one, 6).performClick();           // 其他
+        item(popup, R.id.filter_list_one, 0).performClick();           // 国股 off
+        ((EditText) popup.findViewById(R.id.filter_remark_input)).setText("3000");
+        popup.findViewById(R.id.btn_left).performClick();
+        answered(1);
+
+        assertEquals("12", lastSent().get("acceptorTypes"));
+        assertEquals("3000000000", lastSent().get("draftMoneyMin"));
     }
 
     /** A minimum above the maximum is refused with a toast and nothing is sent; reset then clears every choice. */
