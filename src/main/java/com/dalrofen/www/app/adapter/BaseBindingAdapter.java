@@ -55,16 +55,16 @@ public abstract class BaseBindingAdapter<DB extends ViewDataBinding, T> extends 
             return;
         }
 
-        // A first page replaces the contents and a next page is appended. oldSize comes from
-        // getItemCount, so it counts the footer when there is one.
+        // A first page replaces the contents and a next page is appended. oldSize counts the
+        // items only, so the new rows go in where the footer was and the footer moves after them.
         if (!isNextPage) {
             this.items.clear();
             this.items.addAll(list);
             notifyDataSetChanged();
         } else {
-            int oldSize = getItemCount();
+            int oldSize = items.size();
             this.items.addAll(list);
-            notifyItemRangeInserted(oldSize, getItemCount() - oldSize + 1);
+            notifyItemRangeInserted(oldSize, items.size() - oldSize);
         }
     }
 

@@ -18,8 +18,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.dalrofen.www.app.R;
 import com.dalrofen.www.app.StandInApplication;
 import com.dalrofen.www.app.Waits;
+import com.dalrofen.www.app.model.NewsDetail;
 import com.dalrofen.www.app.server.ApiServer;
 import com.dalrofen.www.app.third.ptr.PtrFrameLayout;
+import com.dalrofen.www.app.third.ptr.indicator.PtrIndicator;
 import com.dalrofen.www.app.ui.main.MainActivity;
 import com.dalrofen.www.app.ui.main.NewsFragment;
 import com.dalrofen.www.app.widget.MultipleStatusView;
@@ -179,6 +181,38 @@ public class NewsListFragmentTest {
         shownList(activity, 1, 10);
         await(() -> refresh(list).isIdle());
         assertEquals(List.of("1"), pagesAsked(1).subList(asked, pagesAsked(1).size()));
+    }
+
+    /** A refresh offset set on the pull header stays that offset when the header height is set again. */
+    @Test
+    public void refreshOffsetSurvivesHeaderHeight() {
+        PtrIndicator indicator = new PtrIndicator();
+        indicator.setHeaderHeight(100);
+        indicator.setOffsetToRefresh(150);
+        indicator.setHeaderHeight(100);
+        assertEquals(150, indicator.getOffsetPosition());
+    }
+
+    /** A next page appended while the end footer shows is announced as inserted in the footer's place, within the list. */
+    @Test
+    public void appendedPageTakesTheFooterPlace() {
+        MainActivity activity = openNewsTab();
+        shownList(activity, 1, 10);
+        tabs(activity).getChildAt(1).performClick();
+        NewsListFragment list = shownList(activity, 2, 4);
+        List<Integer> inserted = new ArrayList<>();
+        list.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(positionStart);
+                inserted.add(itemCount);
+            }
+        });
+
+        NewsDetail added = new NewsDetail();
+        added.setTitle("追加的一条资讯");
+        list.adapter.updateData(new ArrayList<>(List.of(added)), true);
+        assertEquals(List.of(4, 1), inserted);
     }
 
     /** A tap on a row opens that article's detail. */

@@ -110,9 +110,9 @@ public class PtrIndicator {
     }
 
     public void setOffsetToRefresh(int offset) {
-        // A zero offset does not throw: float division gives Infinity, or NaN when headerHeight is
+        // A zero headerHeight does not throw: float division gives Infinity, or NaN when offset is
         // also 0.
-        offsetRatio = headerHeight * 1.0f / offset;
+        offsetRatio = offset * 1.0f / headerHeight;
         offsetPosition = offset;
     }
 
