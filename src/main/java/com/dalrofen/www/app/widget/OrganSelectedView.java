@@ -52,14 +52,14 @@ public class OrganSelectedView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         Path path = new Path();
-        path.moveTo(getLeft(), getBottom());
+        path.moveTo(0, getMeasuredHeight());
         // Sweeps 180 to 270 degrees, from the big oval's leftmost point to its topmost point.
         path.arcTo(mRectF, 180, 90);
-        path.lineTo(getMeasuredWidth(), getBottom() - rectRadius);
+        path.lineTo(getMeasuredWidth(), getMeasuredHeight() - rectRadius);
         // Sweeps 0 to 90 degrees clockwise, from the small oval's right point down to its bottom
         // point, rounding the corner.
         path.arcTo(mRadiusRectF, 0, 90);
-        path.lineTo(getLeft(), getBottom());
+        path.lineTo(0, getMeasuredHeight());
         canvas.drawPath(path, mPaint);  //画二维路径
     }
 
@@ -69,7 +69,7 @@ public class OrganSelectedView extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // The oval is twice the view's width and height, so its top-left quarter spans the whole
         // view. Both rectangles are rebuilt on every measure pass before drawing.
-        mRectF = new RectF(getLeft(), getTop(), getMeasuredWidth() * 2, getMeasuredHeight() * 2);
+        mRectF = new RectF(0, 0, getMeasuredWidth() * 2, getMeasuredHeight() * 2);
         // A square of twice the corner radius (14dp) tucked into the bottom-right corner.
         mRadiusRectF = new RectF(getMeasuredWidth() - rectRadius * 2, getMeasuredHeight() - rectRadius * 2, getMeasuredWidth(), getMeasuredHeight());
     }

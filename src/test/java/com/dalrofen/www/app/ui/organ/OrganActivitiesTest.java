@@ -5,6 +5,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.DatePickerDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 import android.view.WindowManagerGlobal;
@@ -36,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -219,6 +223,22 @@ public class OrganActivitiesTest {
         } finally {
             post("json/front/center/organ/change/auth", "organId", "201");
         }
+    }
+
+    /** The chosen row's corner mark, laid out again at the row's right edge, is drawn in its own frame: filled along its bottom, clear at its top left. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void switchMarkFillsItsOwnCorner() {
+        user = TestLogin.login();
+        SwitchOrganActivity screen = Robolectric.buildActivity(SwitchOrganActivity.class,
+                new Intent().putExtra("organId", 201L)).setup().get();
+        View mark = row(screen, "杭州恒远贸易有限公司").findViewById(R.id.switch_organ_selected_view);
+        mark.requestLayout();
+        row(screen, "杭州恒远贸易有限公司");       // laid out again where the row put it
+        Bitmap shot = Bitmap.createBitmap(mark.getWidth(), mark.getHeight(), Bitmap.Config.ARGB_8888);
+        mark.draw(new Canvas(shot));
+        assertEquals(screen.getResources().getColor(R.color.colorPrimary), shot.getPixel(mark.getWidth() / 2, mark.getHeight() - 2));
+        assertEquals(Color.TRANSPARENT, shot.getPixel(1, 1));
     }
 
     /** Mistakes the form checks: a credit code of the wrong length and a one-letter contact are refused before any request; an unknown picture is not recognised (fields cleared); a name that exists shows that organisation's contact. */
