@@ -46,8 +46,8 @@ public class MessageAdapter extends BaseBindingAdapter<BaseSelectableBinding, Me
         binding.getRoot().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This hides the indicator in the view only. The message's status is unchanged, so
-                // a rebind with status 1 shows it again.
+                // The message is read now, so a rebind keeps the indicator hidden.
+                message.setStatus(2);
                 binding.imageView.setVisibility(View.GONE);
                 com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/activity/detail/message")
                         .withString("id", String.valueOf(message.getId()))

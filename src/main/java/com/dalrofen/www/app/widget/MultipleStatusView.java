@@ -93,6 +93,8 @@ public class MultipleStatusView extends RelativeLayout {
         // Default top padding of 5dp for the empty, error and no-network views. setPaddingTop only
         // affects views not yet inflated.
         mPaddingTop = DensityUtils.dipToPx(context, 5);
+        // Every show method uses mInflater, so it is set here for views built in code as well.
+        mInflater = LayoutInflater.from(context);
     }
 
 
@@ -103,8 +105,6 @@ public class MultipleStatusView extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        // Every show method uses mInflater, so none may run before inflation finishes.
-        mInflater = LayoutInflater.from(getContext());
         // The view always starts in the content state.
         showContent();
     }

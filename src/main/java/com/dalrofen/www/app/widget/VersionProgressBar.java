@@ -88,10 +88,10 @@ public class VersionProgressBar extends View {
             } else if (finishedX >= rightRoundX) {
                 canvas.drawRoundRect(rectF, halfHeight, halfHeight, finishedPaint);
                 // The same mapping, measured into the right cap. With radius 10, width 200 and
-                // finishedX 195 it gives 45°.
+                // finishedX 195 it gives 45°; the segment right of the chord is what remains.
                 float leftAngle = 90 * (halfHeight - (width - finishedX)) / leftRoundX;
                 float startAngle = -90f + leftAngle;
-                canvas.drawArc(rightRectF, startAngle, (90f - (startAngle + 90f)) * 2, false, finishedPaint);
+                canvas.drawArc(rightRectF, startAngle, (90f - (startAngle + 90f)) * 2, false, unFinishedPaint);
             } else {
                 canvas.drawRoundRect(rectF, halfHeight, halfHeight, unFinishedPaint);
                 // Fills the whole left semicircle, and the rectangle then gives the filled part a

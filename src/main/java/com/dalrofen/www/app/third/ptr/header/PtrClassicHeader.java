@@ -71,6 +71,7 @@ public class PtrClassicHeader extends FrameLayout implements PtrUiHandler {
         if (arr != null) {
             // This must run before initAnimations, which reads rotateDuration.
             rotateDuration = arr.getInt(0, rotateDuration);
+            arr.recycle();
         }
         // init view
         initAnimations();
