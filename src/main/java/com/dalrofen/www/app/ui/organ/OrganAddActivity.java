@@ -192,14 +192,15 @@ public class OrganAddActivity extends BaseLoadingActivity<ProfileFormBinding> {
             if (requestCode == 7) {
                 // A gallery pick returns its uri in data. A camera capture may return none: it
                 // wrote to licencePath, the uri it was given.
-                Uri picked = data != null && data.getData() != null ? data.getData() : FileUtils.getFileUri(new File(licencePath), null);
+                Uri licenceFile = FileUtils.getFileUri(new File(licencePath), null);
+                Uri picked = data != null && data.getData() != null ? data.getData() : licenceFile;
                 // Only a picture compressed into licencePath is taken, since that file is what
                 // submit and recognition upload; the preview shows the same file.
                 if (ImageUtils.compressImage(this, picked, licencePath, 10)) {
                     // The old URL is dropped because the new image replaces it and must be
                     // uploaded before use.
                     organDetail.setBusinessLicenceUrl(null);
-                    licenceUri = FileUtils.getFileUri(new File(licencePath), null);
+                    licenceUri = licenceFile;
                     binding.avatarImage.setImageURI(licenceUri);
                     ToastUtils.show("上传成功");
                     showLicencePreview(true);
