@@ -234,8 +234,9 @@ public class OrganActivitiesTest {
 
             SwitchOrganActivity again = Robolectric.buildActivity(SwitchOrganActivity.class,
                     new Intent().putExtra("organId", 202L)).setup().get();
+            View same = row(again, "上海启航供应链管理有限公司");
             int requests = server().requests().size();
-            row(again, "上海启航供应链管理有限公司").performClick();
+            same.performClick();
             assertTrue(again.isFinishing());
             assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
             assertNull(shadowOf(again).getResultIntent());
