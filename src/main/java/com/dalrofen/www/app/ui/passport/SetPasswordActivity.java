@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.dalrofen.www.app.R;
 import com.dalrofen.www.app.base.BaseLoadingActivity;
 import com.dalrofen.www.app.base.BaseViewModel;
 import com.dalrofen.www.app.binding.FormPageBinding;
@@ -74,7 +75,7 @@ public class SetPasswordActivity extends BaseLoadingActivity<FormPageBinding> {
 
     @Override
     protected int getLayoutId() {
-        return 2131492910;
+        return R.layout.activity_set_password;
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.dalrofen.www.app.R;
 import com.dalrofen.www.app.base.BaseLoadingActivity;
 import com.dalrofen.www.app.binding.BaseStatusBinding;
 import com.dalrofen.www.app.model.AppInit;
@@ -28,7 +29,7 @@ public class SettingsActivity extends BaseLoadingActivity<BaseStatusBinding> {
 
     @Override
     protected int getLayoutId() {
-        return 2131492911;
+        return R.layout.activity_settings;
     }
 
     public void clickAgreement(View view) {

@@ -18,6 +18,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.dalrofen.www.app.R;
 import com.dalrofen.www.app.base.BaseActivity;
 import com.dalrofen.www.app.binding.BaseWebBinding;
 import com.dalrofen.www.app.http.ApiConfig;
@@ -63,7 +64,7 @@ public class WebActivity extends BaseActivity<BaseWebBinding> {
 
     @Override
     protected int getLayoutId() {
-        return 2131492915;
+        return R.layout.activity_web;
     }
 
     @Override
@@ -175,7 +176,7 @@ public class WebActivity extends BaseActivity<BaseWebBinding> {
     @Override
     protected void showLoading() {
         if (null == loadingDrawable) {
-            loadingDrawable = (AnimationDrawable) getResources().getDrawable(2131230981);
+            loadingDrawable = (AnimationDrawable) getResources().getDrawable(R.drawable.loading_web);
             binding.imageView.setImageDrawable(loadingDrawable);
         }
         try {

@@ -101,7 +101,7 @@ public class OrganActivitiesTest {
         OrganListActivity list = Robolectric.buildActivity(OrganListActivity.class).setup().get();
         View row = row(list, "苏州和信精密机械有限公司");
         assertEquals("管理员", text(row, R.id.item_text_delete));
-        assertEquals(2131231133, shadowOf(((ImageView) row.findViewById(R.id.divider)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_audit_three, shadowOf(((ImageView) row.findViewById(R.id.divider)).getDrawable()).getCreatedFromResId());
         View edit = row.findViewById(R.id.item_text_lat);
         assertEquals(View.VISIBLE, edit.getVisibility());
         edit.performClick();
@@ -160,7 +160,7 @@ public class OrganActivitiesTest {
         OrganListActivity list = Robolectric.buildActivity(OrganListActivity.class).setup().get();
         View row = row(list, "温州新禾电子科技有限公司");
         assertEquals("管理员", text(row, R.id.item_text_delete));
-        assertEquals(2131231134, shadowOf(((ImageView) row.findViewById(R.id.divider)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_audit_other, shadowOf(((ImageView) row.findViewById(R.id.divider)).getDrawable()).getCreatedFromResId());
     }
 
     /** A cancelled camera capture, or a gallery picture that can't be read, gives the form no licence: submit stays off. */
