@@ -1,6 +1,7 @@
 package com.dalrofen.www.app.ui.organ;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -213,8 +214,8 @@ public class OrganAddActivity extends BaseLoadingActivity<ProfileFormBinding> {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // 0 is PERMISSION_GRANTED, and only the first result is checked.
-        if (grantResults.length > 0 && grantResults[0] == 0) {
+        // Only the first result is checked.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             pickLicenceImage();
         }
     }

@@ -112,7 +112,7 @@ public class WebActivity extends BaseActivity<BaseWebBinding> {
 
     @Override
     protected void loadData() {
-        if (binding.statusView.getViewStatus() == 0) {
+        if (binding.statusView.getViewStatus() == MultipleStatusView.STATUS_CONTENT) {
             showLoading();
         }
         clearTitle();
@@ -241,16 +241,16 @@ public class WebActivity extends BaseActivity<BaseWebBinding> {
         binding.webView.getSettings().setLoadWithOverviewMode(true);
         binding.webView.getSettings().setSavePassword(false);
         binding.webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             binding.webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // 允许HTTPS页面加载HTTP资源
             binding.webView.getSettings().setMixedContentMode(
                     WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         binding.webView.getSettings().setAllowFileAccess(false);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             binding.webView.getSettings().setAllowFileAccessFromFileURLs(false);
             binding.webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
         }
@@ -304,7 +304,7 @@ public class WebActivity extends BaseActivity<BaseWebBinding> {
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-            if (errorCode == -2) {
+            if (errorCode == ERROR_HOST_LOOKUP) {
                 binding.statusView.showNoNetwork();
             }
         }
