@@ -89,7 +89,7 @@ public class PersonalFragment extends BaseFragment<AvatarBinding> implements Vie
             } else if (v.getId() == binding.addressItem.getId()) {
                 AppInit appInit = PreferenceUtils.getAppInit(mActivity);
                 // Nothing happens unless app init is cached and has a non-empty about URL.
-                if (appInit != null && StringUtils.isNotEmpty((CharSequence) appInit.getAboutUrl())) {
+                if (appInit != null && StringUtils.isNotEmpty(appInit.getAboutUrl())) {
                     PageNavigator.navigate(mActivity, appInit.getAboutUrl());
                 }
             } else if (v.getId() == binding.headerLayout.getId()) {//点击切换企业

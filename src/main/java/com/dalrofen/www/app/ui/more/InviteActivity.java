@@ -8,7 +8,6 @@ import com.dalrofen.www.app.R;
 import com.dalrofen.www.app.base.BaseActivity;
 import com.dalrofen.www.app.binding.BaseStatusBinding2;
 import com.dalrofen.www.app.model.BaseResponse;
-import com.dalrofen.www.app.model.Invite;
 import com.dalrofen.www.app.model.ShareModelWrapper;
 import com.dalrofen.www.app.util.ClickUtil;
 import com.dalrofen.www.app.util.StringUtils;
@@ -59,7 +58,7 @@ public class InviteActivity extends BaseActivity<BaseStatusBinding2> {
         // Without a loaded invite (none yet, or an answer without data) there is nothing to copy.
         if (!ClickUtil.isFastClick() && viewModel.getInvite().get() != null) {
             // Copies the invite's channel params as the invite code.
-            StringUtils.copyToClipboard(((Invite) viewModel.getInvite().get()).getChannelParams());
+            StringUtils.copyToClipboard(viewModel.getInvite().get().getChannelParams());
             ToastUtils.show("邀请码复制成功");
         }
     }
@@ -69,9 +68,9 @@ public class InviteActivity extends BaseActivity<BaseStatusBinding2> {
             // The QR popup opens only when the invite is loaded and has a download QR URL.
             // Otherwise the tap does nothing.
             if (viewModel.getInvite().get() != null
-                    && StringUtils.isNotEmpty(((Invite) viewModel.getInvite().get()).getDownQRCodeUrl())) {
+                    && StringUtils.isNotEmpty(viewModel.getInvite().get().getDownQRCodeUrl())) {
                 QrCodePopupWindow popupWindow = new QrCodePopupWindow(this,
-                        ((Invite) viewModel.getInvite().get()).getDownQRCodeUrl());
+                        viewModel.getInvite().get().getDownQRCodeUrl());
                 popupWindow.showPopupWindow();
             }
         }

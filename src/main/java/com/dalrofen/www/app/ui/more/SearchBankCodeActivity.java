@@ -10,7 +10,6 @@ import com.dalrofen.www.app.adapter.BankAdapter;
 import com.dalrofen.www.app.base.BaseActivity;
 import com.dalrofen.www.app.binding.ListPageBinding2;
 import com.dalrofen.www.app.model.BaseResponse;
-import com.dalrofen.www.app.model.Page;
 import com.dalrofen.www.app.model.SearchBankCodeResult;
 import com.dalrofen.www.app.text.LoadMoreListener;
 import com.dalrofen.www.app.util.AppHelper;
@@ -119,13 +118,12 @@ public class SearchBankCodeActivity extends BaseActivity<ListPageBinding2> {
         super.onLiveObservableDataChanged(baseResponse);
         // Any search response, success or failure, sets footer state 2 so the loading footer does
         // not stay up.
-        if ((baseResponse.getRequestPath()).equals("json/front/bankcode/search")) {
+        if (baseResponse.getRequestPath().equals("json/front/bankcode/search")) {
             adapter.setLoadState(2);
         }
         if (baseResponse.isSuccess() && baseResponse.getRequestPath().equals("json/front/bankcode/search")) {
-            BaseResponse result = (SearchBankCodeResult) baseResponse;
             // showPage fills the adapter and the status view from the page data.
-            AppHelper.showPage(adapter, (Page) result.getData(), binding.statusView);
+            AppHelper.showPage(adapter, ((SearchBankCodeResult) baseResponse).getData(), binding.statusView);
         }
     }
 

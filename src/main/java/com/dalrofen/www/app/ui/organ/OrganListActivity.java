@@ -21,7 +21,6 @@ import com.dalrofen.www.app.viewmodel.AppViewModelProvider;
 import com.dalrofen.www.app.viewmodel.organ.OrganViewModel;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Lists the user's organs. Tapping one fetches its detail and opens the add screen with it. Any OK
@@ -116,8 +115,7 @@ public class OrganListActivity extends BaseLoadingActivity<ListPageBaseBinding> 
         // The list and detail requests both report through this one callback, so they are told
         // apart by request path.
         if (response.isSuccess() && response.getRequestPath().equals("json/front/user/all/organ/list/auth")) {
-            OrganList organList = (OrganList) response;
-            AppHelper.showList(organAdapter, (List) organList.getData(), binding.statusView);
+            AppHelper.showList(organAdapter, ((OrganList) response).getData(), binding.statusView);
         } else if (response.isSuccess()
                 && response.getRequestPath().equals("json/front/user/detail/organ/auth")
                 && response.getData() != null) {

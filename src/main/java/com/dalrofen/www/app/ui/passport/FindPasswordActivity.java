@@ -95,9 +95,9 @@ public class FindPasswordActivity extends BaseActivity<BaseEditBinding> {
         SimpleTextWatcher simpleTextWatcher = new SimpleTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (StringUtils.isEmpty((CharSequence) binding.firstEditText.getTextEx())) {
+                if (StringUtils.isEmpty(binding.firstEditText.getTextEx())) {
                     binding.container.setEnabled(false);
-                } else if (StringUtils.isEmpty((CharSequence) binding.secondEditText.getTextEx())) {
+                } else if (StringUtils.isEmpty(binding.secondEditText.getTextEx())) {
                     binding.container.setEnabled(false);
                 } else {
                     binding.container.setEnabled(true);

@@ -108,7 +108,7 @@ public class LoginActivity extends BaseActivity<EditFormBaseBinding> {
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 if (keyCode == KeyEvent.KEYCODE_DEL) {
-                    if (StringUtils.isNotEmpty((CharSequence) loginViewModel.getAccount())) {
+                    if (StringUtils.isNotEmpty(loginViewModel.getAccount())) {
                         loginViewModel.getUiState().password.set("");
                     }
                 }
@@ -122,13 +122,13 @@ public class LoginActivity extends BaseActivity<EditFormBaseBinding> {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Submit needs binding.secondInput at exactly 11 characters, plus the field for the current
                 // mode: binding.thirdInput in password mode, binding.firstInput otherwise.
-                if (StringUtils.isEmpty((CharSequence) binding.secondInput.getTextEx())) {
+                if (StringUtils.isEmpty(binding.secondInput.getTextEx())) {
                     binding.secondRow.setEnabled(false);
-                } else if (StringUtils.safeLength((CharSequence) binding.secondInput.getTextEx()) == 11) {
+                } else if (StringUtils.safeLength(binding.secondInput.getTextEx()) == 11) {
                     if (loginViewModel.getUiState().loginByPassword.get()) {
-                        binding.secondRow.setEnabled(StringUtils.isNotEmpty((CharSequence) binding.thirdInput.getTextEx()));
+                        binding.secondRow.setEnabled(StringUtils.isNotEmpty(binding.thirdInput.getTextEx()));
                     } else {
-                        binding.secondRow.setEnabled(StringUtils.isNotEmpty((CharSequence) binding.firstInput.getTextEx()));
+                        binding.secondRow.setEnabled(StringUtils.isNotEmpty(binding.firstInput.getTextEx()));
                     }
                 } else {
                     binding.secondRow.setEnabled(false);

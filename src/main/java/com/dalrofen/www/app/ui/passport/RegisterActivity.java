@@ -83,10 +83,10 @@ public class RegisterActivity extends BaseActivity<EditFormBinding2> {
         SimpleTextWatcher simpleTextWatcher = new SimpleTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (StringUtils.isEmpty((CharSequence) binding.thirdInput.getTextEx())) {
+                if (StringUtils.isEmpty(binding.thirdInput.getTextEx())) {
                     binding.layoutB.setEnabled(false);
-                } else if (StringUtils.safeLength((CharSequence) binding.thirdInput.getTextEx()) == 11) {
-                    if (StringUtils.isEmpty((CharSequence) binding.firstInput.getTextEx())) {
+                } else if (StringUtils.safeLength(binding.thirdInput.getTextEx()) == 11) {
+                    if (StringUtils.isEmpty(binding.firstInput.getTextEx())) {
                         binding.layoutB.setEnabled(false);
                     } else {
                         binding.layoutB.setEnabled(true);
