@@ -221,9 +221,6 @@ public class BillFragment extends BaseFragment<SearchListBaseBinding> {
                                 // Any enquiry mode other than 1, including none, keeps fee orders
                                 // enabled in the sort bar.
                                 boolean isFeeMode = params.getEnquiryMode() == null || params.getEnquiryMode() != 1;
-                                if (params.getEnquiryMode() != null) {
-                                    params.getEnquiryMode().intValue();
-                                }
 
                                 if (orderAdapter != null) {
                                     orderAdapter.setFeeOrdersEnabled(isFeeMode);

@@ -78,8 +78,6 @@ public class OrganListActivity extends BaseLoadingActivity<ListPageBaseBinding> 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        getIntent().getLongExtra("organId", 0L);
-
         super.onCreate(savedInstanceState);
 
         organViewModel = AppViewModelProvider.of(this).get(OrganViewModel.class);
