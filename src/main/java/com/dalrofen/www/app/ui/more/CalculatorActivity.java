@@ -138,8 +138,7 @@ public class CalculatorActivity extends BaseActivity<EditFormBinding> {
                         binding.labelCompany.getText().toString().replace(",", ""),
                         binding.labelAddress.getText().toString());
                 String transRate = MoneyUtil.toPlainUnit(interestRate);
-                TransRatePopupWindow popupWindow = new TransRatePopupWindow(this, faceValue, price, interestRate, transRate);
-                popupWindow.showPopupWindow();
+                new TransRatePopupWindow(this, faceValue, price, interestRate, transRate).showPopupWindow();
             } else {
                 ToastUtils.show("请先计算结果");
             }

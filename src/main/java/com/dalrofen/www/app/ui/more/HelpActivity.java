@@ -54,8 +54,7 @@ public class HelpActivity extends BaseActivity<ActivityHelpBinding> {
             if (help.getInfoTabList() == null || help.getInfoTabList().isEmpty()) return;
             // Keeps every tab page alive. For example, 4 tabs give a limit of 3.
             binding.viewPager.setOffscreenPageLimit(help.getInfoTabList().size() - 1);
-            HelpPagerAdapter adapter = new HelpPagerAdapter(this, help);
-            binding.viewPager.setAdapter(adapter);
+            binding.viewPager.setAdapter(new HelpPagerAdapter(this, help));
             binding.tabLayout.setViewPager(binding.viewPager);
         }
     }

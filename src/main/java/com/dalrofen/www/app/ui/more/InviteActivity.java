@@ -48,8 +48,7 @@ public class InviteActivity extends BaseActivity<BaseStatusBinding2> {
         // A successful share-content response opens the share popup with type "1", the same type
         // sent by clickShare.
         if (baseResponse.isSuccess() && baseResponse.getRequestPath().equals("json/front/share/content")) {
-            SharePopupWindow popupWindow = new SharePopupWindow(this, (ShareModelWrapper) baseResponse.getData(), "1");
-            popupWindow.showPopupWindow();
+            new SharePopupWindow(this, (ShareModelWrapper) baseResponse.getData(), "1").showPopupWindow();
         }
     }
 
@@ -69,9 +68,8 @@ public class InviteActivity extends BaseActivity<BaseStatusBinding2> {
             // Otherwise the tap does nothing.
             if (viewModel.getInvite().get() != null
                     && StringUtils.isNotEmpty(viewModel.getInvite().get().getDownQRCodeUrl())) {
-                QrCodePopupWindow popupWindow = new QrCodePopupWindow(this,
-                        viewModel.getInvite().get().getDownQRCodeUrl());
-                popupWindow.showPopupWindow();
+                new QrCodePopupWindow(this,
+                        viewModel.getInvite().get().getDownQRCodeUrl()).showPopupWindow();
             }
         }
     }

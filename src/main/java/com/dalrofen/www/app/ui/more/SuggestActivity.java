@@ -44,8 +44,7 @@ public class SuggestActivity extends BaseActivity<ActivitySuggestBinding> {
         binding.topBar.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CustomerServicePopupWindow popupWindow = new CustomerServicePopupWindow(SuggestActivity.this);
-                popupWindow.showPopupWindow();
+                new CustomerServicePopupWindow(SuggestActivity.this).showPopupWindow();
             }
         });
         binding.contentInput.addTextChangedListener(new SimpleTextWatcher() {

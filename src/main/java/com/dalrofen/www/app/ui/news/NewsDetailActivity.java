@@ -66,8 +66,7 @@ public class NewsDetailActivity extends BaseActivity<DetailBinding> {
                 }
             });
         } else if (response.isSuccess() && response.getRequestPath().equals("json/front/share/content")) {
-            ShareModelWrapper wrapper = (ShareModelWrapper) response.getData();
-            new SharePopupWindow(this, wrapper, "2").showPopupWindow();
+            new SharePopupWindow(this, (ShareModelWrapper) response.getData(), "2").showPopupWindow();
         }
     }
 

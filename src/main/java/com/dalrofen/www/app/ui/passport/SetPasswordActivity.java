@@ -45,13 +45,12 @@ public class SetPasswordActivity extends BaseLoadingActivity<FormPageBinding> {
         });
         binding.topBar.divider.setVisibility(View.INVISIBLE);
         binding.titleView.setText("请设置账号" + StringUtils.maskPhone(mobile) + "的密码");
-        SimpleTextWatcher simpleTextWatcher = new SimpleTextWatcher() {
+        binding.inputField.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 binding.contentLayout.setEnabled(StringUtils.isNotEmpty(binding.inputField.getTextEx()));
             }
-        };
-        binding.inputField.addTextChangedListener(simpleTextWatcher);
+        });
         binding.contentLayout.setEnabled(false);
     }
 
