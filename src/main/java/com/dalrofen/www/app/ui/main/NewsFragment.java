@@ -60,18 +60,18 @@ public class NewsFragment extends BaseFragment<ViewPagerBinding> {
     }
 
     @Override
-    protected void onLiveObservableDataChanged(BaseResponse loadingStateModel) {
-        super.onLiveObservableDataChanged(loadingStateModel, binding.statusView);
+    protected void onLiveObservableDataChanged(BaseResponse response) {
+        super.onLiveObservableDataChanged(response, binding.statusView);
 
-        if (loadingStateModel.isSuccess() && loadingStateModel.getData() != null) {
+        if (response.isSuccess() && response.getData() != null) {
             // Each successful response replaces the adapter, so all news pages are rebuilt.
-            binding.viewPager.setAdapter(new NewsPagerAdapter(getChildFragmentManager(), (NewsPage) loadingStateModel.getData(), selectedTabId));
+            binding.viewPager.setAdapter(new NewsPagerAdapter(getChildFragmentManager(), (NewsPage) response.getData(), selectedTabId));
 
             // Bound after the new adapter is set so the strip shows the current pages.
             binding.tabStrip.setViewPager(binding.viewPager);
             binding.tabStrip.setVisibility(View.VISIBLE);
 
-            selectTab(((NewsPage)loadingStateModel.getData()).getInfoTabList());
+            selectTab(((NewsPage)response.getData()).getInfoTabList());
         }
     }
 

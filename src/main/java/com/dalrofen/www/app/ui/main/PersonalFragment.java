@@ -219,12 +219,12 @@ public class PersonalFragment extends BaseFragment<AvatarBinding> implements Vie
     }
 
     @Override
-    protected void onLiveObservableDataChanged(BaseResponse loadingStateModel, MultipleStatusView statusView) {
-        super.onLiveObservableDataChanged(loadingStateModel, statusView);
-        if (loadingStateModel.isSuccess() && loadingStateModel.getData() != null) {
+    protected void onLiveObservableDataChanged(BaseResponse response, MultipleStatusView statusView) {
+        super.onLiveObservableDataChanged(response, statusView);
+        if (response.isSuccess() && response.getData() != null) {
             // Other data types can arrive on the same model, so only Personal is handled.
-            if (loadingStateModel.getData() instanceof Personal) {
-                Personal personal = (Personal) loadingStateModel.getData();
+            if (response.getData() instanceof Personal) {
+                Personal personal = (Personal) response.getData();
 
                 // Any unread count above zero switches to the unread message icon.
                 binding.shareIcon.setImageResource(personal.getNoReadMsgCount() > 0 ? R.mipmap.icon_unread_message : R.mipmap.icon_message);
