@@ -178,7 +178,7 @@ public class CalculatorActivity extends BaseActivity<EditFormBinding> {
                     ToastUtils.show("请先计算结果");
                     return;
                 }
-                String sb = binding.phoneInput.getTextEx() +
+                String summary = binding.phoneInput.getTextEx() +
                         "万" +
                         "，" +
                         StringUtils.defaultIfEmpty(binding.remarkInput.getTextEx(), "0") +
@@ -193,7 +193,7 @@ public class CalculatorActivity extends BaseActivity<EditFormBinding> {
                         "，" +
                         "到期日:" +
                         DateUtil.format(dqDate, "yyyy/MM/dd");
-                StringUtils.copyToClipboard(sb);
+                StringUtils.copyToClipboard(summary);
                 ToastUtils.show("复制成功");
             }
         });
