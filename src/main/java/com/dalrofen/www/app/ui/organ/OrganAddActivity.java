@@ -165,10 +165,9 @@ public class OrganAddActivity extends BaseLoadingActivity<ProfileFormBinding> {
         } else if (response.getData() != null
                 && StringUtils.containsText(response.getRsMsg(), "存在同名企业")
                 && (response.getRequestPath().equals("json/front/user/add/organ/auth") || response.getRequestPath().equals("json/front/user/modify/organ/auth"))) {
-            // This shadows the field and holds the contact of the existing organisation with the
-            // same name.
-            OrganDetail organDetail = (OrganDetail) response.getData();
-            new OrganExistPopupWindow(this, organDetail.getLinkman(), organDetail.getLinkPhone()).showPopupWindow();
+            // The contact of the existing organisation with the same name.
+            OrganDetail sameNameOrgan = (OrganDetail) response.getData();
+            new OrganExistPopupWindow(this, sameNameOrgan.getLinkman(), sameNameOrgan.getLinkPhone()).showPopupWindow();
         } else if (response.getRequestPath().equals("json/front/businessOCR/auth")) {
             // recognition failed: clear the recognised fields
             binding.phoneInput.setText(null);
