@@ -11,6 +11,7 @@ import android.widget.RadioGroup;
 import androidx.core.content.ContextCompat;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
@@ -468,12 +469,12 @@ public class OrganAddActivity extends BaseLoadingActivity<ProfileFormBinding> {
                     if (licenceUri != null) {
                         // A pending local image takes precedence over the uploaded URL in the
                         // preview.
-                        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/activity/photo/bill")
+                        ARouter.getInstance().build("/activity/photo/bill")
                                 .withParcelable("uri", licenceUri)
                                 .withBoolean("portrait", true)
                                 .navigation();
                     } else if (StringUtils.isNotEmpty(organDetail.getBusinessLicenceUrl())) {
-                        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/activity/photo/bill")
+                        ARouter.getInstance().build("/activity/photo/bill")
                                 .withString("url", organDetail.getBusinessLicenceUrl())
                                 .withBoolean("portrait", true)
                                 .navigation();
