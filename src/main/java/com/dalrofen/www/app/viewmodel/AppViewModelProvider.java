@@ -14,26 +14,10 @@ public class AppViewModelProvider {
     return new ViewModelProvider(activity, new ViewModelProvider.AndroidViewModelFactory(activity.getApplication()));
   }
 
-  public static ViewModelProvider ofActivity(FragmentActivity activity) {
-    return of(activity);
-  }
-
-  public static ViewModelProvider forActivity(FragmentActivity activity) {
-    return of(activity);
-  }
-
-  public static ViewModelProvider get(FragmentActivity activity) {
-    return of(activity);
-  }
-
   /**
    * The fragment must be attached, since the factory needs its activity's application.
    */
   public static ViewModelProvider ofFragment(Fragment fragment) {
     return new ViewModelProvider(fragment, new ViewModelProvider.AndroidViewModelFactory(fragment.requireActivity().getApplication()));
-  }
-
-  public static ViewModelProvider forFragment(Fragment fragment) {
-    return ofFragment(fragment);
   }
 }

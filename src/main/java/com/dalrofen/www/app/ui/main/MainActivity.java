@@ -146,7 +146,7 @@ public class MainActivity extends BaseActivity<RadioGroupBinding> {
         super.onCreate(savedInstanceState);
         StatusBarUtil.setTranslucent(this);
         StatusBarUtil.setFitsSystemWindows(this, false);
-        viewModel = AppViewModelProvider.ofActivity(this).get(StartupViewModel.class);
+        viewModel = AppViewModelProvider.of(this).get(StartupViewModel.class);
         // Subscribing comes before loadAppVersion, so the version response is observed.
         subscribeToModel(viewModel);
 

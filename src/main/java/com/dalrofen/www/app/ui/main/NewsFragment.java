@@ -54,7 +54,7 @@ public class NewsFragment extends BaseFragment<ViewPagerBinding> {
         super.onCreate(savedInstanceState);
 
         // Created in onCreate because loadData, which initView calls, uses viewModel.
-        viewModel = AppViewModelProvider.forFragment(this).get(NewsViewModel.class);
+        viewModel = AppViewModelProvider.ofFragment(this).get(NewsViewModel.class);
 
         subscribeToModel(viewModel);
     }

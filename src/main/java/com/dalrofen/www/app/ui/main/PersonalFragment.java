@@ -197,7 +197,7 @@ public class PersonalFragment extends BaseFragment<AvatarBinding> implements Vie
 
         // Set up after super.onCreateView, since binding.setModel needs the inflated binding.
         // onResume and onHiddenChanged check viewModel for null for this reason.
-        viewModel = AppViewModelProvider.forFragment(this).get(PersonalViewModel.class);
+        viewModel = AppViewModelProvider.ofFragment(this).get(PersonalViewModel.class);
         binding.setModel(viewModel);
         subscribeToModel(viewModel);
 

@@ -24,7 +24,7 @@ public class MessageDetailActivity extends BaseActivity<ContentPageBinding> {
         super.onCreate(savedInstanceState);
 
         // Obtained after super.onCreate so the binding exists for setViewModel.
-        viewModel = AppViewModelProvider.forActivity(this).get(MessageViewModel.class);
+        viewModel = AppViewModelProvider.of(this).get(MessageViewModel.class);
 
         binding.setViewModel(viewModel);
 

@@ -75,7 +75,7 @@ public class MessageListActivity extends BaseLoadingActivity<BaseViewPagerBindin
     protected void onCreate(Bundle savedInstanceState) {
         // Created and subscribed before super.onCreate so it is ready when initView builds the
         // adapter.
-        viewModel = AppViewModelProvider.forActivity(this).get(MessageViewModel.class);
+        viewModel = AppViewModelProvider.of(this).get(MessageViewModel.class);
         subscribeToModel(viewModel);
 
         super.onCreate(savedInstanceState);

@@ -27,7 +27,7 @@ public class NoticeDetailActivity extends BaseActivity<ListPageBinding3> {
         super.onCreate(savedInstanceState);
 
         // Obtained after super.onCreate so the binding exists for setViewModel.
-        viewModel = AppViewModelProvider.forActivity(this).get(MessageViewModel.class);
+        viewModel = AppViewModelProvider.of(this).get(MessageViewModel.class);
 
         binding.setViewModel(viewModel);
 

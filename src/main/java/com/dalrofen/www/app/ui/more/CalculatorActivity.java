@@ -205,7 +205,7 @@ public class CalculatorActivity extends BaseActivity<EditFormBinding> {
     protected void onCreate(Bundle savedInstanceState) {
         // viewModel is set before super.onCreate. initView reaches refreshDqDate, which calls
         // viewModel.loadAdjustDays, so it must be non-null whenever initView runs.
-        viewModel = AppViewModelProvider.get(this).get(CalculatorViewModel.class);
+        viewModel = AppViewModelProvider.of(this).get(CalculatorViewModel.class);
         subscribeToModel(viewModel);
         super.onCreate(savedInstanceState);
     }

@@ -37,7 +37,7 @@ public class HelpActivity extends BaseActivity<ActivityHelpBinding> {
         super.onCreate(savedInstanceState);
         // Assigned after super.onCreate. initView uses viewModel only inside the retry listener,
         // which cannot fire before this point.
-        viewModel = AppViewModelProvider.get(this).get(CalculatorViewModel.class);
+        viewModel = AppViewModelProvider.of(this).get(CalculatorViewModel.class);
         subscribeToModel(viewModel);
         binding.statusView.showLoading();
         viewModel.loadHelp();

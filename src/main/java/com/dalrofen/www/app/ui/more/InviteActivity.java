@@ -35,7 +35,7 @@ public class InviteActivity extends BaseActivity<BaseStatusBinding2> {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewModel = AppViewModelProvider.get(this).get(InviteViewModel.class);
+        viewModel = AppViewModelProvider.of(this).get(InviteViewModel.class);
         subscribeToModel(viewModel);
         binding.setViewModel(viewModel);
         binding.statusView.showLoading();

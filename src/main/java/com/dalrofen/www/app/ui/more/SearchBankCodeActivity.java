@@ -109,7 +109,7 @@ public class SearchBankCodeActivity extends BaseActivity<ListPageBinding2> {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewModel = AppViewModelProvider.get(this).get(SearchBankCodeViewModel.class);
+        viewModel = AppViewModelProvider.of(this).get(SearchBankCodeViewModel.class);
         subscribeToModel(viewModel);
     }
 

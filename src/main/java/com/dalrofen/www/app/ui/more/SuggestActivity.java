@@ -87,7 +87,7 @@ public class SuggestActivity extends BaseActivity<ActivitySuggestBinding> {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewModel = AppViewModelProvider.get(this).get(SuggestViewModel.class);
+        viewModel = AppViewModelProvider.of(this).get(SuggestViewModel.class);
         subscribeToModel(viewModel);
         binding.setViewModel(viewModel);
     }

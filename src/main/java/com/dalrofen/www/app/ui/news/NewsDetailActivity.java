@@ -34,7 +34,7 @@ public class NewsDetailActivity extends BaseActivity<DetailBinding> {
         // loadNewsDetail.
         newsId = getIntent().getLongExtra("id", -1);
         super.onCreate(savedInstanceState);
-        viewModel = AppViewModelProvider.ofActivity(this).get(NewsViewModel.class);
+        viewModel = AppViewModelProvider.of(this).get(NewsViewModel.class);
         subscribeToModel(viewModel);
 
         binding.setViewModel(viewModel);

@@ -107,7 +107,7 @@ public class OrganAddActivity extends BaseLoadingActivity<ProfileFormBinding> {
             organDetail.setLinkPhone(AppInfo.getMobile());
         }
         super.onCreate(savedInstanceState);
-        viewModel = AppViewModelProvider.ofActivity(this).get(OrganViewModel.class);
+        viewModel = AppViewModelProvider.of(this).get(OrganViewModel.class);
         subscribeToModel(viewModel);
         fillForm();
     }
