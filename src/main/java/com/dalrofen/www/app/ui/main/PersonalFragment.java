@@ -1,5 +1,6 @@
 package com.dalrofen.www.app.ui.main;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Process;
@@ -47,7 +48,7 @@ public class PersonalFragment extends BaseFragment<AvatarBinding> implements Vie
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 5) {
             // The toast shows on RESULT_OK even when no "organ" extra comes back.
-            if (resultCode == getHoldingActivity().RESULT_OK) {
+            if (resultCode == Activity.RESULT_OK) {
                 if (data != null && data.hasExtra("organ")) {
                     viewModel.updateChosenOrgan((Organ) data.getSerializableExtra("organ"));
                 }
