@@ -1,5 +1,6 @@
 package com.dalrofen.www.app.ui.main;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Process;
@@ -47,7 +48,7 @@ public class PersonalFragment extends BaseFragment<AvatarBinding> implements Vie
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 5) {
             // The toast shows on RESULT_OK even when no "organ" extra comes back.
-            if (resultCode == getHoldingActivity().RESULT_OK) {
+            if (resultCode == Activity.RESULT_OK) {
                 if (data != null && data.hasExtra("organ")) {
                     viewModel.updateChosenOrgan((Organ) data.getSerializableExtra("organ"));
                 }
@@ -89,7 +90,7 @@ public class PersonalFragment extends BaseFragment<AvatarBinding> implements Vie
             } else if (v.getId() == binding.addressItem.getId()) {
                 AppInit appInit = PreferenceUtils.getAppInit(mActivity);
                 // Nothing happens unless app init is cached and has a non-empty about URL.
-                if (appInit != null && StringUtils.isNotEmpty((CharSequence) appInit.getAboutUrl())) {
+                if (appInit != null && StringUtils.isNotEmpty(appInit.getAboutUrl())) {
                     PageNavigator.navigate(mActivity, appInit.getAboutUrl());
                 }
             } else if (v.getId() == binding.headerLayout.getId()) {//点击切换企业
@@ -197,7 +198,7 @@ public class PersonalFragment extends BaseFragment<AvatarBinding> implements Vie
 
         // Set up after super.onCreateView, since binding.setModel needs the inflated binding.
         // onResume and onHiddenChanged check viewModel for null for this reason.
-        viewModel = AppViewModelProvider.forFragment(this).get(PersonalViewModel.class);
+        viewModel = AppViewModelProvider.ofFragment(this).get(PersonalViewModel.class);
         binding.setModel(viewModel);
         subscribeToModel(viewModel);
 
@@ -219,12 +220,12 @@ public class PersonalFragment extends BaseFragment<AvatarBinding> implements Vie
     }
 
     @Override
-    protected void onLiveObservableDataChanged(BaseResponse loadingStateModel, MultipleStatusView statusView) {
-        super.onLiveObservableDataChanged(loadingStateModel, statusView);
-        if (loadingStateModel.isSuccess() && loadingStateModel.getData() != null) {
+    protected void onLiveObservableDataChanged(BaseResponse response, MultipleStatusView statusView) {
+        super.onLiveObservableDataChanged(response, statusView);
+        if (response.isSuccess() && response.getData() != null) {
             // Other data types can arrive on the same model, so only Personal is handled.
-            if (loadingStateModel.getData() instanceof Personal) {
-                Personal personal = (Personal) loadingStateModel.getData();
+            if (response.getData() instanceof Personal) {
+                Personal personal = (Personal) response.getData();
 
                 // Any unread count above zero switches to the unread message icon.
                 binding.shareIcon.setImageResource(personal.getNoReadMsgCount() > 0 ? R.mipmap.icon_unread_message : R.mipmap.icon_message);

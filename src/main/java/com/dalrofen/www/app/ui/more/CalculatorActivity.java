@@ -138,8 +138,7 @@ public class CalculatorActivity extends BaseActivity<EditFormBinding> {
                         binding.labelCompany.getText().toString().replace(",", ""),
                         binding.labelAddress.getText().toString());
                 String transRate = MoneyUtil.toPlainUnit(interestRate);
-                TransRatePopupWindow popupWindow = new TransRatePopupWindow(this, faceValue, price, interestRate, transRate);
-                popupWindow.showPopupWindow();
+                new TransRatePopupWindow(this, faceValue, price, interestRate, transRate).showPopupWindow();
             } else {
                 ToastUtils.show("请先计算结果");
             }
@@ -179,7 +178,7 @@ public class CalculatorActivity extends BaseActivity<EditFormBinding> {
                     ToastUtils.show("请先计算结果");
                     return;
                 }
-                String sb = binding.phoneInput.getTextEx() +
+                String summary = binding.phoneInput.getTextEx() +
                         "万" +
                         "，" +
                         StringUtils.defaultIfEmpty(binding.remarkInput.getTextEx(), "0") +
@@ -194,7 +193,7 @@ public class CalculatorActivity extends BaseActivity<EditFormBinding> {
                         "，" +
                         "到期日:" +
                         DateUtil.format(dqDate, "yyyy/MM/dd");
-                StringUtils.copyToClipboard(sb);
+                StringUtils.copyToClipboard(summary);
                 ToastUtils.show("复制成功");
             }
         });
@@ -206,7 +205,7 @@ public class CalculatorActivity extends BaseActivity<EditFormBinding> {
     protected void onCreate(Bundle savedInstanceState) {
         // viewModel is set before super.onCreate. initView reaches refreshDqDate, which calls
         // viewModel.loadAdjustDays, so it must be non-null whenever initView runs.
-        viewModel = AppViewModelProvider.get(this).get(CalculatorViewModel.class);
+        viewModel = AppViewModelProvider.of(this).get(CalculatorViewModel.class);
         subscribeToModel(viewModel);
         super.onCreate(savedInstanceState);
     }

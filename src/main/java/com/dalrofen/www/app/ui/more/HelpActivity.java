@@ -37,7 +37,7 @@ public class HelpActivity extends BaseActivity<ActivityHelpBinding> {
         super.onCreate(savedInstanceState);
         // Assigned after super.onCreate. initView uses viewModel only inside the retry listener,
         // which cannot fire before this point.
-        viewModel = AppViewModelProvider.get(this).get(CalculatorViewModel.class);
+        viewModel = AppViewModelProvider.of(this).get(CalculatorViewModel.class);
         subscribeToModel(viewModel);
         binding.statusView.showLoading();
         viewModel.loadHelp();
@@ -54,8 +54,7 @@ public class HelpActivity extends BaseActivity<ActivityHelpBinding> {
             if (help.getInfoTabList() == null || help.getInfoTabList().isEmpty()) return;
             // Keeps every tab page alive. For example, 4 tabs give a limit of 3.
             binding.viewPager.setOffscreenPageLimit(help.getInfoTabList().size() - 1);
-            HelpPagerAdapter adapter = new HelpPagerAdapter(this, help);
-            binding.viewPager.setAdapter(adapter);
+            binding.viewPager.setAdapter(new HelpPagerAdapter(this, help));
             binding.tabLayout.setViewPager(binding.viewPager);
         }
     }

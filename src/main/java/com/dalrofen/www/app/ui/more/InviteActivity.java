@@ -8,7 +8,6 @@ import com.dalrofen.www.app.R;
 import com.dalrofen.www.app.base.BaseActivity;
 import com.dalrofen.www.app.binding.BaseStatusBinding2;
 import com.dalrofen.www.app.model.BaseResponse;
-import com.dalrofen.www.app.model.Invite;
 import com.dalrofen.www.app.model.ShareModelWrapper;
 import com.dalrofen.www.app.util.ClickUtil;
 import com.dalrofen.www.app.util.StringUtils;
@@ -36,7 +35,7 @@ public class InviteActivity extends BaseActivity<BaseStatusBinding2> {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewModel = AppViewModelProvider.get(this).get(InviteViewModel.class);
+        viewModel = AppViewModelProvider.of(this).get(InviteViewModel.class);
         subscribeToModel(viewModel);
         binding.setViewModel(viewModel);
         binding.statusView.showLoading();
@@ -49,8 +48,7 @@ public class InviteActivity extends BaseActivity<BaseStatusBinding2> {
         // A successful share-content response opens the share popup with type "1", the same type
         // sent by clickShare.
         if (baseResponse.isSuccess() && baseResponse.getRequestPath().equals("json/front/share/content")) {
-            SharePopupWindow popupWindow = new SharePopupWindow(this, (ShareModelWrapper) baseResponse.getData(), "1");
-            popupWindow.showPopupWindow();
+            new SharePopupWindow(this, (ShareModelWrapper) baseResponse.getData(), "1").showPopupWindow();
         }
     }
 
@@ -59,7 +57,7 @@ public class InviteActivity extends BaseActivity<BaseStatusBinding2> {
         // Without a loaded invite (none yet, or an answer without data) there is nothing to copy.
         if (!ClickUtil.isFastClick() && viewModel.getInvite().get() != null) {
             // Copies the invite's channel params as the invite code.
-            StringUtils.copyToClipboard(((Invite) viewModel.getInvite().get()).getChannelParams());
+            StringUtils.copyToClipboard(viewModel.getInvite().get().getChannelParams());
             ToastUtils.show("邀请码复制成功");
         }
     }
@@ -69,10 +67,9 @@ public class InviteActivity extends BaseActivity<BaseStatusBinding2> {
             // The QR popup opens only when the invite is loaded and has a download QR URL.
             // Otherwise the tap does nothing.
             if (viewModel.getInvite().get() != null
-                    && StringUtils.isNotEmpty(((Invite) viewModel.getInvite().get()).getDownQRCodeUrl())) {
-                QrCodePopupWindow popupWindow = new QrCodePopupWindow(this,
-                        ((Invite) viewModel.getInvite().get()).getDownQRCodeUrl());
-                popupWindow.showPopupWindow();
+                    && StringUtils.isNotEmpty(viewModel.getInvite().get().getDownQRCodeUrl())) {
+                new QrCodePopupWindow(this,
+                        viewModel.getInvite().get().getDownQRCodeUrl()).showPopupWindow();
             }
         }
     }

@@ -44,8 +44,7 @@ public class SuggestActivity extends BaseActivity<ActivitySuggestBinding> {
         binding.topBar.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CustomerServicePopupWindow popupWindow = new CustomerServicePopupWindow(SuggestActivity.this);
-                popupWindow.showPopupWindow();
+                new CustomerServicePopupWindow(SuggestActivity.this).showPopupWindow();
             }
         });
         binding.contentInput.addTextChangedListener(new SimpleTextWatcher() {
@@ -88,7 +87,7 @@ public class SuggestActivity extends BaseActivity<ActivitySuggestBinding> {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewModel = AppViewModelProvider.get(this).get(SuggestViewModel.class);
+        viewModel = AppViewModelProvider.of(this).get(SuggestViewModel.class);
         subscribeToModel(viewModel);
         binding.setViewModel(viewModel);
     }

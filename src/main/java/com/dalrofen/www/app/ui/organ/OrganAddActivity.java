@@ -1,6 +1,7 @@
 package com.dalrofen.www.app.ui.organ;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.RadioGroup;
 import androidx.core.content.ContextCompat;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
@@ -105,7 +107,7 @@ public class OrganAddActivity extends BaseLoadingActivity<ProfileFormBinding> {
             organDetail.setLinkPhone(AppInfo.getMobile());
         }
         super.onCreate(savedInstanceState);
-        viewModel = AppViewModelProvider.ofActivity(this).get(OrganViewModel.class);
+        viewModel = AppViewModelProvider.of(this).get(OrganViewModel.class);
         subscribeToModel(viewModel);
         fillForm();
     }
@@ -164,10 +166,9 @@ public class OrganAddActivity extends BaseLoadingActivity<ProfileFormBinding> {
         } else if (response.getData() != null
                 && StringUtils.containsText(response.getRsMsg(), "存在同名企业")
                 && (response.getRequestPath().equals("json/front/user/add/organ/auth") || response.getRequestPath().equals("json/front/user/modify/organ/auth"))) {
-            // This shadows the field and holds the contact of the existing organisation with the
-            // same name.
-            OrganDetail organDetail = (OrganDetail) response.getData();
-            new OrganExistPopupWindow(this, organDetail.getLinkman(), organDetail.getLinkPhone()).showPopupWindow();
+            // The contact of the existing organisation with the same name.
+            OrganDetail sameNameOrgan = (OrganDetail) response.getData();
+            new OrganExistPopupWindow(this, sameNameOrgan.getLinkman(), sameNameOrgan.getLinkPhone()).showPopupWindow();
         } else if (response.getRequestPath().equals("json/front/businessOCR/auth")) {
             // recognition failed: clear the recognised fields
             binding.phoneInput.setText(null);
@@ -213,8 +214,8 @@ public class OrganAddActivity extends BaseLoadingActivity<ProfileFormBinding> {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // 0 is PERMISSION_GRANTED, and only the first result is checked.
-        if (grantResults.length > 0 && grantResults[0] == 0) {
+        // Only the first result is checked.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             pickLicenceImage();
         }
     }
@@ -468,12 +469,12 @@ public class OrganAddActivity extends BaseLoadingActivity<ProfileFormBinding> {
                     if (licenceUri != null) {
                         // A pending local image takes precedence over the uploaded URL in the
                         // preview.
-                        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/activity/photo/bill")
+                        ARouter.getInstance().build("/activity/photo/bill")
                                 .withParcelable("uri", licenceUri)
                                 .withBoolean("portrait", true)
                                 .navigation();
                     } else if (StringUtils.isNotEmpty(organDetail.getBusinessLicenceUrl())) {
-                        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/activity/photo/bill")
+                        ARouter.getInstance().build("/activity/photo/bill")
                                 .withString("url", organDetail.getBusinessLicenceUrl())
                                 .withBoolean("portrait", true)
                                 .navigation();

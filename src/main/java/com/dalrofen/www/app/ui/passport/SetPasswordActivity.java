@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.dalrofen.www.app.R;
 import com.dalrofen.www.app.base.BaseLoadingActivity;
 import com.dalrofen.www.app.base.BaseViewModel;
 import com.dalrofen.www.app.binding.FormPageBinding;
@@ -44,13 +45,12 @@ public class SetPasswordActivity extends BaseLoadingActivity<FormPageBinding> {
         });
         binding.topBar.divider.setVisibility(View.INVISIBLE);
         binding.titleView.setText("请设置账号" + StringUtils.maskPhone(mobile) + "的密码");
-        SimpleTextWatcher simpleTextWatcher = new SimpleTextWatcher() {
+        binding.inputField.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 binding.contentLayout.setEnabled(StringUtils.isNotEmpty(binding.inputField.getTextEx()));
             }
-        };
-        binding.inputField.addTextChangedListener(simpleTextWatcher);
+        });
         binding.contentLayout.setEnabled(false);
     }
 
@@ -74,7 +74,7 @@ public class SetPasswordActivity extends BaseLoadingActivity<FormPageBinding> {
 
     @Override
     protected int getLayoutId() {
-        return 2131492910;
+        return R.layout.activity_set_password;
     }
 
     @Override
