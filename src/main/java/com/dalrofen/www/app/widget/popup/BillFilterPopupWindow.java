@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import androidx.databinding.DataBindingUtil;
 
+import com.dalrofen.www.app.R;
 import com.dalrofen.www.app.adapter.SearchFilterAdapter;
 import com.dalrofen.www.app.binding.BaseMultiListBinding;
 import com.dalrofen.www.app.http.request.SearchFilter;
@@ -311,7 +312,7 @@ public class BillFilterPopupWindow extends BasePopupWindow {
     @Override
     public View getPopupView() {
         // Sets the binding field that bindEvent and setOkListener depend on.
-        binding = DataBindingUtil.inflate(LayoutInflater.from(mContext), 2131492980, null, false);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(mContext), R.layout.pop_filter_bill, null, false);
         return binding.getRoot();
     }
 

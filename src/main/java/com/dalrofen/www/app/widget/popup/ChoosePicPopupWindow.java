@@ -7,6 +7,7 @@ import android.view.animation.Animation;
 
 import androidx.databinding.DataBindingUtil;
 
+import com.dalrofen.www.app.R;
 import com.dalrofen.www.app.binding.ChoosePicBinding;
 
 /**
@@ -52,7 +53,7 @@ public class ChoosePicPopupWindow extends BasePopupWindow {
 
     @Override
     public View getPopupView() {
-        binding = DataBindingUtil.inflate(LayoutInflater.from(mContext), 2131492977, null, false);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(mContext), R.layout.pop_choose_pic, null, false);
         return binding.getRoot();
     }
 

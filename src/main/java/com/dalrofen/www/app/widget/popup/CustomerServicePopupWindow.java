@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
+import com.dalrofen.www.app.R;
 import com.dalrofen.www.app.binding.BaseDetailBinding2;
 import com.dalrofen.www.app.util.PageNavigator;
 
@@ -86,7 +87,7 @@ public class CustomerServicePopupWindow extends BasePopupWindow {
 
     @Override
     public View getPopupView() {
-        binding = DataBindingUtil.inflate(LayoutInflater.from(mContext), 2131492978, null, false);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(mContext), R.layout.pop_customer_service, null, false);
         return binding.getRoot();
     }
 

@@ -11,6 +11,7 @@ import android.view.animation.Animation;
 
 import androidx.databinding.DataBindingUtil;
 
+import com.dalrofen.www.app.R;
 import com.dalrofen.www.app.binding.BaseFormBinding;
 import com.dalrofen.www.app.util.StringUtils;
 
@@ -136,7 +137,7 @@ public class DialogPopupWindow extends BasePopupWindow {
 
     @Override
     public View getPopupView() {
-        binding = DataBindingUtil.inflate(LayoutInflater.from(mContext), 2131492979, null, false);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(mContext), R.layout.pop_dialog, null, false);
         return binding.getRoot();
     }
 
