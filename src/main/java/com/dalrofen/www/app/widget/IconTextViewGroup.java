@@ -90,15 +90,13 @@ public class IconTextViewGroup extends FrameLayout{
 
     public IconTextViewGroup(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Indices are positions in the styleable array (0 arrow, 1 divider, 2 icon, 3 margin, 4
-        // name, 5 value). Reordering the attribute declarations shifts them.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.IconTextViewGroup);
-        this.visibleDivider = typedArray.getBoolean(1, true);
-        this.arrowVisibility = typedArray.getBoolean(0,true);
-        this.icon = typedArray.getDrawable(2);
-        this.name =typedArray.getString(4);
-        this.value = typedArray.getString(5);
-        this.marginLeft = typedArray.getDimension(3, 0);
+        this.visibleDivider = typedArray.getBoolean(R.styleable.IconTextViewGroup_itv_dividerVisible, true);
+        this.arrowVisibility = typedArray.getBoolean(R.styleable.IconTextViewGroup_itv_arrowVisible,true);
+        this.icon = typedArray.getDrawable(R.styleable.IconTextViewGroup_itv_icon);
+        this.name =typedArray.getString(R.styleable.IconTextViewGroup_itv_name);
+        this.value = typedArray.getString(R.styleable.IconTextViewGroup_itv_value);
+        this.marginLeft = typedArray.getDimension(R.styleable.IconTextViewGroup_itv_marginLeft, 0);
         typedArray.recycle();
         // Views must be bound before setValues applies the attributes to them.
         initView();

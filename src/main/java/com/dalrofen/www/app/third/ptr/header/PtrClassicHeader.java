@@ -70,7 +70,7 @@ public class PtrClassicHeader extends FrameLayout implements PtrUiHandler {
         );
         if (arr != null) {
             // This must run before initAnimations, which reads rotateDuration.
-            rotateDuration = arr.getInt(0, rotateDuration);
+            rotateDuration = arr.getInt(R.styleable.PtrClassicHeader_ptr_rotate_duration, rotateDuration);
             arr.recycle();
         }
         // init view
