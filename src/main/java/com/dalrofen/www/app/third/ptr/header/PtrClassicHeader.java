@@ -152,14 +152,14 @@ public class PtrClassicHeader extends FrameLayout implements PtrUiHandler {
         // Landing exactly on 100 triggers neither, but the next move away from 100 can trigger
         // either branch.
         if (currentPos < mOffsetToRefresh && lastPos >= mOffsetToRefresh) {
-            // This reacts only while the finger is down and status equals 2.
-            if (isUnderTouch && status == 2 && arrowView != null) {
+            // This reacts only while the finger is down and the status is PTR_STATUS_PREPARE.
+            if (isUnderTouch && status == PtrFrameLayout.PTR_STATUS_PREPARE && arrowView != null) {
                 statusText.setText("下拉刷新...");
                 arrowView.clearAnimation();
                 arrowView.startAnimation(rotateDownAnimation);
             }
         } else if (currentPos > mOffsetToRefresh && lastPos <= mOffsetToRefresh) {
-            if (isUnderTouch && status == 2 && arrowView != null) {
+            if (isUnderTouch && status == PtrFrameLayout.PTR_STATUS_PREPARE && arrowView != null) {
                 statusText.setText("释放刷新...");
                 arrowView.clearAnimation();
                 arrowView.startAnimation(rotateUpAnimation);
