@@ -98,7 +98,7 @@ public abstract class BaseBindingAdapter<DB extends ViewDataBinding, T> extends 
         }
     }
 
-    public boolean hasReachedEnd() {
+    public boolean canLoadMore() {
         return loadState == 2;
     }
 

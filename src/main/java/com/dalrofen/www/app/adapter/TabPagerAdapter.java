@@ -102,7 +102,7 @@ public class TabPagerAdapter extends PagerAdapter {
                 // A next page is requested only while loadState is 2. Scrolling while a page loads
                 // (state 1) or while a message shows (state 3) does nothing.
                 if (((BaseBindingAdapter) binding.recyclerView.getAdapter())
-                        .hasReachedEnd()) {
+                        .canLoadMore()) {
                     loadPage(position, true);
                 }
             }

@@ -118,7 +118,7 @@ public class BillFragment extends BaseFragment<SearchListBaseBinding> {
             public void onLoadMore() {
                 // Status 1 is set only when the adapter allows another page.
                 // onLiveObservableDataChanged sets status 2 after every response.
-                if (adapter.hasReachedEnd()) {
+                if (adapter.canLoadMore()) {
                     adapter.setLoadState(1);
                     loadData(false);
                 }

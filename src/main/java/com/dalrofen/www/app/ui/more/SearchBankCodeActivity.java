@@ -76,7 +76,7 @@ public class SearchBankCodeActivity extends BaseActivity<ListPageBinding2> {
             public void onLoadMore() {
                 // Footer state 1 is set before the next page is requested. canLoadMore stops
                 // requests past the last page.
-                if (adapter.hasReachedEnd()) {
+                if (adapter.canLoadMore()) {
                     adapter.setLoadState(1);
                     loadData(false);
                 }

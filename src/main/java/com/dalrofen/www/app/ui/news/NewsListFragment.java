@@ -101,7 +101,7 @@ public class NewsListFragment extends LazyLoadFragment<BaseRefreshListBinding> {
             public void onLoadMore() {
                 // Load state becomes 1 here, and every response sets it back to 2 in
                 // onLiveObservableDataChanged, whether it succeeded or not.
-                if (adapter.hasReachedEnd()) {
+                if (adapter.canLoadMore()) {
                     adapter.setLoadState(1);
                     request.nextPage();
                     loadData();

@@ -48,7 +48,7 @@ public class SearchBankCodeActivityTest {
             return list.getAdapter().getItemCount() == 13;
         });
         // The last page leaves the footer at its end message, and no further page is asked for.
-        assertFalse(((BaseBindingAdapter<?, ?>) list.getAdapter()).hasReachedEnd());
+        assertFalse(((BaseBindingAdapter<?, ?>) list.getAdapter()).canLoadMore());
 
         list.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
