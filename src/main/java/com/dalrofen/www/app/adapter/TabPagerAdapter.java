@@ -15,7 +15,6 @@ import com.dalrofen.www.app.http.request.PagingParams;
 import com.dalrofen.www.app.model.BaseResponse;
 import com.dalrofen.www.app.model.MessagePage;
 import com.dalrofen.www.app.model.NoticePage;
-import com.dalrofen.www.app.model.Page;
 import com.dalrofen.www.app.text.LoadMoreListener;
 import com.dalrofen.www.app.third.ptr.PtrDefaultHandler;
 import com.dalrofen.www.app.third.ptr.PtrFrameLayout;
@@ -215,7 +214,7 @@ public class TabPagerAdapter extends PagerAdapter {
                     NoticePage notice = (NoticePage) response;
                     AppHelper
                             .showPage(task.adapter,
-                                    notice != null ? (Page) notice.getData() : null,
+                                    notice != null ? notice.getData() : null,
                                     task.binding.statusView);
                 }
             }

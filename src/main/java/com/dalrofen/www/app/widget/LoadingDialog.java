@@ -45,13 +45,13 @@ public class LoadingDialog extends AppCompatDialog {
         // Touching outside and the back key do nothing, so only code can dismiss this dialog.
         setCanceledOnTouchOutside(false);
         setCancelable(false);
-        tvLoading = (TextView) findViewById(R.id.tv_loading);
+        tvLoading = findViewById(R.id.tv_loading);
         // Text passed to setContent before onCreate is applied here. After onCreate, setContent
         // writes to the view directly.
         if (StringUtils.isNotEmpty(content)){
             tvLoading.setText(content);
         }
-        ivLoading = (ImageView) findViewById(R.id.iv_loading);
+        ivLoading = findViewById(R.id.iv_loading);
         final AnimationDrawable animationDrawable = (AnimationDrawable) getContext().getResources().getDrawable(R.drawable.loading_dialog);
         ivLoading.setImageDrawable(animationDrawable);
         try {

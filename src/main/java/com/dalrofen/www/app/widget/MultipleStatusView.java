@@ -233,7 +233,7 @@ public class MultipleStatusView extends RelativeLayout {
         mViewStatus = STATUS_LOADING;
         if (mLoadingView == null) {
             mLoadingView = mInflater.inflate(mLoadingViewResId, null);
-            ImageView ivLoading = (ImageView) mLoadingView.findViewById(R.id.iv_loading_icon);
+            ImageView ivLoading = mLoadingView.findViewById(R.id.iv_loading_icon);
             // Starting is posted for the same reason as in LoadingDialog: it runs after the image
             // view is attached.
             final AnimationDrawable animationDrawable = (AnimationDrawable) getContext().getResources().getDrawable(R.drawable.loading_dialog);

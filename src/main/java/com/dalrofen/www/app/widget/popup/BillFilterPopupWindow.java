@@ -206,15 +206,14 @@ public class BillFilterPopupWindow extends BasePopupWindow {
         binding.phoneText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The casts pick the overloads that take Integer or String.
-                billParams.setDraftAttr((Integer) null);
-                billParams.setAcceptorTypes((String) null);
-                billParams.setDraftMoneyMin((String) null);
-                billParams.setDraftMoneyMax((String) null);
+                billParams.setDraftAttr(null);
+                billParams.setAcceptorTypes(null);
+                billParams.setDraftMoneyMin(null);
+                billParams.setDraftMoneyMax(null);
                 billParams.setEndDateMin(null);
                 billParams.setEndDateMax(null);
-                billParams.setFlaw((Integer) null);
-                billParams.setEnquiryMode((Integer) null);
+                billParams.setFlaw(null);
+                billParams.setEnquiryMode(null);
                 // Clearing the fields fires the watchers, which also set the params to null and
                 // clear the money and date presets.
                 binding.remarkInput.setText("");
@@ -331,7 +330,7 @@ public class BillFilterPopupWindow extends BasePopupWindow {
      * values pass. Empty or unparsable input passes, so a half-filled range is accepted.
      */
     private boolean isInputError(EditText min, EditText max) {
-        boolean error = StringUtils.isNotEmpty((CharSequence) min.getText().toString()) && StringUtils.isNotEmpty((CharSequence) max.getText().toString());
+        boolean error = StringUtils.isNotEmpty(min.getText().toString()) && StringUtils.isNotEmpty(max.getText().toString());
         if (error) {
             try {
                 error = Long.parseLong(min.getText().toString()) > Long.parseLong(max.getText().toString());

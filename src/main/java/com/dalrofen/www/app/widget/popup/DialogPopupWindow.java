@@ -46,7 +46,7 @@ public class DialogPopupWindow extends BasePopupWindow {
         this.leftBtn = leftBtn;
         this.rightBtn = rightBtn;
         // A null or empty leftBtn hides the left button, leaving a single-button dialog.
-        this.isCancelShow = StringUtils.isNotEmpty((CharSequence) leftBtn);
+        this.isCancelShow = StringUtils.isNotEmpty(leftBtn);
         initView();
     }
 
