@@ -23,8 +23,7 @@ public class BillPhotoPagerAdapter extends androidx.fragment.app.FragmentStatePa
 
     @Override
     public Fragment getItem(int position) {
-        BillPhotoFragment fragment = BillPhotoFragment.newInstance(photos.get(position));
-        return fragment;
+        return BillPhotoFragment.newInstance(photos.get(position));
     }
 
     @Override

@@ -44,7 +44,7 @@ public class OrderAdapter extends BaseBindingAdapter<IconRowBinding, SearchOrder
         binding.contentLayout.setEnabled(order.isEnable());
         binding.titleView.setText(order.getRemark());
         // Any non-zero status marks the title as selected.
-        binding.titleView.setSelected(order.getStatus() == 0 ? false : true);
+        binding.titleView.setSelected(order.getStatus() != 0);
         binding.titleView.setEnabled(order.isEnable());
         // The first row's icon is hidden but keeps its space, so text stays aligned.
         binding.iconView.setVisibility(position == 0 ? View.INVISIBLE : View.VISIBLE);
