@@ -20,9 +20,9 @@ public class AgreementAdapter extends BaseBindingAdapter<ItemTextBinding, Object
     private OnItemSelectListener listener;
     private int normalColor, highlightColor;
 
-    public AgreementAdapter(Activity activity, List items, OnItemSelectListener l) {
+    public AgreementAdapter(Activity activity, List items, OnItemSelectListener listener) {
         super(activity, items, false);
-        listener = l;
+        this.listener = listener;
         normalColor = ContextCompat.getColor(activity, R.color.textNormal);
         highlightColor = ContextCompat.getColor(activity, R.color.textHighlight);
     }

@@ -59,8 +59,8 @@ public class HelpPagerAdapter extends PagerAdapter {
         // tabs gets an empty list.
         if (StringUtils.isNotEmpty(tab.getInfoTabList())) {
             for (HelpInfo info : help.getInfoList()) {
-                for (HelpTab tmp : tab.getInfoTabList()) {
-                    if (tmp.getId() == info.getTabId()) {
+                for (HelpTab childTab : tab.getInfoTabList()) {
+                    if (childTab.getId() == info.getTabId()) {
                         infoList.add(info);
                         break;
                     }

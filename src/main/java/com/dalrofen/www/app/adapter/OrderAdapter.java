@@ -23,11 +23,11 @@ public class OrderAdapter extends BaseBindingAdapter<IconRowBinding, SearchOrder
     private PtrFrameLayout refreshLayout;
     private int firstLeftMargin, leftMargin;
 
-    public OrderAdapter(Activity activity, PtrFrameLayout layout, List<SearchOrder> items, OrderChangeListener l) {
+    public OrderAdapter(Activity activity, PtrFrameLayout refreshLayout, List<SearchOrder> items, OrderChangeListener listener) {
         super(activity, items, false);
 
-        refreshLayout = layout;
-        listener = l;
+        this.refreshLayout = refreshLayout;
+        this.listener = listener;
         firstLeftMargin = DensityUtils.dp2px(activity, 16.0F);
         leftMargin = DensityUtils.dp2px(activity, 14.0F);
     }

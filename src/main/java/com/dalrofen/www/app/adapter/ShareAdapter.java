@@ -13,9 +13,9 @@ public class ShareAdapter extends BaseBindingAdapter<IconTextBinding, AppShare> 
 
     private OnShareClickListener listener;
 
-    public ShareAdapter(Activity activity, List<AppShare> items, OnShareClickListener l) {
+    public ShareAdapter(Activity activity, List<AppShare> items, OnShareClickListener listener) {
         super(activity, items, false);
-        listener = l;
+        this.listener = listener;
     }
 
     @Override

@@ -82,7 +82,7 @@ public class TabPagerAdapter extends PagerAdapter {
         binding.statusView.setOnRetryClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 binding.statusView.showLoading();
                 loadPage(position, false);
             }
