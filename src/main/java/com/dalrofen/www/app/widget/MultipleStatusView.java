@@ -172,9 +172,9 @@ public class MultipleStatusView extends RelativeLayout {
      * 显示空数据
      *
      * @param iconId         空数据显示图标资源id
-     * @param loadingContent 空数据显示内容
+     * @param emptyContent   空数据显示内容
      */
-    public final void showEmpty(@DrawableRes int iconId, String loadingContent) {
+    public final void showEmpty(@DrawableRes int iconId, String emptyContent) {
         mViewStatus = STATUS_EMPTY;
         // The icon, text and retry listener are applied only on first inflation. Later calls with
         // other arguments, or a listener set afterwards, do not change the existing view.
@@ -184,8 +184,8 @@ public class MultipleStatusView extends RelativeLayout {
             if (iconId > 0) {
                 ((ImageView) mEmptyView.findViewById(R.id.iv_image)).setImageResource(iconId);
             }
-            if (StringUtils.isNotEmpty(loadingContent)) {
-                ((TextView) mEmptyView.findViewById(R.id.tv_content)).setText(loadingContent);
+            if (StringUtils.isNotEmpty(emptyContent)) {
+                ((TextView) mEmptyView.findViewById(R.id.tv_content)).setText(emptyContent);
             }
             // The whole view acts as the retry button.
             mEmptyView.setOnClickListener(mOnRetryClickListener);

@@ -100,7 +100,7 @@ public class BillFilterPopupWindow extends BasePopupWindow {
 
         if (searchCondition.getAcceptorTypesJo() != null) {
             binding.sectionOne.setVisibility(View.VISIBLE);
-            SearchFilterAdapter accpetorTypeAdapter = new SearchFilterAdapter(mContext, searchCondition.getAcceptorTypesJo(), false,
+            SearchFilterAdapter acceptorTypeAdapter = new SearchFilterAdapter(mContext, searchCondition.getAcceptorTypesJo(), false,
                     new SearchFilterAdapter.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(SearchFilter searchFilter) {
@@ -116,8 +116,8 @@ public class BillFilterPopupWindow extends BasePopupWindow {
                             }
                         }
                     });
-            binding.listOne.setAdapter(accpetorTypeAdapter);
-            adapterList.add(accpetorTypeAdapter);
+            binding.listOne.setAdapter(acceptorTypeAdapter);
+            adapterList.add(acceptorTypeAdapter);
         } else {
             binding.sectionOne.setVisibility(View.GONE);
         }
@@ -189,15 +189,15 @@ public class BillFilterPopupWindow extends BasePopupWindow {
 
         if (searchCondition.getFlawJo() != null) {
             binding.sectionSeven.setVisibility(View.VISIBLE);
-            SearchFilterAdapter filterAdapter = new SearchFilterAdapter(mContext, searchCondition.getFlawJo(), true,
+            SearchFilterAdapter flawAdapter = new SearchFilterAdapter(mContext, searchCondition.getFlawJo(), true,
                     new SearchFilterAdapter.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(SearchFilter searchFilter) {
                             billParams.setFlaw(searchFilter.isSelected() && searchFilter.getValue() != -1 ? Integer.valueOf(searchFilter.getValue()) : null);
                         }
                     });
-            binding.listSix.setAdapter(filterAdapter);
-            adapterList.add(filterAdapter);
+            binding.listSix.setAdapter(flawAdapter);
+            adapterList.add(flawAdapter);
         } else {
             binding.sectionSeven.setVisibility(View.GONE);
 
@@ -233,8 +233,8 @@ public class BillFilterPopupWindow extends BasePopupWindow {
                     // Non-numeric text makes parseLong throw. The exception is caught and the
                     // previous minMoney stays in place.
                     billParams.setDraftMoneyMin(StringUtils.isEmpty(s) ? null : String.valueOf(scale * Long.parseLong(s.toString())));
-                } catch (Exception ignore) {
-                    ignore.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 // A typed amount replaces any preset range.
                 if (draftMoneyAdapter != null) draftMoneyAdapter.clearSelection();
@@ -247,8 +247,8 @@ public class BillFilterPopupWindow extends BasePopupWindow {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 try {
                     billParams.setDraftMoneyMax(StringUtils.isEmpty(s) ? null : String.valueOf(scale * Long.parseLong(s.toString())));
-                } catch (Exception ignore) {
-                    ignore.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 if (draftMoneyAdapter != null) draftMoneyAdapter.clearSelection();
             }

@@ -60,14 +60,14 @@ public class DialogPopupWindow extends BasePopupWindow {
             binding.labelPhone.setText(rightBtn);
             // By default both buttons only dismiss. setOkListener and setCancelListener replace
             // this, so a replacement must dismiss the dialog itself if that is wanted.
-            View.OnClickListener okListener = new View.OnClickListener() {
+            View.OnClickListener dismissListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dismiss();
                 }
             };
-            binding.labelPhone.setOnClickListener(okListener);
-            binding.labelName.setOnClickListener(okListener);
+            binding.labelPhone.setOnClickListener(dismissListener);
+            binding.labelName.setOnClickListener(dismissListener);
             binding.labelName.setVisibility(isCancelShow ? View.VISIBLE : View.GONE);
         }
     }
