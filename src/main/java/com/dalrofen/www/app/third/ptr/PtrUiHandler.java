@@ -31,6 +31,6 @@ public interface PtrUiHandler {
      * perform UI changing when scrolling
      */
     void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status,
-                            PtrIndicator mPtrIndicator);
+                            PtrIndicator ptrIndicator);
 
 }

@@ -131,12 +131,12 @@ class PtrUiHandlerChain implements PtrUiHandler {
 
     @Override
     public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status,
-                                   PtrIndicator mPtrIndicator) {
+                                   PtrIndicator ptrIndicator) {
         PtrUiHandlerChain chain = this;
         while (true) {
             PtrUiHandler uiHandler = chain.getHandler();
             if (uiHandler != null) {
-                uiHandler.onUIPositionChange(frame, isUnderTouch, status, mPtrIndicator);
+                uiHandler.onUIPositionChange(frame, isUnderTouch, status, ptrIndicator);
             }
             if (chain.next == null) {
                 return;

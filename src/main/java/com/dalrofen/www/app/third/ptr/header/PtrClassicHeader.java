@@ -141,24 +141,24 @@ public class PtrClassicHeader extends FrameLayout implements PtrUiHandler {
     }
 
     @Override
-    public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator mPtrIndicator) {
-        final int mOffsetToRefresh = frame.getOffsetToRefresh();
-        final int currentPos = mPtrIndicator.getCurrentPosition();
-        final int lastPos = mPtrIndicator.getLastPosition();
+    public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
+        final int offsetToRefresh = frame.getOffsetToRefresh();
+        final int currentPos = ptrIndicator.getCurrentPosition();
+        final int lastPos = ptrIndicator.getLastPosition();
         // Subclasses see every offset change before the arrow logic runs.
         onOffsetChanged(currentPos);
         // Each branch fires only on the move that crosses the offset. With an offset of 100,
         // moving from 105 to 95 rotates the arrow down, and moving from 95 to 105 rotates it up.
         // Landing exactly on 100 triggers neither, but the next move away from 100 can trigger
         // either branch.
-        if (currentPos < mOffsetToRefresh && lastPos >= mOffsetToRefresh) {
+        if (currentPos < offsetToRefresh && lastPos >= offsetToRefresh) {
             // This reacts only while the finger is down and the status is PTR_STATUS_PREPARE.
             if (isUnderTouch && status == PtrFrameLayout.PTR_STATUS_PREPARE && arrowView != null) {
                 statusText.setText("下拉刷新...");
                 arrowView.clearAnimation();
                 arrowView.startAnimation(rotateDownAnimation);
             }
-        } else if (currentPos > mOffsetToRefresh && lastPos <= mOffsetToRefresh) {
+        } else if (currentPos > offsetToRefresh && lastPos <= offsetToRefresh) {
             if (isUnderTouch && status == PtrFrameLayout.PTR_STATUS_PREPARE && arrowView != null) {
                 statusText.setText("释放刷新...");
                 arrowView.clearAnimation();

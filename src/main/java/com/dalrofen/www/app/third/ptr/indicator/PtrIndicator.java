@@ -132,13 +132,13 @@ public class PtrIndicator {
      *
      * @param x    当前的x位置
      * @param y    当前的y位置
-     * @param newX x方向的偏移
-     * @param newY y方向的偏移
+     * @param deltaX x方向的偏移
+     * @param deltaY y方向的偏移
      */
-    protected void updateOffset(float x, float y, float newX, float newY) {
+    protected void updateOffset(float x, float y, float deltaX, float deltaY) {
         // Only vertical movement is damped by headerRatio. A 17 px finger move with the default
         // 1.7 becomes 10 px; footerRatio is not applied here.
-        setOffset(newX, newY / headerRatio);
+        setOffset(deltaX, deltaY / headerRatio);
     }
 
     /**
@@ -253,8 +253,8 @@ public class PtrIndicator {
         return lastPosition;
     }
 
-    public void setFooterHeight(int offset) {
-        footerHeight = offset;
+    public void setFooterHeight(int height) {
+        footerHeight = height;
         // updateOffsetPosition reads only headerHeight, so footerHeight does not change
         // offsetPosition.
         updateOffsetPosition();
