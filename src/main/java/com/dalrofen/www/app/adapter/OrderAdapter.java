@@ -23,11 +23,11 @@ public class OrderAdapter extends BaseBindingAdapter<IconRowBinding, SearchOrder
     private PtrFrameLayout refreshLayout;
     private int firstLeftMargin, leftMargin;
 
-    public OrderAdapter(Activity activity, PtrFrameLayout layout, List<SearchOrder> items, OrderChangeListener l) {
+    public OrderAdapter(Activity activity, PtrFrameLayout refreshLayout, List<SearchOrder> items, OrderChangeListener listener) {
         super(activity, items, false);
 
-        refreshLayout = layout;
-        listener = l;
+        this.refreshLayout = refreshLayout;
+        this.listener = listener;
         firstLeftMargin = DensityUtils.dp2px(activity, 16.0F);
         leftMargin = DensityUtils.dp2px(activity, 14.0F);
     }
@@ -44,7 +44,7 @@ public class OrderAdapter extends BaseBindingAdapter<IconRowBinding, SearchOrder
         binding.contentLayout.setEnabled(order.isEnable());
         binding.titleView.setText(order.getRemark());
         // Any non-zero status marks the title as selected.
-        binding.titleView.setSelected(order.getStatus() == 0 ? false : true);
+        binding.titleView.setSelected(order.getStatus() != 0);
         binding.titleView.setEnabled(order.isEnable());
         // The first row's icon is hidden but keeps its space, so text stays aligned.
         binding.iconView.setVisibility(position == 0 ? View.INVISIBLE : View.VISIBLE);

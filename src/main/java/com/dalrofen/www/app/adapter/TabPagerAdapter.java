@@ -15,7 +15,6 @@ import com.dalrofen.www.app.http.request.PagingParams;
 import com.dalrofen.www.app.model.BaseResponse;
 import com.dalrofen.www.app.model.MessagePage;
 import com.dalrofen.www.app.model.NoticePage;
-import com.dalrofen.www.app.model.Page;
 import com.dalrofen.www.app.text.LoadMoreListener;
 import com.dalrofen.www.app.third.ptr.PtrDefaultHandler;
 import com.dalrofen.www.app.third.ptr.PtrFrameLayout;
@@ -83,7 +82,7 @@ public class TabPagerAdapter extends PagerAdapter {
         binding.statusView.setOnRetryClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 binding.statusView.showLoading();
                 loadPage(position, false);
             }
@@ -102,7 +101,7 @@ public class TabPagerAdapter extends PagerAdapter {
                 // A next page is requested only while loadState is 2. Scrolling while a page loads
                 // (state 1) or while a message shows (state 3) does nothing.
                 if (((BaseBindingAdapter) binding.recyclerView.getAdapter())
-                        .hasReachedEnd()) {
+                        .canLoadMore()) {
                     loadPage(position, true);
                 }
             }
@@ -215,7 +214,7 @@ public class TabPagerAdapter extends PagerAdapter {
                     NoticePage notice = (NoticePage) response;
                     AppHelper
                             .showPage(task.adapter,
-                                    notice != null ? (Page) notice.getData() : null,
+                                    notice != null ? notice.getData() : null,
                                     task.binding.statusView);
                 }
             }

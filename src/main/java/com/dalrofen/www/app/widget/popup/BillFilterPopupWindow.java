@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import androidx.databinding.DataBindingUtil;
 
+import com.dalrofen.www.app.R;
 import com.dalrofen.www.app.adapter.SearchFilterAdapter;
 import com.dalrofen.www.app.binding.BaseMultiListBinding;
 import com.dalrofen.www.app.http.request.SearchFilter;
@@ -99,7 +100,7 @@ public class BillFilterPopupWindow extends BasePopupWindow {
 
         if (searchCondition.getAcceptorTypesJo() != null) {
             binding.sectionOne.setVisibility(View.VISIBLE);
-            SearchFilterAdapter accpetorTypeAdapter = new SearchFilterAdapter(mContext, searchCondition.getAcceptorTypesJo(), false,
+            SearchFilterAdapter acceptorTypeAdapter = new SearchFilterAdapter(mContext, searchCondition.getAcceptorTypesJo(), false,
                     new SearchFilterAdapter.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(SearchFilter searchFilter) {
@@ -115,8 +116,8 @@ public class BillFilterPopupWindow extends BasePopupWindow {
                             }
                         }
                     });
-            binding.listOne.setAdapter(accpetorTypeAdapter);
-            adapterList.add(accpetorTypeAdapter);
+            binding.listOne.setAdapter(acceptorTypeAdapter);
+            adapterList.add(acceptorTypeAdapter);
         } else {
             binding.sectionOne.setVisibility(View.GONE);
         }
@@ -188,15 +189,15 @@ public class BillFilterPopupWindow extends BasePopupWindow {
 
         if (searchCondition.getFlawJo() != null) {
             binding.sectionSeven.setVisibility(View.VISIBLE);
-            SearchFilterAdapter filterAdapter = new SearchFilterAdapter(mContext, searchCondition.getFlawJo(), true,
+            SearchFilterAdapter flawAdapter = new SearchFilterAdapter(mContext, searchCondition.getFlawJo(), true,
                     new SearchFilterAdapter.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(SearchFilter searchFilter) {
                             billParams.setFlaw(searchFilter.isSelected() && searchFilter.getValue() != -1 ? Integer.valueOf(searchFilter.getValue()) : null);
                         }
                     });
-            binding.listSix.setAdapter(filterAdapter);
-            adapterList.add(filterAdapter);
+            binding.listSix.setAdapter(flawAdapter);
+            adapterList.add(flawAdapter);
         } else {
             binding.sectionSeven.setVisibility(View.GONE);
 
@@ -205,15 +206,14 @@ public class BillFilterPopupWindow extends BasePopupWindow {
         binding.phoneText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The casts pick the overloads that take Integer or String.
-                billParams.setDraftAttr((Integer) null);
-                billParams.setAcceptorTypes((String) null);
-                billParams.setDraftMoneyMin((String) null);
-                billParams.setDraftMoneyMax((String) null);
+                billParams.setDraftAttr(null);
+                billParams.setAcceptorTypes(null);
+                billParams.setDraftMoneyMin(null);
+                billParams.setDraftMoneyMax(null);
                 billParams.setEndDateMin(null);
                 billParams.setEndDateMax(null);
-                billParams.setFlaw((Integer) null);
-                billParams.setEnquiryMode((Integer) null);
+                billParams.setFlaw(null);
+                billParams.setEnquiryMode(null);
                 // Clearing the fields fires the watchers, which also set the params to null and
                 // clear the money and date presets.
                 binding.remarkInput.setText("");
@@ -233,8 +233,8 @@ public class BillFilterPopupWindow extends BasePopupWindow {
                     // Non-numeric text makes parseLong throw. The exception is caught and the
                     // previous minMoney stays in place.
                     billParams.setDraftMoneyMin(StringUtils.isEmpty(s) ? null : String.valueOf(scale * Long.parseLong(s.toString())));
-                } catch (Exception ignore) {
-                    ignore.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 // A typed amount replaces any preset range.
                 if (draftMoneyAdapter != null) draftMoneyAdapter.clearSelection();
@@ -247,8 +247,8 @@ public class BillFilterPopupWindow extends BasePopupWindow {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 try {
                     billParams.setDraftMoneyMax(StringUtils.isEmpty(s) ? null : String.valueOf(scale * Long.parseLong(s.toString())));
-                } catch (Exception ignore) {
-                    ignore.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 if (draftMoneyAdapter != null) draftMoneyAdapter.clearSelection();
             }
@@ -311,7 +311,7 @@ public class BillFilterPopupWindow extends BasePopupWindow {
     @Override
     public View getPopupView() {
         // Sets the binding field that bindEvent and setOkListener depend on.
-        binding = DataBindingUtil.inflate(LayoutInflater.from(mContext), 2131492980, null, false);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(mContext), R.layout.pop_filter_bill, null, false);
         return binding.getRoot();
     }
 
@@ -330,7 +330,7 @@ public class BillFilterPopupWindow extends BasePopupWindow {
      * values pass. Empty or unparsable input passes, so a half-filled range is accepted.
      */
     private boolean isInputError(EditText min, EditText max) {
-        boolean error = StringUtils.isNotEmpty((CharSequence) min.getText().toString()) && StringUtils.isNotEmpty((CharSequence) max.getText().toString());
+        boolean error = StringUtils.isNotEmpty(min.getText().toString()) && StringUtils.isNotEmpty(max.getText().toString());
         if (error) {
             try {
                 error = Long.parseLong(min.getText().toString()) > Long.parseLong(max.getText().toString());

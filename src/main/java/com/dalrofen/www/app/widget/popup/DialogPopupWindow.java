@@ -11,6 +11,7 @@ import android.view.animation.Animation;
 
 import androidx.databinding.DataBindingUtil;
 
+import com.dalrofen.www.app.R;
 import com.dalrofen.www.app.binding.BaseFormBinding;
 import com.dalrofen.www.app.util.StringUtils;
 
@@ -45,7 +46,7 @@ public class DialogPopupWindow extends BasePopupWindow {
         this.leftBtn = leftBtn;
         this.rightBtn = rightBtn;
         // A null or empty leftBtn hides the left button, leaving a single-button dialog.
-        this.isCancelShow = StringUtils.isNotEmpty((CharSequence) leftBtn);
+        this.isCancelShow = StringUtils.isNotEmpty(leftBtn);
         initView();
     }
 
@@ -59,14 +60,14 @@ public class DialogPopupWindow extends BasePopupWindow {
             binding.labelPhone.setText(rightBtn);
             // By default both buttons only dismiss. setOkListener and setCancelListener replace
             // this, so a replacement must dismiss the dialog itself if that is wanted.
-            View.OnClickListener okListener = new View.OnClickListener() {
+            View.OnClickListener dismissListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dismiss();
                 }
             };
-            binding.labelPhone.setOnClickListener(okListener);
-            binding.labelName.setOnClickListener(okListener);
+            binding.labelPhone.setOnClickListener(dismissListener);
+            binding.labelName.setOnClickListener(dismissListener);
             binding.labelName.setVisibility(isCancelShow ? View.VISIBLE : View.GONE);
         }
     }
@@ -136,7 +137,7 @@ public class DialogPopupWindow extends BasePopupWindow {
 
     @Override
     public View getPopupView() {
-        binding = DataBindingUtil.inflate(LayoutInflater.from(mContext), 2131492979, null, false);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(mContext), R.layout.pop_dialog, null, false);
         return binding.getRoot();
     }
 
