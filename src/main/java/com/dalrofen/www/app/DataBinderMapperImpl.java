@@ -273,7 +273,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new RuntimeException("view must have a tag");
             }
             // Example: R.layout.activity_help maps to 9. Case LAYOUT_ACTIVITYHELP accepts only the
-            // tag "layout/activity_help_0" and builds ActivityHelpBinding2. The binding class is
+            // tag "layout/activity_help_0" and builds ActivityHelpBindingImpl. The binding class is
             // chosen by this table, not derived from the layout name, so renaming a layout or a
             // binding class means editing the matching case by hand.
             switch (localizedLayoutId) {
@@ -336,7 +336,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case LAYOUT_ACTIVITYHELP: {
                     if ("layout/activity_help_0".equals(tag)) {
                         return new com.dalrofen.www.app.binding
-                                .ActivityHelpBinding2 (bindingComponent, view);
+                                .ActivityHelpBindingImpl (bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_help is invalid. Received: " + tag);
                 }

@@ -15,7 +15,7 @@ import com.dalrofen.www.app.widget.tab.PagerSlidingTabStrip;
  * Binds the help layout. Its only observed field is the included top bar; it declares no
  * variables of its own.
  */
-public class ActivityHelpBinding2 extends ActivityHelpBinding {
+public class ActivityHelpBindingImpl extends ActivityHelpBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -38,11 +38,11 @@ public class ActivityHelpBinding2 extends ActivityHelpBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public ActivityHelpBinding2(DataBindingComponent bindingComponent, View root) {
+    public ActivityHelpBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private ActivityHelpBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityHelpBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // A local field count of 1 reserves field 0 for the top bar.
         super(bindingComponent, root, 1
                 , (TopBarBinding) bindings[1]
