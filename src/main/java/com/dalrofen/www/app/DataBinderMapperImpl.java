@@ -419,7 +419,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case LAYOUT_ACTIVITYSUGGEST: {
                     if ("layout/activity_suggest_0".equals(tag)) {
                         return new com.dalrofen.www.app.binding
-                                .ActivitySuggestBinding2 (bindingComponent, view);
+                                .ActivitySuggestBindingImpl (bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_suggest is invalid. Received: " + tag);
                 }

@@ -19,7 +19,7 @@ import com.dalrofen.www.app.widget.XEditText;
  * Binds the feedback layout to a SuggestViewModel. The two inputs are bound both ways to the view
  * model's content and contact fields, and the counter shows its wordCount.
  */
-public class ActivitySuggestBinding2 extends ActivitySuggestBinding {
+public class ActivitySuggestBindingImpl extends ActivitySuggestBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds = null;
@@ -41,11 +41,11 @@ public class ActivitySuggestBinding2 extends ActivitySuggestBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public ActivitySuggestBinding2(DataBindingComponent bindingComponent, View root) {
+    public ActivitySuggestBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    private ActivitySuggestBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivitySuggestBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local fields: 0 content, 1 contact, 2 word count, 3 the top bar.
         super(bindingComponent, root, 4
                 , (TopBarBinding) bindings[1]
@@ -64,7 +64,7 @@ public class ActivitySuggestBinding2 extends ActivitySuggestBinding {
         this.contentInput.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                SuggestViewModel viewModel = ActivitySuggestBinding2.this.viewModel;
+                SuggestViewModel viewModel = ActivitySuggestBindingImpl.this.viewModel;
                 if (viewModel != null && viewModel.content != null) {
                     viewModel.content.set(s.toString());
                 }
@@ -73,7 +73,7 @@ public class ActivitySuggestBinding2 extends ActivitySuggestBinding {
         this.contactInput.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                SuggestViewModel viewModel = ActivitySuggestBinding2.this.viewModel;
+                SuggestViewModel viewModel = ActivitySuggestBindingImpl.this.viewModel;
                 if (viewModel != null && viewModel.contact != null) {
                     viewModel.contact.set(s.toString());
                 }
