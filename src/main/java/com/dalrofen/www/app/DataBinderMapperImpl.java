@@ -387,7 +387,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case LAYOUT_ACTIVITYREGISTER: {
                     if ("layout/activity_register_0".equals(tag)) {
                         return new com.dalrofen.www.app.binding
-                                .EditFormBindingImpl2 (bindingComponent, view);
+                                .ActivityRegisterBindingImpl (bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_register is invalid. Received: " + tag);
                 }

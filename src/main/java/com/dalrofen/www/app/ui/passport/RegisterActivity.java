@@ -10,7 +10,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.dalrofen.www.app.R;
 import com.dalrofen.www.app.base.BaseActivity;
 import com.dalrofen.www.app.base.BaseViewModel;
-import com.dalrofen.www.app.binding.EditFormBinding2;
+import com.dalrofen.www.app.binding.ActivityRegisterBinding;
 import com.dalrofen.www.app.event.IntHolder;
 import com.dalrofen.www.app.model.AppInit;
 import com.dalrofen.www.app.model.BaseResponse;
@@ -28,7 +28,7 @@ import com.dalrofen.www.app.widget.popup.DialogPopupWindow;
  * LoginActivity handles as a completed login. The header action returns RESULT_CANCELED.
  */
 @Route(path = "/activity/passport/register")
-public class RegisterActivity extends BaseActivity<EditFormBinding2> {
+public class RegisterActivity extends BaseActivity<ActivityRegisterBinding> {
     RegisterViewModel registerViewModel;
 
     CountDownTimer countDownTimer;

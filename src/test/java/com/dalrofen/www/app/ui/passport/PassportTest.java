@@ -13,7 +13,7 @@ import com.dalrofen.www.app.TestLogin;
 import com.dalrofen.www.app.Waits;
 import com.dalrofen.www.app.binding.BaseEditBinding;
 import com.dalrofen.www.app.binding.EditFormBaseBinding;
-import com.dalrofen.www.app.binding.EditFormBinding2;
+import com.dalrofen.www.app.binding.ActivityRegisterBinding;
 import com.dalrofen.www.app.binding.FormPageBinding;
 import com.dalrofen.www.app.model.AppInit;
 import com.dalrofen.www.app.model.UserInfo;
@@ -178,7 +178,7 @@ public class PassportTest {
     public void registerThenLogInByPassword() {
         String mobile = "13610000001";
         RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        EditFormBinding2 binding = binding(activity);
+        ActivityRegisterBinding binding = binding(activity);
         binding.thirdInput.setText(mobile);
         tap(binding.labelB);
         String code = codeAfter(mobile, null);
@@ -261,7 +261,7 @@ public class PassportTest {
         assertEquals(TestLogin.MOBILE, next[0].getStringExtra("mobile"));
 
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        EditFormBinding2 registerBinding = binding(register);
+        ActivityRegisterBinding registerBinding = binding(register);
         registerBinding.thirdInput.setText(TestLogin.MOBILE);
         tap(registerBinding.labelB);
         waitForToast("该手机号已注册");

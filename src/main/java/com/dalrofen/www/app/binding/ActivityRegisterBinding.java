@@ -12,7 +12,7 @@ import com.dalrofen.www.app.widget.XEditText;
 /**
  * Holds three XEditText inputs, two layouts and two labels for a form below a top bar.
  */
-public abstract class EditFormBinding2 extends ViewDataBinding {
+public abstract class ActivityRegisterBinding extends ViewDataBinding {
 
     public final LinearLayout layoutA;
     public final LinearLayout layoutB;
@@ -27,7 +27,7 @@ public abstract class EditFormBinding2 extends ViewDataBinding {
      * Parameters are positional and several share a type. Swapping two XEditText, LinearLayout or
      * TextView arguments compiles but binds the wrong views.
      */
-    protected EditFormBinding2(Object bindingComponent, View root, int localFieldCount, XEditText firstInput, XEditText secondInput, XEditText thirdInput, TopBarBinding topBar, LinearLayout layoutA, LinearLayout layoutB, LinearLayout layoutRemark, RelativeLayout labelBlock, TextView labelA, TextView labelB, TextView labelC) {
+    protected ActivityRegisterBinding(Object bindingComponent, View root, int localFieldCount, XEditText firstInput, XEditText secondInput, XEditText thirdInput, TopBarBinding topBar, LinearLayout layoutA, LinearLayout layoutB, LinearLayout layoutRemark, RelativeLayout labelBlock, TextView labelA, TextView labelB, TextView labelC) {
         super(bindingComponent, root, localFieldCount);
         this.layoutA = layoutA;
         this.layoutB = layoutB;

@@ -15,7 +15,7 @@ import com.dalrofen.www.app.widget.XEditText;
  * Binds the edit form layout. Only the included top bar is observed, so a bind just resets the
  * flags and rebinds the top bar.
  */
-public class EditFormBindingImpl2 extends EditFormBinding2 {
+public class ActivityRegisterBindingImpl extends ActivityRegisterBinding {
 
     private static final IncludedLayouts includes;
     private static final SparseIntArray viewIds;
@@ -47,13 +47,13 @@ public class EditFormBindingImpl2 extends EditFormBinding2 {
         viewIds.put(2131296642, 11);
     }
 
-    public EditFormBindingImpl2(DataBindingComponent bindingComponent, View root) {
+    public ActivityRegisterBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The slot count 12 must stay one above the highest index used in includes and viewIds
         // (11), or that index will not fit in the array.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, includes, viewIds));
     }
 
-    private EditFormBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityRegisterBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
            , (XEditText) bindings[4]
            , (XEditText) bindings[8]
