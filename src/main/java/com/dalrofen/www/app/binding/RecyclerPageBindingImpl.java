@@ -16,7 +16,7 @@ import com.dalrofen.www.app.widget.XEditText;
  * Binds the list page layout. Only the included top bar is observed, so a bind just resets the
  * flags and rebinds the top bar.
  */
-public class RecyclerPageBindingImpl extends ListPageBinding2 {
+public class RecyclerPageBindingImpl extends RecyclerPageBinding {
 
     private static final IncludedLayouts includes;
     private static final SparseIntArray viewIds;

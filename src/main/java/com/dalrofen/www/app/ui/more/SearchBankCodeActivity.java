@@ -8,7 +8,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.dalrofen.www.app.R;
 import com.dalrofen.www.app.adapter.BankAdapter;
 import com.dalrofen.www.app.base.BaseActivity;
-import com.dalrofen.www.app.binding.ListPageBinding2;
+import com.dalrofen.www.app.binding.RecyclerPageBinding;
 import com.dalrofen.www.app.model.BaseResponse;
 import com.dalrofen.www.app.model.Page;
 import com.dalrofen.www.app.model.SearchBankCodeResult;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * Bank code search with paging. An empty query shows footerLayout instead of searching.
  */
 @Route(path = "/activity/more/search/bankcode")
-public class SearchBankCodeActivity extends BaseActivity<ListPageBinding2> {
+public class SearchBankCodeActivity extends BaseActivity<RecyclerPageBinding> {
 
     SearchBankCodeViewModel viewModel;
     BankAdapter adapter;

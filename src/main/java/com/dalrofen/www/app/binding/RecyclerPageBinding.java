@@ -14,7 +14,7 @@ import com.dalrofen.www.app.widget.XEditText;
  * Base for a list page with an input field, list, footer and status view around an included top
  * bar.
  */
-public abstract class ListPageBinding2 extends ViewDataBinding {
+public abstract class RecyclerPageBinding extends ViewDataBinding {
 
     public final XEditText inputField;
     public final TopBarBinding topBar;
@@ -23,7 +23,7 @@ public abstract class ListPageBinding2 extends ViewDataBinding {
     public final LinearLayout footerLayout;
     public final MultipleStatusView statusView;
 
-    protected ListPageBinding2(Object bindingComponent, View root, int localFieldCount
+    protected RecyclerPageBinding(Object bindingComponent, View root, int localFieldCount
         , XEditText inputField
         , TopBarBinding topBar
         , RecyclerView listView
