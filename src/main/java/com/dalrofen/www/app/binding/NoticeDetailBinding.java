@@ -17,7 +17,7 @@ import com.dalrofen.www.app.widget.XScrollView;
  * Binds the notice title and publish time from the view model's notice field into two text views,
  * and runs the included top bar's bindings in the same pass.
  */
-public class NoticeDetailBinding extends ListPageBinding3 {
+public class NoticeDetailBinding extends BaseNoticeDetailBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.dalrofen.www.app.R;
 import com.dalrofen.www.app.base.BaseActivity;
-import com.dalrofen.www.app.binding.ListPageBinding3;
+import com.dalrofen.www.app.binding.BaseNoticeDetailBinding;
 import com.dalrofen.www.app.model.BaseResponse;
 import com.dalrofen.www.app.model.Notice;
 import com.dalrofen.www.app.util.ImageUtils;
@@ -13,7 +13,7 @@ import com.dalrofen.www.app.viewmodel.AppViewModelProvider;
 import com.dalrofen.www.app.viewmodel.message.MessageViewModel;
 
 @Route(path = "/activity/detail/notice")
-public class NoticeDetailActivity extends BaseActivity<ListPageBinding3> {
+public class NoticeDetailActivity extends BaseActivity<BaseNoticeDetailBinding> {
 
     MessageViewModel viewModel;
 

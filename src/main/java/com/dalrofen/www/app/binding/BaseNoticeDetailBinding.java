@@ -13,14 +13,14 @@ import com.dalrofen.www.app.widget.XScrollView;
  * Base for a message page with a status view and title under an included top bar. It holds the
  * MessageViewModel for the implementation to read.
  */
-public abstract class ListPageBinding3 extends ViewDataBinding {
+public abstract class BaseNoticeDetailBinding extends ViewDataBinding {
 
     public final TopBarBinding topBar;
     public final MultipleStatusView statusView;
     public final TextView titleView;
     protected MessageViewModel viewModel;
 
-    protected ListPageBinding3(Object bindingComponent, View root, int localFieldCount
+    protected BaseNoticeDetailBinding(Object bindingComponent, View root, int localFieldCount
         , TopBarBinding topBar
         , XScrollView scrollContainer
         , MultipleStatusView statusView
