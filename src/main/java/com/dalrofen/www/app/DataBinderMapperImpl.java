@@ -355,7 +355,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case LAYOUT_ACTIVITYLISTORGAN: {
                     if ("layout/activity_list_organ_0".equals(tag)) {
                         return new com.dalrofen.www.app.binding
-                                .ListPageBinding4 (bindingComponent, view);
+                                .ActivityListOrganBinding (bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_list_organ is invalid. Received: " + tag);
                 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrofen.www.app.widget.MultipleStatusView;
 
-public class ListPageBinding4 extends ListPageBaseBinding {
+public class ActivityListOrganBinding extends ListPageBaseBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -23,7 +23,7 @@ public class ListPageBinding4 extends ListPageBaseBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public ListPageBinding4(DataBindingComponent bindingComponent, View root) {
+    public ActivityListOrganBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root,
                 5, sIncludes, sViewsWithIds));
     }
@@ -93,7 +93,7 @@ public class ListPageBinding4 extends ListPageBaseBinding {
         sViewsWithIds.put(2131296548, 4);
     }
 
-    private ListPageBinding4(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityListOrganBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // A local field count of 1 reserves the slot used to observe the top bar.
         super(bindingComponent, root, 1
                 , (TopBarBinding) bindings[1]
