@@ -582,7 +582,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case LAYOUT_POPCUSTOMERSERVICE: {
                     if ("layout/pop_customer_service_0".equals(tag)) {
                         return new com.dalrofen.www.app.binding
-                                .ItemDetailBinding2 (bindingComponent, view);
+                                .PopCustomerServiceBinding (bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for pop_customer_service is invalid. Received: " + tag);
                 }

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import com.dalrofen.www.app.binding.BaseDetailBinding2;
+import com.dalrofen.www.app.binding.CustomerServiceBinding;
 import com.dalrofen.www.app.util.PageNavigator;
 
 /**
@@ -17,7 +17,7 @@ import com.dalrofen.www.app.util.PageNavigator;
  * value acts as TYPE_COMMON.
  */
 public class CustomerServicePopupWindow extends BasePopupWindow {
-    private BaseDetailBinding2 binding;
+    private CustomerServiceBinding binding;
     public static final int TYPE_COMMON = 1, TYPE_BILL_DETAIL = 2;
 
     public CustomerServicePopupWindow(Activity context) {

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
  * Binds an item layout with no variables or expressions. It only resolves eight views and hands
  * them to the base class.
  */
-public class ItemDetailBinding2 extends BaseDetailBinding2 {
+public class PopCustomerServiceBinding extends CustomerServiceBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -39,12 +39,12 @@ public class ItemDetailBinding2 extends BaseDetailBinding2 {
     private final RelativeLayout mRootView;
     private long mDirtyFlags = -1L;
 
-    public ItemDetailBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public PopCustomerServiceBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // Nine slots are needed: the root at 0 plus the eight ids above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
-    private ItemDetailBinding2(DataBindingComponent bindingComponent, View root,
+    private PopCustomerServiceBinding(DataBindingComponent bindingComponent, View root,
                                Object[] bindings) {
         // The base class takes the views in its own parameter order, not slot order: 8, 3, 5, 2,
         // 6, 4, 7, 1.

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
  * Base for the customer-service popup: the message, QQ and phone entries with their labels, the
  * cancel entry, the animated panel and the outside area.
  */
-public abstract class BaseDetailBinding2 extends ViewDataBinding {
+public abstract class CustomerServiceBinding extends ViewDataBinding {
     public final RelativeLayout tvCancel;
     public final RelativeLayout layoutMessage;
     public final RelativeLayout layoutPhone;
@@ -21,7 +21,7 @@ public abstract class BaseDetailBinding2 extends ViewDataBinding {
     public final TextView tvPhoneLabel;
     public final View viewOutside;
 
-    protected BaseDetailBinding2(Object _bindingComponent, View _root, int _localFieldCount
+    protected CustomerServiceBinding(Object _bindingComponent, View _root, int _localFieldCount
             , RelativeLayout tvCancel
             , RelativeLayout layoutMessage
             , RelativeLayout layoutPhone
