@@ -19,7 +19,7 @@ import com.dalrofen.www.app.viewmodel.more.InviteViewModel;
  * Binds the invite screen. The title text and the visibility of the channel text follow whether
  * the invite in InviteViewModel is logged in.
  */
-public class ActivityInviteBinding extends BaseStatusBinding2 {
+public class ActivityInviteBinding extends BaseInviteBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

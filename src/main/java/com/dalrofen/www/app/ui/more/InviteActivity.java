@@ -6,7 +6,7 @@ import android.view.View;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.dalrofen.www.app.R;
 import com.dalrofen.www.app.base.BaseActivity;
-import com.dalrofen.www.app.binding.BaseStatusBinding2;
+import com.dalrofen.www.app.binding.BaseInviteBinding;
 import com.dalrofen.www.app.model.BaseResponse;
 import com.dalrofen.www.app.model.Invite;
 import com.dalrofen.www.app.model.ShareModelWrapper;
@@ -22,7 +22,7 @@ import com.dalrofen.www.app.widget.popup.SharePopupWindow;
  * Invite screen. The layout binds to the view model's invite data.
  */
 @Route(path = "/activity/more/invite")
-public class InviteActivity extends BaseActivity<BaseStatusBinding2> {
+public class InviteActivity extends BaseActivity<BaseInviteBinding> {
 
     InviteViewModel viewModel;
 

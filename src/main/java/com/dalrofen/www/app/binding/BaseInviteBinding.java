@@ -13,7 +13,7 @@ import com.dalrofen.www.app.widget.MultipleStatusView;
 /**
  * Base for a status-view screen bound to InviteViewModel, with an included top bar.
  */
-public abstract class BaseStatusBinding2 extends ViewDataBinding {
+public abstract class BaseInviteBinding extends ViewDataBinding {
     @Nullable
     protected InviteViewModel viewModel;
 
@@ -23,7 +23,7 @@ public abstract class BaseStatusBinding2 extends ViewDataBinding {
     @NonNull
     public final MultipleStatusView statusView;
 
-    protected BaseStatusBinding2(Object bindingComponent, View root, int localFieldCount
+    protected BaseInviteBinding(Object bindingComponent, View root, int localFieldCount
             , TopBarBinding topBar, LinearLayout rootLayout, MultipleStatusView statusView) {
         super(bindingComponent, root, localFieldCount);
         this.topBar = topBar;
