@@ -595,7 +595,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case LAYOUT_POPFILTERBILL: {
                     if ("layout/pop_filter_bill_0".equals(tag)) {
                         return new com.dalrofen.www.app.binding
-                                .FormPageBinding2 (bindingComponent, view);
+                                .PopFilterBillBinding (bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for pop_filter_bill is invalid. Received: " + tag);
                 }

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
  * Holds view references for a form page. The layout binds no expressions, so executeBindings only
  * clears the dirty bits.
  */
-public class FormPageBinding2 extends BaseMultiListBinding {
+public class PopFilterBillBinding extends BaseMultiListBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -20,7 +20,7 @@ public class FormPageBinding2 extends BaseMultiListBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public FormPageBinding2(DataBindingComponent bindingComponent, View root) {
+    public PopFilterBillBinding(DataBindingComponent bindingComponent, View root) {
         // 23 slots: index 0 is the root and 1 to 22 come from the id map below. The count must be
         // one more than the largest index.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root,
@@ -86,7 +86,7 @@ public class FormPageBinding2 extends BaseMultiListBinding {
         sViewsWithIds.put(2131296304, 22);
     }
 
-    private FormPageBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private PopFilterBillBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot order must match the base constructor's parameter order. A mismatch either throws
         // ClassCastException or silently hands a field the wrong view.
         super(bindingComponent, root, 0
