@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
+import com.dalrofen.www.app.R;
 import com.dalrofen.www.app.account.ProfilePresenter;
 import com.dalrofen.www.app.viewmodel.state.AccountInfo;
 import com.dalrofen.www.app.widget.MultipleStatusView;
@@ -27,10 +28,10 @@ public class AccountInfoBinding extends BaseStatusBinding {
         sIncludes = new ViewDataBinding.IncludedLayouts(9);
         sIncludes.setIncludes(0, new String[]{"include_top_bar"},
                 new int[]{6},
-                new int[]{2131492940});
+                new int[]{R.layout.include_top_bar});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296606, 7);
-        sViewsWithIds.put(2131296441, 8);
+        sViewsWithIds.put(R.id.web_status, 7);
+        sViewsWithIds.put(R.id.ptr_content, 8);
     }
 
     private final LinearLayout mboundView0;

@@ -9,6 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.dalrofen.www.app.R;
+
 /**
  * Binds a form layout with no variables. It resolves eight views for BaseFormBinding.
  */
@@ -23,14 +25,14 @@ public class ActivityFormBinding extends BaseFormBinding {
         // Keys are view ids and values are slots. Slot 1 is a plain View, slot 2 a LinearLayout
         // and slot 5 an EditText; the others are TextViews.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296697, 1);
-        sViewsWithIds.put(2131296444, 2);
-        sViewsWithIds.put(2131296686, 3);
-        sViewsWithIds.put(2131296648, 4);
-        sViewsWithIds.put(2131296358, 5);
-        sViewsWithIds.put(2131296670, 6);
-        sViewsWithIds.put(2131296301, 7);
-        sViewsWithIds.put(2131296304, 8);
+        sViewsWithIds.put(R.id.view_outside, 1);
+        sViewsWithIds.put(R.id.layout_content, 2);
+        sViewsWithIds.put(R.id.tv_title, 3);
+        sViewsWithIds.put(R.id.tv_content, 4);
+        sViewsWithIds.put(R.id.et_nick, 5);
+        sViewsWithIds.put(R.id.tv_nick_hint, 6);
+        sViewsWithIds.put(R.id.btn_left, 7);
+        sViewsWithIds.put(R.id.btn_right, 8);
     }
 
     @NonNull

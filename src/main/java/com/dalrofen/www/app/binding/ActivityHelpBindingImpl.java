@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
+import com.dalrofen.www.app.R;
 import com.dalrofen.www.app.widget.MultipleStatusView;
 import com.dalrofen.www.app.widget.tab.PagerSlidingTabStrip;
 
@@ -26,10 +27,10 @@ public class ActivityHelpBindingImpl extends ActivityHelpBinding {
         sIncludes = new ViewDataBinding.IncludedLayouts(5);
         sIncludes.setIncludes(0, new String[]{"include_top_bar"},
                 new int[]{1},
-                new int[]{2131492940});
+                new int[]{R.layout.include_top_bar});
         sViewsWithIds = new SparseIntArray();
         // web_status, the id BaseActivity looks up for its status view.
-        sViewsWithIds.put(2131296606, 3);
+        sViewsWithIds.put(R.id.web_status, 3);
     }
 
     private final LinearLayout rootLayout;

@@ -12,6 +12,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.dalrofen.www.app.R;
 import com.dalrofen.www.app.model.Invite;
 import com.dalrofen.www.app.viewmodel.more.InviteViewModel;
 
@@ -31,7 +32,7 @@ public class ActivityInviteBinding extends BaseInviteBinding {
         sIncludes.setIncludes(0
                 , new String[]{"include_top_bar"}
                 , new int[]{3}
-                , new int[]{2131492940});
+                , new int[]{R.layout.include_top_bar});
     }
 
     @Nullable
@@ -41,8 +42,8 @@ public class ActivityInviteBinding extends BaseInviteBinding {
         sViewsWithIds = new SparseIntArray();
         // Only views that carry no binding expression are listed. Slots 1 and 2 are bound text
         // views found through their tags instead.
-        sViewsWithIds.put(2131296606, 4);
-        sViewsWithIds.put(2131296441, 5);
+        sViewsWithIds.put(R.id.web_status, 4);
+        sViewsWithIds.put(R.id.ptr_content, 5);
     }
 
     @NonNull

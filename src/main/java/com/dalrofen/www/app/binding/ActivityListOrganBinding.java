@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalrofen.www.app.R;
 import com.dalrofen.www.app.widget.MultipleStatusView;
 
 public class ActivityListOrganBinding extends ListPageBaseBinding {
@@ -86,11 +87,11 @@ public class ActivityListOrganBinding extends ListPageBaseBinding {
     static {
         sIncludes = new ViewDataBinding.IncludedLayouts(5);
         // The root (index 0) includes a top-bar layout whose binding lands in slot 1.
-        sIncludes.setIncludes(0, new String[]{"include_top_bar"}, new int[]{1}, new int[]{2131492940});
+        sIncludes.setIncludes(0, new String[]{"include_top_bar"}, new int[]{1}, new int[]{R.layout.include_top_bar});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296606, 2);
-        sViewsWithIds.put(2131296441, 3);
-        sViewsWithIds.put(2131296548, 4);
+        sViewsWithIds.put(R.id.web_status, 2);
+        sViewsWithIds.put(R.id.ptr_content, 3);
+        sViewsWithIds.put(R.id.organ_list_recycler_view, 4);
     }
 
     private ActivityListOrganBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {

@@ -14,6 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalrofen.www.app.R;
 import com.dalrofen.www.app.adapter.TagAdapter;
 import com.dalrofen.www.app.text.SimpleTextWatcher;
 import com.dalrofen.www.app.viewmodel.passport.LoginViewModel;
@@ -35,7 +36,7 @@ public class ActivityLoginBinding extends EditFormBaseBinding {
         sIncludes = new ViewDataBinding.IncludedLayouts(16);
         sIncludes.setIncludes(0, new String[]{"include_top_bar"},
                 new int[]{1},
-                new int[]{2131492940});
+                new int[]{R.layout.include_top_bar});
     }
 
     private final LinearLayout rootLayout;

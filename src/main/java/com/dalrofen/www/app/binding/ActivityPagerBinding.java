@@ -9,6 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.dalrofen.www.app.R;
+
 /**
  * Binds a pager screen. Its only observed field is the included top bar, and it declares no
  * variables of its own.
@@ -25,7 +27,7 @@ public class ActivityPagerBinding extends BaseViewPagerBinding {
         sIncludes.setIncludes(0
                 , new String[]{"include_top_bar"}
                 , new int[]{1}
-                , new int[]{2131492940});
+                , new int[]{R.layout.include_top_bar});
     }
 
     @Nullable
@@ -35,9 +37,9 @@ public class ActivityPagerBinding extends BaseViewPagerBinding {
         sViewsWithIds = new SparseIntArray();
         // Keys are view ids and values are slots. Slots 2 and 3 are cast to TextView and slot 4 to
         // ViewPager.
-        sViewsWithIds.put(2131296613, 2);
-        sViewsWithIds.put(2131296614, 3);
-        sViewsWithIds.put(2131296704, 4);
+        sViewsWithIds.put(R.id.msg_tab_title, 2);
+        sViewsWithIds.put(R.id.msg_tab_subtitle, 3);
+        sViewsWithIds.put(R.id.viewPager, 4);
     }
 
     @NonNull

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
+import com.dalrofen.www.app.R;
 import com.dalrofen.www.app.adapter.BaseBindingAdapter;
 import com.dalrofen.www.app.viewmodel.organ.OrganViewModel;
 
@@ -28,7 +29,7 @@ public class ActivityRecyclerBinding extends BaseRecyclerStatusBinding {
         sIncludes.setIncludes(0
                 , new String[]{"include_top_bar"}
                 , new int[]{2}
-                , new int[]{2131492940});
+                , new int[]{R.layout.include_top_bar});
     }
 
     @Nullable
@@ -36,8 +37,8 @@ public class ActivityRecyclerBinding extends BaseRecyclerStatusBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296606, 3);
-        sViewsWithIds.put(2131296441, 4);
+        sViewsWithIds.put(R.id.web_status, 3);
+        sViewsWithIds.put(R.id.ptr_content, 4);
     }
 
     @NonNull

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.dalrofen.www.app.R;
 import com.dalrofen.www.app.widget.XEditText;
 
 /**
@@ -33,18 +34,18 @@ public class ActivityRegisterBindingImpl extends ActivityRegisterBinding {
             0,
             new String[] { "include_top_bar" },
             new int[] { 1 },
-            new int[] { 2131492940 });
+            new int[] { R.layout.include_top_bar });
         viewIds = new SparseIntArray();
-        viewIds.put(2131296355, 2);
-        viewIds.put(2131296439, 3);
-        viewIds.put(2131296346, 4);
-        viewIds.put(2131296647, 5);
-        viewIds.put(2131296482, 6);
-        viewIds.put(2131296690, 7);
-        viewIds.put(2131296352, 8);
-        viewIds.put(2131296435, 9);
-        viewIds.put(2131296431, 10);
-        viewIds.put(2131296642, 11);
+        viewIds.put(R.id.et_register_third, 2);
+        viewIds.put(R.id.layout_input, 3);
+        viewIds.put(R.id.et_first, 4);
+        viewIds.put(R.id.tv_label, 5);
+        viewIds.put(R.id.layout_eyes, 6);
+        viewIds.put(R.id.tv_eyes, 7);
+        viewIds.put(R.id.et_register_second, 8);
+        viewIds.put(R.id.layout_submit, 9);
+        viewIds.put(R.id.layout_agreement, 10);
+        viewIds.put(R.id.tv_agreement, 11);
     }
 
     public ActivityRegisterBindingImpl(DataBindingComponent bindingComponent, View root) {

@@ -11,6 +11,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.dalrofen.www.app.R;
 import com.dalrofen.www.app.text.SimpleTextWatcher;
 import com.dalrofen.www.app.viewmodel.more.SuggestViewModel;
 import com.dalrofen.www.app.widget.XEditText;
@@ -30,7 +31,7 @@ public class ActivitySuggestBindingImpl extends ActivitySuggestBinding {
         sIncludes = new ViewDataBinding.IncludedLayouts(6);
         sIncludes.setIncludes(0, new String[]{"include_top_bar"},
                 new int[]{1},
-                new int[]{2131492940});
+                new int[]{R.layout.include_top_bar});
     }
 
     private final LinearLayout rootLayout;

@@ -9,6 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.dalrofen.www.app.R;
+
 /**
  * Binds the web page layout with no variables. It resolves ten views for BaseWebBinding.
  */
@@ -23,16 +25,16 @@ public class ActivityWebBinding extends BaseWebBinding {
         // Keys are view ids and values are slots. Each slot must match its cast in the private
         // constructor; for example, slot 8 is a PtrFrameLayout and slot 9 a WebView.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296432, 1);
-        sViewsWithIds.put(2131296438, 2);
-        sViewsWithIds.put(2131296467, 3);
-        sViewsWithIds.put(2131296681, 4);
-        sViewsWithIds.put(2131296686, 5);
-        sViewsWithIds.put(2131296698, 6);
-        sViewsWithIds.put(2131296606, 7);
-        sViewsWithIds.put(2131296441, 8);
-        sViewsWithIds.put(2131296707, 9);
-        sViewsWithIds.put(2131296414, 10);
+        sViewsWithIds.put(R.id.layout_back, 1);
+        sViewsWithIds.put(R.id.layout_web_top, 2);
+        sViewsWithIds.put(R.id.layout_right, 3);
+        sViewsWithIds.put(R.id.tv_right, 4);
+        sViewsWithIds.put(R.id.tv_title, 5);
+        sViewsWithIds.put(R.id.view_divider, 6);
+        sViewsWithIds.put(R.id.web_status, 7);
+        sViewsWithIds.put(R.id.ptr_content, 8);
+        sViewsWithIds.put(R.id.web_view, 9);
+        sViewsWithIds.put(R.id.iv_loading, 10);
     }
 
     @NonNull

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.dalrofen.www.app.R;
 import com.dalrofen.www.app.model.BankModel;
 import com.dalrofen.www.app.util.StringUtils;
 
@@ -26,7 +27,7 @@ public class BankItemBinding extends BankCardBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296649, 3);
+        sViewsWithIds.put(R.id.bank_title, 3);
     }
     
     public BankItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {

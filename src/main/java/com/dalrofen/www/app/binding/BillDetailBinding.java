@@ -10,6 +10,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.dalrofen.www.app.R;
 import com.dalrofen.www.app.model.BillDetailModel;
 import com.dalrofen.www.app.model.BillListModel;
 import com.dalrofen.www.app.third.ptr.PtrFrameLayout;
@@ -360,7 +361,7 @@ public class BillDetailBinding extends ProfileBinding {
                 } else {
                     viewPicStr = "\u2014 \u2014";
                 }
-                viewPicTextColor = getColorFromResource(this.viewPicText, hasPic ? 2131099804 : 2131099799);
+                viewPicTextColor = getColorFromResource(this.viewPicText, hasPic ? R.color.textHasPic : R.color.textNoPic);
             } else {
                 viewPicStr = null;
                 enquiryModeDesc = null;

@@ -7,6 +7,8 @@ import android.widget.RelativeLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.dalrofen.www.app.R;
+
 /**
  * Card binding with no bound expressions. It only exposes views found in the layout.
  */
@@ -58,9 +60,9 @@ public class CardBinding extends CardBaseBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296697, 1);
-        sViewsWithIds.put(2131296444, 2);
-        sViewsWithIds.put(2131296407, 3);
+        sViewsWithIds.put(R.id.view_outside, 1);
+        sViewsWithIds.put(R.id.layout_content, 2);
+        sViewsWithIds.put(R.id.iv_image, 3);
     }
 
     private CardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {

@@ -10,6 +10,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.dalrofen.www.app.R;
 import com.dalrofen.www.app.model.NewsDetail;
 import com.dalrofen.www.app.viewmodel.main.NewsViewModel;
 import com.dalrofen.www.app.widget.MultipleStatusView;
@@ -40,11 +41,11 @@ public class DetailBindingImpl extends DetailBinding {
             0,
             new String[] { "include_top_bar" },
             new int[] { 4 },
-            new int[] { 2131492940 });
+            new int[] { R.layout.include_top_bar });
         viewIds = new SparseIntArray();
-        viewIds.put(2131296606, 5);
-        viewIds.put(2131296441, 6);
-        viewIds.put(2131296648, 7);
+        viewIds.put(R.id.web_status, 5);
+        viewIds.put(R.id.ptr_content, 6);
+        viewIds.put(R.id.tv_content, 7);
     }
 
     public DetailBindingImpl(DataBindingComponent bindingComponent, View root) {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.dalrofen.www.app.R;
 import com.dalrofen.www.app.widget.XEditText;
 
 /**
@@ -26,7 +27,7 @@ public class EditFormBindingImpl extends EditFormBinding {
         // layout id.
         INCLUDES.setIncludes(0, new String[]{"include_top_bar"},
                 new int[]{1},
-                new int[]{2131492940});
+                new int[]{R.layout.include_top_bar});
     }
 
     /**
@@ -36,18 +37,18 @@ public class EditFormBindingImpl extends EditFormBinding {
 
     // view ids mapped to their index in the bindings array
     static {
-        VIEWS_WITH_IDS.put(2131296677, 2);
-        VIEWS_WITH_IDS.put(2131296678, 3);
-        VIEWS_WITH_IDS.put(2131296679, 4);
-        VIEWS_WITH_IDS.put(2131296680, 5);
-        VIEWS_WITH_IDS.put(2131296351, 6);
-        VIEWS_WITH_IDS.put(2131296645, 7);
-        VIEWS_WITH_IDS.put(2131296651, 8);
-        VIEWS_WITH_IDS.put(2131296650, 9);
-        VIEWS_WITH_IDS.put(2131296348, 10);
-        VIEWS_WITH_IDS.put(2131296364, 11);
-        VIEWS_WITH_IDS.put(2131296363, 12);
-        VIEWS_WITH_IDS.put(2131296361, 13);
+        VIEWS_WITH_IDS.put(R.id.calc_label_address, 2);
+        VIEWS_WITH_IDS.put(R.id.calc_label_remark, 3);
+        VIEWS_WITH_IDS.put(R.id.calc_label_company, 4);
+        VIEWS_WITH_IDS.put(R.id.calc_label_title, 5);
+        VIEWS_WITH_IDS.put(R.id.calc_phone_input, 6);
+        VIEWS_WITH_IDS.put(R.id.calc_label_name, 7);
+        VIEWS_WITH_IDS.put(R.id.calc_label_email, 8);
+        VIEWS_WITH_IDS.put(R.id.calc_label_phone, 9);
+        VIEWS_WITH_IDS.put(R.id.calc_name_input, 10);
+        VIEWS_WITH_IDS.put(R.id.calc_remark_input, 11);
+        VIEWS_WITH_IDS.put(R.id.calc_address_input, 12);
+        VIEWS_WITH_IDS.put(R.id.calc_email_input, 13);
     }
 
     private final LinearLayout rootLayout;

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.dalrofen.www.app.R;
 import com.dalrofen.www.app.widget.XEditText;
 
 /**
@@ -24,11 +25,11 @@ public class EditInfoBinding extends FormPageBinding {
         sIncludes = new ViewDataBinding.IncludedLayouts(5);
         sIncludes.setIncludes(0, new String[]{"include_top_bar"},
                 new int[]{1},
-                new int[]{2131492940});
+                new int[]{R.layout.include_top_bar});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296685, 2);
-        sViewsWithIds.put(2131296360, 3);
-        sViewsWithIds.put(2131296435, 4);
+        sViewsWithIds.put(R.id.tv_tip, 2);
+        sViewsWithIds.put(R.id.et_second, 3);
+        sViewsWithIds.put(R.id.layout_submit, 4);
     }
 
     private final LinearLayout mboundView0;

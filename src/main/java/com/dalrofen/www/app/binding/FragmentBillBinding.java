@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalrofen.www.app.R;
 import com.dalrofen.www.app.third.ptr.PtrFrameLayout;
 import com.dalrofen.www.app.widget.MultipleStatusView;
 import com.dalrofen.www.app.widget.XEditText;
@@ -27,8 +28,8 @@ public class FragmentBillBinding extends SearchListBaseBinding {
     static {
         sViewsWithIds = new SparseIntArray();
         // ptr_content and web_status.
-        sViewsWithIds.put(2131296441, 3);
-        sViewsWithIds.put(2131296606, 8);
+        sViewsWithIds.put(R.id.ptr_content, 3);
+        sViewsWithIds.put(R.id.web_status, 8);
     }
 
     private final LinearLayout rootLayout;

@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalrofen.www.app.R;
 import com.dalrofen.www.app.third.ptr.PtrFrameLayout;
 import com.dalrofen.www.app.widget.MultipleStatusView;
 import com.dalrofen.www.app.widget.banner.Banner;
@@ -30,18 +31,18 @@ public class HomeFragmentBindingImpl extends HomeFragmentBinding {
 
     // view ids mapped to their index in the bindings array
     static {
-        VIEWS_WITH_IDS.put(2131296441, 1);
-        VIEWS_WITH_IDS.put(2131296433, 2);
-        VIEWS_WITH_IDS.put(2131296461, 3);
-        VIEWS_WITH_IDS.put(2131296696, 4);
-        VIEWS_WITH_IDS.put(2131296446, 5);
-        VIEWS_WITH_IDS.put(2131296550, 6);
-        VIEWS_WITH_IDS.put(2131296434, 7);
-        VIEWS_WITH_IDS.put(2131296416, 8);
-        VIEWS_WITH_IDS.put(2131296547, 9);
-        VIEWS_WITH_IDS.put(2131296460, 10);
-        VIEWS_WITH_IDS.put(2131296668, 11);
-        VIEWS_WITH_IDS.put(2131296554, 12);
+        VIEWS_WITH_IDS.put(R.id.ptr_content, 1);
+        VIEWS_WITH_IDS.put(R.id.home_banner, 2);
+        VIEWS_WITH_IDS.put(R.id.home_right_layout, 3);
+        VIEWS_WITH_IDS.put(R.id.home_view_flipper, 4);
+        VIEWS_WITH_IDS.put(R.id.home_bottom_layout, 5);
+        VIEWS_WITH_IDS.put(R.id.home_second_recycler_view, 6);
+        VIEWS_WITH_IDS.put(R.id.layout_top, 7);
+        VIEWS_WITH_IDS.put(R.id.home_image_view, 8);
+        VIEWS_WITH_IDS.put(R.id.home_recycler_view, 9);
+        VIEWS_WITH_IDS.put(R.id.home_left_layout, 10);
+        VIEWS_WITH_IDS.put(R.id.home_title_text, 11);
+        VIEWS_WITH_IDS.put(R.id.home_third_recycler_view, 12);
     }
 
     private long dirtyFlags = -1L;

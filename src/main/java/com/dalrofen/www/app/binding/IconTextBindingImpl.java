@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.dalrofen.www.app.R;
+
 /**
  * Binds the icon-and-text layout. With no variables, executeBindings only clears the dirty flag.
  */
@@ -24,8 +26,8 @@ public class IconTextBindingImpl extends IconTextBinding {
     static {
         includes = null;
         viewIds = new SparseIntArray();
-        viewIds.put(2131296411, 1);
-        viewIds.put(2131296669, 2);
+        viewIds.put(R.id.iv_icon, 1);
+        viewIds.put(R.id.tv_name, 2);
     }
 
     public IconTextBindingImpl(DataBindingComponent bindingComponent, View root) {

@@ -9,6 +9,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.dalrofen.www.app.R;
+
 /**
  * Shows an image and a title. The title text is the only bound value.
  */
@@ -68,7 +70,7 @@ public class ImageTextBinding extends ImageTextBaseBinding {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // Only the image view is found by id. The root and the title carry layout tags.
-        sViewsWithIds.put(2131296406, 2);
+        sViewsWithIds.put(R.id.mobile_image_view, 2);
     }
 
     private ImageTextBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {

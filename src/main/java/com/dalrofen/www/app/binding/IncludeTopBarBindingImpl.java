@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.dalrofen.www.app.R;
+
 /**
  * Wraps a single included top bar. It follows the same structure as EditFormBindingImpl, with only
  * the root and the include.
@@ -17,7 +19,7 @@ public class IncludeTopBarBindingImpl extends IncludeTopBarBinding {
 
     static {
         INCLUDES.setIncludes(0, new String[]{"include_top_bar"},
-                new int[]{1}, new int[]{2131492940});
+                new int[]{1}, new int[]{R.layout.include_top_bar});
     }
 
     /**

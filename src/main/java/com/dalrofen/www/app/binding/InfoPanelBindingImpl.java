@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.dalrofen.www.app.R;
+
 public class InfoPanelBindingImpl extends InfoPanelBinding {
 
     private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
@@ -20,12 +22,12 @@ public class InfoPanelBindingImpl extends InfoPanelBinding {
 
     // view ids mapped to their index in the bindings array
     static {
-        VIEWS_WITH_IDS.put(2131296697, 1);
-        VIEWS_WITH_IDS.put(2131296444, 2);
-        VIEWS_WITH_IDS.put(2131296686, 3);
-        VIEWS_WITH_IDS.put(2131296669, 4);
-        VIEWS_WITH_IDS.put(2131296665, 5);
-        VIEWS_WITH_IDS.put(2131296304, 6);
+        VIEWS_WITH_IDS.put(R.id.view_outside, 1);
+        VIEWS_WITH_IDS.put(R.id.layout_content, 2);
+        VIEWS_WITH_IDS.put(R.id.tv_title, 3);
+        VIEWS_WITH_IDS.put(R.id.tv_name, 4);
+        VIEWS_WITH_IDS.put(R.id.exist_subtitle_text, 5);
+        VIEWS_WITH_IDS.put(R.id.btn_right, 6);
     }
 
     private final RelativeLayout rootLayout;

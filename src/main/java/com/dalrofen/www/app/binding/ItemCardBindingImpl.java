@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.dalrofen.www.app.R;
+
 /**
  * Binds a row with no variables and no observed fields, so a bind only clears the dirty flag.
  */
@@ -22,11 +24,11 @@ public class ItemCardBindingImpl extends ImageRowBinding {
     static {
         includes = null;
         viewIds = new SparseIntArray();
-        viewIds.put(2131296698, 1);
-        viewIds.put(2131296411, 2);
-        viewIds.put(2131296669, 3);
-        viewIds.put(2131296402, 4);
-        viewIds.put(2131296688, 5);
+        viewIds.put(R.id.view_divider, 1);
+        viewIds.put(R.id.iv_icon, 2);
+        viewIds.put(R.id.tv_name, 3);
+        viewIds.put(R.id.iv_arrow, 4);
+        viewIds.put(R.id.tv_value, 5);
     }
 
     public ItemCardBindingImpl(DataBindingComponent bindingComponent, View root) {

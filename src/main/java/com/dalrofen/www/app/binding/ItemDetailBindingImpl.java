@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.dalrofen.www.app.R;
+
 /**
  * Binds an item detail row. Its views are exposed through the superclass and none is bound to
  * data, so a bind only resets the flag.
@@ -25,14 +27,14 @@ public class ItemDetailBindingImpl extends ItemDetailBinding {
     static {
         includes = null;
         viewIds = new SparseIntArray();
-        viewIds.put(2131296697, 1);
-        viewIds.put(2131296444, 2);
-        viewIds.put(2131296686, 3);
-        viewIds.put(2131296655, 4);
-        viewIds.put(2131296674, 5);
-        viewIds.put(2131296676, 6);
-        viewIds.put(2131296675, 7);
-        viewIds.put(2131296304, 8);
+        viewIds.put(R.id.view_outside, 1);
+        viewIds.put(R.id.layout_content, 2);
+        viewIds.put(R.id.tv_title, 3);
+        viewIds.put(R.id.tv_gender, 4);
+        viewIds.put(R.id.tv_rate_amount, 5);
+        viewIds.put(R.id.tv_rate_principal, 6);
+        viewIds.put(R.id.tv_rate_permille, 7);
+        viewIds.put(R.id.btn_right, 8);
     }
 
     public ItemDetailBindingImpl(DataBindingComponent bindingComponent, View root) {

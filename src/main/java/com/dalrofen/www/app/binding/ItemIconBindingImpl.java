@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.dalrofen.www.app.R;
+
 /**
  * Binds an icon row. Nothing is observed, so a bind only resets the dirty flag.
  */
@@ -22,8 +24,8 @@ public class ItemIconBindingImpl extends IconRowBinding {
     static {
         includes = null;
         viewIds = new SparseIntArray();
-        viewIds.put(2131296671, 1);
-        viewIds.put(2131296419, 2);
+        viewIds.put(R.id.order_title_view, 1);
+        viewIds.put(R.id.order_icon_view, 2);
     }
 
     public ItemIconBindingImpl(DataBindingComponent bindingComponent, View root) {

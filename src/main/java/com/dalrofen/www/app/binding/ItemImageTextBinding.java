@@ -9,6 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.dalrofen.www.app.R;
+
 /**
  * Binds an image and text item with no variables. It only resolves two views.
  */
@@ -23,8 +25,8 @@ public class ItemImageTextBinding extends BaseImageTextBinding {
         // Keys are view ids and values are slots. Slot 1 is cast to ImageView and slot 2 to
         // TextView, so a renumber must change the casts too.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296418, 1);
-        sViewsWithIds.put(2131296686, 2);
+        sViewsWithIds.put(R.id.news_image_view, 1);
+        sViewsWithIds.put(R.id.tv_title, 2);
     }
 
     @NonNull

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.dalrofen.www.app.R;
+
 /**
  * Binds a row with no variables. Its views are reached only through the superclass fields.
  */
@@ -25,11 +27,11 @@ public class ItemRowBindingImpl extends CardRowBinding {
     static {
         includes = null;
         viewIds = new SparseIntArray();
-        viewIds.put(2131296697, 1);
-        viewIds.put(2131296444, 2);
-        viewIds.put(2131296407, 3);
-        viewIds.put(2131296648, 4);
-        viewIds.put(2131296299, 5);
+        viewIds.put(R.id.view_outside, 1);
+        viewIds.put(R.id.layout_content, 2);
+        viewIds.put(R.id.iv_image, 3);
+        viewIds.put(R.id.tv_content, 4);
+        viewIds.put(R.id.tv_to_be_title, 5);
     }
 
     public ItemRowBindingImpl(DataBindingComponent bindingComponent, View root) {

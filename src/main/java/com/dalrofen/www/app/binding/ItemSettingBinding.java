@@ -9,6 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.dalrofen.www.app.R;
+
 /**
  * Binds an item layout that declares no variables or expressions. It only looks up four views, so
  * executeBindings has nothing to apply beyond clearing the flags.
@@ -25,10 +27,10 @@ public class ItemSettingBinding extends BaseSettingsBinding {
         // cast in the private constructor; for example, slot 1 is cast to LinearLayout and slot 3
         // to ImageView.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296475, 1);
-        sViewsWithIds.put(2131296669, 2);
-        sViewsWithIds.put(2131296402, 3);
-        sViewsWithIds.put(2131296648, 4);
+        sViewsWithIds.put(R.id.layout_help_header, 1);
+        sViewsWithIds.put(R.id.tv_name, 2);
+        sViewsWithIds.put(R.id.iv_arrow, 3);
+        sViewsWithIds.put(R.id.tv_content, 4);
     }
 
     @NonNull

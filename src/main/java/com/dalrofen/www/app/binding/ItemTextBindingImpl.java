@@ -8,6 +8,8 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.dalrofen.www.app.R;
+
 public class ItemTextBindingImpl extends ItemTextBinding {
 
     private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
@@ -18,8 +20,8 @@ public class ItemTextBindingImpl extends ItemTextBinding {
 
     // view ids mapped to their index in the bindings array
     static {
-        VIEWS_WITH_IDS.put(2131296698, 1);
-        VIEWS_WITH_IDS.put(2131296669, 2);
+        VIEWS_WITH_IDS.put(R.id.view_divider, 1);
+        VIEWS_WITH_IDS.put(R.id.tv_name, 2);
     }
 
     private final RelativeLayout rootLayout;

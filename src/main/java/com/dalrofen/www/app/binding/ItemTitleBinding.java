@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.dalrofen.www.app.R;
+
 /**
  * List item holding only an icon and title reference. It has no observables, so passes do nothing
  * beyond clearing the flag.
@@ -22,8 +24,8 @@ public class ItemTitleBinding extends BaseItemBinding {
         sViewsWithIds = new SparseIntArray();
         // Three slots: 0 is the root, 1 and 2 are found by id. Slot 1 must be the ImageView and
         // slot 2 the TextView to match the casts.
-        sViewsWithIds.put(2131296411, 1);
-        sViewsWithIds.put(2131296669, 2);
+        sViewsWithIds.put(R.id.iv_icon, 1);
+        sViewsWithIds.put(R.id.tv_name, 2);
     }
 
     private final LinearLayout mboundView0;

@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalrofen.www.app.R;
+
 /**
  * Binds no variables and only exposes views from the layout. Slots 1 to 4 come from the
  * sViewsWithIds entries, and slot 0 is the root.
@@ -24,10 +26,10 @@ public class ListPageBinding extends RecyclerBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296697, 1);
-        sViewsWithIds.put(2131296466, 2);
-        sViewsWithIds.put(2131296556, 3);
-        sViewsWithIds.put(2131296644, 4);
+        sViewsWithIds.put(R.id.view_outside, 1);
+        sViewsWithIds.put(R.id.layout_header, 2);
+        sViewsWithIds.put(R.id.share_recycler_view, 3);
+        sViewsWithIds.put(R.id.share_empty_text, 4);
     }
     
     public ListPageBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {

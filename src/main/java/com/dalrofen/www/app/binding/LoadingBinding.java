@@ -6,6 +6,8 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.dalrofen.www.app.R;
+
 /**
  * Loading screen binding with no bound expressions, so executeBindings only clears the dirty bits.
  */
@@ -59,8 +61,8 @@ public class LoadingBinding extends LoadingBaseBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296525, 1);
-        sViewsWithIds.put(2131296660, 2);
+        sViewsWithIds.put(R.id.footer_progress_bar, 1);
+        sViewsWithIds.put(R.id.footer_message_view, 2);
     }
 
     private LoadingBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
+import com.dalrofen.www.app.R;
 import com.dalrofen.www.app.model.MessagePage;
 import com.dalrofen.www.app.viewmodel.message.MessageViewModel;
 import com.dalrofen.www.app.widget.MultipleStatusView;
@@ -35,12 +36,12 @@ public class MessageDetailBinding extends ContentPageBinding {
           4
        }
       ,new int[]{
-          2131492940
+          R.layout.include_top_bar
        }
     );
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2131296606, 5);
-    sViewsWithIds.put(2131296441, 6);
+    sViewsWithIds.put(R.id.web_status, 5);
+    sViewsWithIds.put(R.id.ptr_content, 6);
   }
 
   private final LinearLayout contentLayout;

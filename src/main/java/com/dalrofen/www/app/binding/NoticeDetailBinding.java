@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
+import com.dalrofen.www.app.R;
 import com.dalrofen.www.app.model.Notice;
 import com.dalrofen.www.app.viewmodel.message.MessageViewModel;
 import com.dalrofen.www.app.widget.MultipleStatusView;
@@ -28,11 +29,11 @@ public class NoticeDetailBinding extends BaseNoticeDetailBinding {
         sIncludes = new ViewDataBinding.IncludedLayouts(7);
         sIncludes.setIncludes(0, new String[]{"include_top_bar"},
                 new int[]{3},
-                new int[]{2131492940});
+                new int[]{R.layout.include_top_bar});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296606, 4);
-        sViewsWithIds.put(2131296441, 5);
-        sViewsWithIds.put(2131296648, 6);
+        sViewsWithIds.put(R.id.web_status, 4);
+        sViewsWithIds.put(R.id.ptr_content, 5);
+        sViewsWithIds.put(R.id.tv_content, 6);
     }
 
     private final LinearLayout mboundView0;

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
+import com.dalrofen.www.app.R;
 import com.dalrofen.www.app.model.Organ;
 import com.dalrofen.www.app.viewmodel.main.PersonalViewModel;
 import com.dalrofen.www.app.viewmodel.organ.OrganItemState;
@@ -50,22 +51,22 @@ public class OrganItemBinding extends AvatarBinding {
       sViewsWithIds = new SparseIntArray();
       // The values are slots in the bindings array. The constructor reads slots 12 to 27 through
       // these entries.
-      sViewsWithIds.put(2131296702, 12);
-      sViewsWithIds.put(2131296417, 13);
-      sViewsWithIds.put(2131296423, 14);
-      sViewsWithIds.put(2131296452, 15);
-      sViewsWithIds.put(2131296463, 16);
-      sViewsWithIds.put(2131296434, 17);
-      sViewsWithIds.put(2131296478, 18);
-      sViewsWithIds.put(2131296405, 19);
-      sViewsWithIds.put(2131296422, 20);
-      sViewsWithIds.put(2131296459, 21);
-      sViewsWithIds.put(2131296453, 22);
-      sViewsWithIds.put(2131296451, 23);
-      sViewsWithIds.put(2131296429, 24);
-      sViewsWithIds.put(2131296440, 25);
-      sViewsWithIds.put(2131296471, 26);
-      sViewsWithIds.put(2131296657, 27);
+      sViewsWithIds.put(R.id.personal_divider, 12);
+      sViewsWithIds.put(R.id.personal_share_icon, 13);
+      sViewsWithIds.put(R.id.personal_delete_icon, 14);
+      sViewsWithIds.put(R.id.personal_footer, 15);
+      sViewsWithIds.put(R.id.personal_status_view, 16);
+      sViewsWithIds.put(R.id.layout_top, 17);
+      sViewsWithIds.put(R.id.personal_time_layout, 18);
+      sViewsWithIds.put(R.id.personal_back_icon, 19);
+      sViewsWithIds.put(R.id.personal_edit_icon, 20);
+      sViewsWithIds.put(R.id.personal_tag_container, 21);
+      sViewsWithIds.put(R.id.personal_email_item, 22);
+      sViewsWithIds.put(R.id.personal_name_item, 23);
+      sViewsWithIds.put(R.id.personal_address_item, 24);
+      sViewsWithIds.put(R.id.personal_phone_item, 25);
+      sViewsWithIds.put(R.id.personal_bank_item, 26);
+      sViewsWithIds.put(R.id.personal_name_text, 27);
   }
   
   public OrganItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
@@ -442,12 +443,12 @@ public class OrganItemBinding extends AvatarBinding {
           // text color then fall back to fixed resources instead of LevelResources.
           oroleText = hasOrgan ? oroleName : "";
           if (!hasOrgan) {
-              roleBackground = ViewDataBinding.getDrawableFromResource(organContainer, 2131230839);
+              roleBackground = ViewDataBinding.getDrawableFromResource(organContainer, R.drawable.bg_level_one);
           }
           if (!hasOrgan) {
               organName = "";
           }
-          oroleTextColor = hasOrgan ? roleColor : ViewDataBinding.getColorFromResource(oroleNameView, 2131099815);
+          oroleTextColor = hasOrgan ? roleColor : ViewDataBinding.getColorFromResource(oroleNameView, R.color.textRoleNone);
       } else {
           // Organ views are written only when organBindFlags is non-zero, so these defaults are
           // never applied.

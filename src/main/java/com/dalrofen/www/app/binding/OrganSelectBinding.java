@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.dalrofen.www.app.R;
 import com.dalrofen.www.app.widget.OrganSelectedView;
 
 /**
@@ -22,10 +23,10 @@ public class OrganSelectBinding extends OrganPickerBinding {
         sIncludes = null;
         // Five slots: 0 is the root, 1 to 4 are found by id, matching the casts in the super call.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296669, 1);
-        sViewsWithIds.put(2131296468, 2);
-        sViewsWithIds.put(2131296682, 3);
-        sViewsWithIds.put(2131296701, 4);
+        sViewsWithIds.put(R.id.tv_name, 1);
+        sViewsWithIds.put(R.id.switch_second_layout, 2);
+        sViewsWithIds.put(R.id.switch_second_text, 3);
+        sViewsWithIds.put(R.id.switch_organ_selected_view, 4);
     }
 
     private long mDirtyFlags = -1L;

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.dalrofen.www.app.R;
 import com.dalrofen.www.app.widget.XEditText;
 
 /**
@@ -25,16 +26,16 @@ public class PasswordEditBinding extends BaseEditBinding {
         sIncludes = new ViewDataBinding.IncludedLayouts(10);
         sIncludes.setIncludes(0, new String[]{"include_top_bar"},
                 new int[]{1},
-                new int[]{2131492940});
+                new int[]{R.layout.include_top_bar});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296685, 2);
-        sViewsWithIds.put(2131296439, 3);
-        sViewsWithIds.put(2131296346, 4);
-        sViewsWithIds.put(2131296647, 5);
-        sViewsWithIds.put(2131296482, 6);
-        sViewsWithIds.put(2131296690, 7);
-        sViewsWithIds.put(2131296360, 8);
-        sViewsWithIds.put(2131296435, 9);
+        sViewsWithIds.put(R.id.tv_tip, 2);
+        sViewsWithIds.put(R.id.layout_input, 3);
+        sViewsWithIds.put(R.id.et_first, 4);
+        sViewsWithIds.put(R.id.tv_label, 5);
+        sViewsWithIds.put(R.id.layout_eyes, 6);
+        sViewsWithIds.put(R.id.tv_eyes, 7);
+        sViewsWithIds.put(R.id.et_second, 8);
+        sViewsWithIds.put(R.id.layout_submit, 9);
     }
 
     private final LinearLayout mboundView0;

@@ -9,6 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.dalrofen.www.app.R;
+
 /**
  * Binds an item layout with no variables or expressions. It only resolves eight views and hands
  * them to the base class.
@@ -25,14 +27,14 @@ public class PopCustomerServiceBinding extends CustomerServiceBinding {
         // changing the matching cast below; for example, slot 1 is cast to a plain View and slot 2
         // to LinearLayout.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296697, 1);
-        sViewsWithIds.put(2131296470, 2);
-        sViewsWithIds.put(2131296443, 3);
-        sViewsWithIds.put(2131296654, 4);
-        sViewsWithIds.put(2131296462, 5);
-        sViewsWithIds.put(2131296483, 6);
-        sViewsWithIds.put(2131296691, 7);
-        sViewsWithIds.put(2131296437, 8);
+        sViewsWithIds.put(R.id.view_outside, 1);
+        sViewsWithIds.put(R.id.layout_cs_content, 2);
+        sViewsWithIds.put(R.id.layout_cs_message, 3);
+        sViewsWithIds.put(R.id.tv_cs_message_label, 4);
+        sViewsWithIds.put(R.id.layout_cs_phone, 5);
+        sViewsWithIds.put(R.id.layout_cs_qq, 6);
+        sViewsWithIds.put(R.id.tv_cs_phone_label, 7);
+        sViewsWithIds.put(R.id.layout_cs_cancel, 8);
     }
 
     @NonNull

@@ -6,6 +6,8 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.dalrofen.www.app.R;
+
 /**
  * Holds view references for a form page. The layout binds no expressions, so executeBindings only
  * clears the dirty bits.
@@ -62,28 +64,28 @@ public class PopFilterBillBinding extends BaseMultiListBinding {
         sViewsWithIds = new SparseIntArray();
         // Each entry maps a view id to its slot in the bindings array. The constructor casts slots
         // by these indices, so both must change together.
-        sViewsWithIds.put(2131296610, 1);
-        sViewsWithIds.put(2131296457, 2);
-        sViewsWithIds.put(2131296552, 3);
-        sViewsWithIds.put(2131296479, 4);
-        sViewsWithIds.put(2131296558, 5);
-        sViewsWithIds.put(2131296430, 6);
-        sViewsWithIds.put(2131296546, 7);
-        sViewsWithIds.put(2131296458, 8);
-        sViewsWithIds.put(2131296553, 9);
-        sViewsWithIds.put(2131296664, 10);
-        sViewsWithIds.put(2131296357, 11);
-        sViewsWithIds.put(2131296356, 12);
-        sViewsWithIds.put(2131296442, 13);
-        sViewsWithIds.put(2131296549, 14);
-        sViewsWithIds.put(2131296350, 15);
-        sViewsWithIds.put(2131296349, 16);
-        sViewsWithIds.put(2131296448, 17);
-        sViewsWithIds.put(2131296551, 18);
-        sViewsWithIds.put(2131296699, 19);
-        sViewsWithIds.put(2131296436, 20);
-        sViewsWithIds.put(2131296301, 21);
-        sViewsWithIds.put(2131296304, 22);
+        sViewsWithIds.put(R.id.filter_scroll_container, 1);
+        sViewsWithIds.put(R.id.filter_section_five, 2);
+        sViewsWithIds.put(R.id.filter_list_four, 3);
+        sViewsWithIds.put(R.id.filter_section_seven, 4);
+        sViewsWithIds.put(R.id.filter_list_six, 5);
+        sViewsWithIds.put(R.id.filter_section_one, 6);
+        sViewsWithIds.put(R.id.filter_list_one, 7);
+        sViewsWithIds.put(R.id.filter_section_six, 8);
+        sViewsWithIds.put(R.id.filter_list_five, 9);
+        sViewsWithIds.put(R.id.filter_submit_text, 10);
+        sViewsWithIds.put(R.id.filter_remark_input, 11);
+        sViewsWithIds.put(R.id.filter_address_input, 12);
+        sViewsWithIds.put(R.id.filter_section_three, 13);
+        sViewsWithIds.put(R.id.filter_list_two, 14);
+        sViewsWithIds.put(R.id.filter_phone_input, 15);
+        sViewsWithIds.put(R.id.filter_name_input, 16);
+        sViewsWithIds.put(R.id.filter_section_four, 17);
+        sViewsWithIds.put(R.id.filter_list_three, 18);
+        sViewsWithIds.put(R.id.filter_mix_line, 19);
+        sViewsWithIds.put(R.id.filter_content_layout, 20);
+        sViewsWithIds.put(R.id.btn_left, 21);
+        sViewsWithIds.put(R.id.btn_right, 22);
     }
 
     private PopFilterBillBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.dalrofen.www.app.R;
+
 /**
  * Holds view references only. It has no includes and no observables (local field count 0), so
  * nothing registers and onFieldChange always returns false.
@@ -22,15 +24,15 @@ public class ProfileInfoBinding extends ProfileHeaderBinding {
         // Ten slots: 0 is the root, 1 to 9 views looked up by id. Each index must match the cast
         // passed to super.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296425, 1);
-        sViewsWithIds.put(2131296669, 2);
-        sViewsWithIds.put(2131296655, 3);
-        sViewsWithIds.put(2131296687, 4);
-        sViewsWithIds.put(2131296672, 5);
-        sViewsWithIds.put(2131296658, 6);
-        sViewsWithIds.put(2131296652, 7);
-        sViewsWithIds.put(2131296698, 8);
-        sViewsWithIds.put(2131296653, 9);
+        sViewsWithIds.put(R.id.bill_item_avatar_view, 1);
+        sViewsWithIds.put(R.id.tv_name, 2);
+        sViewsWithIds.put(R.id.tv_gender, 3);
+        sViewsWithIds.put(R.id.bill_item_organ_view, 4);
+        sViewsWithIds.put(R.id.bill_item_address_view, 5);
+        sViewsWithIds.put(R.id.bill_item_phone_view, 6);
+        sViewsWithIds.put(R.id.bill_item_name_title_view, 7);
+        sViewsWithIds.put(R.id.view_divider, 8);
+        sViewsWithIds.put(R.id.bill_item_name_view, 9);
     }
 
     /**

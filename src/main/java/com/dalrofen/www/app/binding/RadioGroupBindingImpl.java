@@ -10,6 +10,8 @@ import android.widget.RadioGroup;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.dalrofen.www.app.R;
+
 /**
  * Binds the radio layout. It has no variables or observables, so binding work only clears the
  * dirty flag.
@@ -25,12 +27,12 @@ public class RadioGroupBindingImpl extends RadioGroupBinding {
 
     // view ids mapped to their index in the bindings array
     static {
-        VIEWS_WITH_IDS.put(2131296441, 1);
-        VIEWS_WITH_IDS.put(2131296382, 2);
-        VIEWS_WITH_IDS.put(2131296300, 3);
-        VIEWS_WITH_IDS.put(2131296297, 4);
-        VIEWS_WITH_IDS.put(2131296302, 5);
-        VIEWS_WITH_IDS.put(2131296303, 6);
+        VIEWS_WITH_IDS.put(R.id.ptr_content, 1);
+        VIEWS_WITH_IDS.put(R.id.main_radio_group, 2);
+        VIEWS_WITH_IDS.put(R.id.secondRadio, 3);
+        VIEWS_WITH_IDS.put(R.id.firstRadio, 4);
+        VIEWS_WITH_IDS.put(R.id.thirdRadio, 5);
+        VIEWS_WITH_IDS.put(R.id.fourthRadio, 6);
     }
 
     private final LinearLayout rootLayout;

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalrofen.www.app.R;
 import com.dalrofen.www.app.widget.MultipleStatusView;
 import com.dalrofen.www.app.widget.XEditText;
 
@@ -34,13 +35,13 @@ public class RecyclerPageBindingImpl extends RecyclerPageBinding {
             0,
             new String[] { "include_top_bar" },
             new int[] { 1 },
-            new int[] { 2131492940 });
+            new int[] { R.layout.include_top_bar });
         viewIds = new SparseIntArray();
-        viewIds.put(2131296353, 2);
-        viewIds.put(2131296469, 3);
-        viewIds.put(2131296474, 4);
-        viewIds.put(2131296606, 5);
-        viewIds.put(2131296441, 6);
+        viewIds.put(R.id.et_search, 2);
+        viewIds.put(R.id.layout_search_clear, 3);
+        viewIds.put(R.id.layout_search_footer, 4);
+        viewIds.put(R.id.web_status, 5);
+        viewIds.put(R.id.ptr_content, 6);
     }
 
     public RecyclerPageBindingImpl(DataBindingComponent bindingComponent, View root) {

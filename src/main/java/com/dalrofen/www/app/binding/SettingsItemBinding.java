@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.dalrofen.www.app.R;
 import com.dalrofen.www.app.util.ViewUtil;
 
 /**
@@ -65,15 +66,15 @@ public class SettingsItemBinding extends BaseSelectableBinding {
             }
             Resources textOneRes = textOne.getResources();
             float textOneFloat = selectedValueJavaLangBooleanBoolean ?
-                    textOneRes.getDimension(2131165328) :
-                    textOneRes.getDimension(2131165323);
+                    textOneRes.getDimension(R.dimen.item_text_margin_dot) :
+                    textOneRes.getDimension(R.dimen.item_text_margin);
             Resources textThreeRes = textThree.getResources();
             float textThreeFloat = selectedValueJavaLangBooleanBoolean ?
-                    textThreeRes.getDimension(2131165328) :
-                    textThreeRes.getDimension(2131165323);
+                    textThreeRes.getDimension(R.dimen.item_text_margin_dot) :
+                    textThreeRes.getDimension(R.dimen.item_text_margin);
             float textTwoFloat = selectedValueJavaLangBooleanBoolean ?
-                    textTwo.getResources().getDimension(2131165328) :
-                    textTwo.getResources().getDimension(2131165323);
+                    textTwo.getResources().getDimension(R.dimen.item_text_margin_dot) :
+                    textTwo.getResources().getDimension(R.dimen.item_text_margin);
             // getDimension returns pixels as a float and the cast truncates, so 15.75 becomes 15.
             textOneLeftMargin = (int) textOneFloat;
             textThreeLeftMargin = (int) textThreeFloat;
@@ -122,7 +123,7 @@ public class SettingsItemBinding extends BaseSelectableBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296426, 4);
+        sViewsWithIds.put(R.id.message_image_view, 4);
     }
 
     private SettingsItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {

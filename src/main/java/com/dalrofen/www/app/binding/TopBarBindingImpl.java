@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.dalrofen.www.app.R;
+
 /**
  * Binds the shared top bar. It has no variables, so a bind only clears its dirty flag. Pages that
  * include it call invalidateAll, hasPendingBindings and executeBindingsOn on it.
@@ -26,12 +28,12 @@ public class TopBarBindingImpl extends TopBarBinding {
     static {
         includes = null;
         viewIds = new SparseIntArray();
-        viewIds.put(2131296432, 1);
-        viewIds.put(2131296467, 2);
-        viewIds.put(2131296681, 3);
-        viewIds.put(2131296421, 4);
-        viewIds.put(2131296686, 5);
-        viewIds.put(2131296698, 6);
+        viewIds.put(R.id.layout_back, 1);
+        viewIds.put(R.id.layout_right, 2);
+        viewIds.put(R.id.tv_right, 3);
+        viewIds.put(R.id.iv_right, 4);
+        viewIds.put(R.id.tv_title, 5);
+        viewIds.put(R.id.view_divider, 6);
     }
 
     public TopBarBindingImpl(DataBindingComponent bindingComponent, View root) {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.dalrofen.www.app.R;
 import com.dalrofen.www.app.widget.VersionProgressBar;
 
 /**
@@ -25,15 +26,15 @@ public class VersionUpdateBinding extends VersionBinding {
         // Ten slots: 0 is the root, 1 to 9 are found by id. Slot 0 is not passed to super, so the
         // root is kept here in mboundView0.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296697, 1);
-        sViewsWithIds.put(2131296466, 2);
-        sViewsWithIds.put(2131296410, 3);
-        sViewsWithIds.put(2131296689, 4);
-        sViewsWithIds.put(2131296648, 5);
-        sViewsWithIds.put(2131296480, 6);
-        sViewsWithIds.put(2131296526, 7);
-        sViewsWithIds.put(2131296673, 8);
-        sViewsWithIds.put(2131296407, 9);
+        sViewsWithIds.put(R.id.view_outside, 1);
+        sViewsWithIds.put(R.id.layout_header, 2);
+        sViewsWithIds.put(R.id.version_header_view, 3);
+        sViewsWithIds.put(R.id.version_description_text, 4);
+        sViewsWithIds.put(R.id.tv_content, 5);
+        sViewsWithIds.put(R.id.version_content_layout, 6);
+        sViewsWithIds.put(R.id.version_progress_bar, 7);
+        sViewsWithIds.put(R.id.version_title_text, 8);
+        sViewsWithIds.put(R.id.iv_image, 9);
     }
 
     private final RelativeLayout mboundView0;
