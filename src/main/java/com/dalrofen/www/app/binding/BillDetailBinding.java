@@ -463,22 +463,22 @@ public class BillDetailBinding extends ProfileBinding {
                 String dueDaysPrefix = "\uff0c\u8ba1\u606f" + dueDays;
                 // Each empty check below chooses between the real text and a placeholder later on.
                 // StringUtils.isEmpty is given each value even when billItem is null.
-                boolean dueDaysEmpty = StringUtils.isEmpty((CharSequence) dueDays);
-                calcInterestRateEmpty = StringUtils.isEmpty((CharSequence) calcInterestRate);
+                boolean dueDaysEmpty = StringUtils.isEmpty(dueDays);
+                calcInterestRateEmpty = StringUtils.isEmpty(calcInterestRate);
                 // Only draftType 1 selects the first type label. Any other value, including the 0
                 // used for a null item, selects the second.
                 boolean bankDraft = draftType == 1;
-                buyerPayEmpty = StringUtils.isEmpty((CharSequence) buyerPayStr);
+                buyerPayEmpty = StringUtils.isEmpty(buyerPayStr);
                 dueDateHintStr = dueDate + "\u5230\u671f";
-                moneyPer10ttKouEmpty = StringUtils.isEmpty((CharSequence) moneyPer10ttKouStr);
-                discountInterestEmpty = StringUtils.isEmpty((CharSequence) discountInterestStr);
-                noFlaw = StringUtils.isEmpty((CharSequence) flawStr);
+                moneyPer10ttKouEmpty = StringUtils.isEmpty(moneyPer10ttKouStr);
+                discountInterestEmpty = StringUtils.isEmpty(discountInterestStr);
+                noFlaw = StringUtils.isEmpty(flawStr);
                 // wanUnit and formatWan both take the same draftMoney. The suffix set at the end
                 // of this block is non-empty only when wanUnit is true.
                 boolean wanUnit = MoneyUtil.isWanUnit(draftMoney, false);
-                draftMoneyEmpty = StringUtils.isEmpty((CharSequence) draftMoney);
+                draftMoneyEmpty = StringUtils.isEmpty(draftMoney);
                 draftMoneyShortStr = MoneyUtil.formatWan(draftMoney, false);
-                buyerFeeEmpty = StringUtils.isEmpty((CharSequence) buyerFeeStr);
+                buyerFeeEmpty = StringUtils.isEmpty(buyerFeeStr);
                 dirtyFlags |= dueDaysEmpty ? 0x10000000L : 0x8000000L;
                 if (calcInterestRateEmpty) {
                     dirtyFlags |= 0x40L;
