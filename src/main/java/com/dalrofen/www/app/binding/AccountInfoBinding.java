@@ -183,10 +183,10 @@ public class AccountInfoBinding extends BaseStatusBinding {
             // being dropped.
             mDirtyFlags = 0;
         }
-        String tvActionTitlePrimaryTextView1 = null;
+        String actionTitle = null;
         boolean viewStateActionOnOff = false;
-        ObservableField<Boolean> viewStateActionOnOff1 = null;
-        String tvTitleTextInputTextView2 = null;
+        ObservableField<Boolean> viewStateActionOnOffField = null;
+        String viewStateTextGet = null;
         ObservableField<String> viewStateTitle = null;
         ObservableField<String> viewStateText = null;
         ObservableField<String> viewStateDetail = null;
@@ -213,15 +213,15 @@ public class AccountInfoBinding extends BaseStatusBinding {
                 // the label becomes "设置密码".
                 if (viewState != null) {
                     // read viewModel.viewState.actionOnOff
-                    viewStateActionOnOff1 = viewState.hasPassword;
+                    viewStateActionOnOffField = viewState.hasPassword;
                 }
                 // Registering on every pass follows a replaced field; null removes the listener on
                 // the old one.
-                updateRegistration(0, viewStateActionOnOff1);
+                updateRegistration(0, viewStateActionOnOffField);
 
                 // read viewModel.viewState.actionOnOff.get()
                 viewStateActionOnOff = ViewDataBinding.safeUnbox(
-                        viewStateActionOnOff1 != null ? viewStateActionOnOff1.get() : null);
+                        viewStateActionOnOffField != null ? viewStateActionOnOffField.get() : null);
 
                 if ((dirtyFlags & 0xc1) != 0) {
                     if (viewStateActionOnOff) {
@@ -232,7 +232,7 @@ public class AccountInfoBinding extends BaseStatusBinding {
                 }
 
                 // read viewModel.viewState.actionOnOff? "重置密码":"设置密码"
-                tvActionTitlePrimaryTextView1 = viewStateActionOnOff ? "重置密码" : "设置密码";
+                actionTitle = viewStateActionOnOff ? "重置密码" : "设置密码";
             }
 
             // 0xc2 = 0x80 | 0x40 | 0x2: full refresh, new view model or a text change.
@@ -246,7 +246,7 @@ public class AccountInfoBinding extends BaseStatusBinding {
 
                 if (viewStateText != null) {
                     // read viewModel.viewState.text.get()
-                    tvTitleTextInputTextView2 = viewStateText.get();
+                    viewStateTextGet = viewStateText.get();
                 }
             }
 
@@ -298,13 +298,13 @@ public class AccountInfoBinding extends BaseStatusBinding {
         // Each view is written only when its own mask matched, so one changed field leaves the
         // other four untouched. A null string clears its view.
         if ((dirtyFlags & 0xc2) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, tvTitleTextInputTextView2);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, viewStateTextGet);
         }
         if ((dirtyFlags & 0xd0) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, viewStateDetailGet);
         }
         if ((dirtyFlags & 0xc1) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, tvActionTitlePrimaryTextView1);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, actionTitle);
         }
         if ((dirtyFlags & 0xc8) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, viewStateSummaryGet);

@@ -93,22 +93,22 @@ public class BankItemBinding extends BankCardBinding {
             this.mDirtyFlags = 0;
         }
         BankModel bank = this.bank;
-        String bankNameViewJavaLangStringELEMENTGetBankCodeJavaLangString = null;
-        String bankNameViewStringUtilsValueOrDashJavaLangStringIntBankModelGetDBCNameJavaLangString = null;
+        String bankCodeText = null;
+        String bankNameText = null;
         if ((dirtyFlags & 0x3L) != 0) {
             if (bank != null) {
-                bankNameViewStringUtilsValueOrDashJavaLangStringIntBankModelGetDBCNameJavaLangString = bank.getDBCName();
-                bankNameViewJavaLangStringELEMENTGetBankCodeJavaLangString = bank.getBankCode();
+                bankNameText = bank.getDBCName();
+                bankCodeText = bank.getBankCode();
             }
             // Runs even when bank is null, so on every rebind both views are written with
             // StringUtils.valueOrDash output.
-            bankNameViewStringUtilsValueOrDashJavaLangStringIntBankModelGetDBCNameJavaLangString = StringUtils.valueOrDash(bankNameViewStringUtilsValueOrDashJavaLangStringIntBankModelGetDBCNameJavaLangString);
+            bankNameText = StringUtils.valueOrDash(bankNameText);
             // A fixed label is prefixed, so the code view never shows the bare value.
-            bankNameViewJavaLangStringELEMENTGetBankCodeJavaLangString = "行号：" + StringUtils.valueOrDash(bankNameViewJavaLangStringELEMENTGetBankCodeJavaLangString);
+            bankCodeText = "行号：" + StringUtils.valueOrDash(bankCodeText);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.bankNameView, bankNameViewStringUtilsValueOrDashJavaLangStringIntBankModelGetDBCNameJavaLangString);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.bankCodeView, bankNameViewJavaLangStringELEMENTGetBankCodeJavaLangString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.bankNameView, bankNameText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.bankCodeView, bankCodeText);
         }
     }
 

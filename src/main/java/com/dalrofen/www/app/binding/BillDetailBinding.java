@@ -307,8 +307,8 @@ public class BillDetailBinding extends ProfileBinding {
         int enquiryModeVisible;
         int viewPicTextColor;
         boolean enquiryModeOne;
-        int witnessContainerVisible;
-        int witnessContainerVisible1;
+        int tagContainerVisibility;
+        int witnessContainerVisibility;
         String moneyPer10ttKouStr;
         int enquiryModeLayoutVisibility;
         String acceptorName;
@@ -336,17 +336,17 @@ public class BillDetailBinding extends ProfileBinding {
                 if (billDetail != null) {
                     enquiryModeVisible = billDetail.getEnquiryModeVisible();
                     enquiryModeDesc = billDetail.getEnquiryModeDesc();
-                    witnessContainerVisible1 = billDetail.getWitnessContainerVisible();
+                    witnessContainerVisibility = billDetail.getWitnessContainerVisible();
                     descByEnquiryMode = billDetail.getDescByEnquiryMode();
                     picNum = billDetail.getPicNum();
-                    witnessContainerVisible = billDetail.getWitnessContainerVisible();
+                    tagContainerVisibility = billDetail.getWitnessContainerVisible();
                 } else {
                     enquiryModeDesc = null;
                     descByEnquiryMode = null;
                     enquiryModeVisible = 0;
-                    witnessContainerVisible1 = 0;
+                    witnessContainerVisibility = 0;
                     picNum = 0;
-                    witnessContainerVisible = 0;
+                    tagContainerVisibility = 0;
                 }
                 // Zero or negative picNum counts as no pictures. It selects the other label and
                 // the other color resource.
@@ -368,8 +368,8 @@ public class BillDetailBinding extends ProfileBinding {
                 descByEnquiryMode = null;
                 enquiryModeVisible = 0;
                 viewPicTextColor = 0;
-                witnessContainerVisible1 = 0;
-                witnessContainerVisible = 0;
+                witnessContainerVisibility = 0;
+                tagContainerVisibility = 0;
             }
             int enquiryMode;
             if (billDetail != null) {
@@ -590,10 +590,10 @@ public class BillDetailBinding extends ProfileBinding {
             moneyPer10ttKouEmpty = false;
             buyerFeeEmpty = false;
             buyerPayEmpty = false;
-            witnessContainerVisible1 = 0;
+            witnessContainerVisibility = 0;
             enquiryModeLayoutVisibility = 0;
             calcInterestRateEmpty = false;
-            witnessContainerVisible = 0;
+            tagContainerVisibility = 0;
             dueDaysVisibility = 0;
             enquiryModeOne = false;
             viewPicTextColor = 0;
@@ -682,9 +682,9 @@ public class BillDetailBinding extends ProfileBinding {
         if ((dirtyFlags & 0x19L) != 0L) {
             // The detail group's visibilities and texts are applied only when a detail-group bit
             // is set. The footer shares enquiryModeLayout's visibility.
-            this.tagContainer.setVisibility(witnessContainerVisible);
+            this.tagContainer.setVisibility(tagContainerVisibility);
             this.footer.setVisibility(enquiryModeLayoutVisibility);
-            this.witnessContainer.setVisibility(witnessContainerVisible1);
+            this.witnessContainer.setVisibility(witnessContainerVisibility);
             TextViewBindingAdapter.setText(this.viewPicText, viewPicStr);
             this.viewPicText.setTextColor(viewPicTextColor);
             this.enquiryModeLayout.setVisibility(enquiryModeLayoutVisibility);

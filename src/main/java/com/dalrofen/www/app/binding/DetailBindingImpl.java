@@ -160,12 +160,12 @@ public class DetailBindingImpl extends DetailBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        java.lang.String titleViewViewModelNewsDetailClickCount = null;
-        java.lang.String titleViewViewModelNewsDetailTitle = null;
-        java.lang.String titleViewViewModelNewsDetailPublishDate = null;
+        java.lang.String clickCount = null;
+        java.lang.String title = null;
+        java.lang.String publishDate = null;
         com.dalrofen.www.app.model.NewsDetail viewModelNewsDetail = null;
         com.dalrofen.www.app.viewmodel.main.NewsViewModel viewModel = this.viewModel;
-        androidx.databinding.ObservableField<com.dalrofen.www.app.model.NewsDetail> viewModelNewsDetail1 = null;
+        androidx.databinding.ObservableField<com.dalrofen.www.app.model.NewsDetail> viewModelNewsDetailField = null;
 
         // 0xe covers bits 1 to 3 (newsDetail, viewModel, invalidate all). Example: setViewModel
         // leaves 0x4, and 0x4 & 0xe = 0x4, so the detail is re-read.
@@ -175,36 +175,36 @@ public class DetailBindingImpl extends DetailBinding {
 
                 if (viewModel != null) {
                     // read viewModel.newsDetail
-                    viewModelNewsDetail1 = viewModel.getNewsDetail();
+                    viewModelNewsDetailField = viewModel.getNewsDetail();
                 }
                 // Re-registered on every pass so that changes from the current view model's
                 // newsDetail, not an earlier one, reach onNewsDetailChanged.
-                updateRegistration(1, viewModelNewsDetail1);
+                updateRegistration(1, viewModelNewsDetailField);
 
 
                 // A null view model, field or detail leaves all three strings null, and the texts
                 // are still set below.
-                if (viewModelNewsDetail1 != null) {
+                if (viewModelNewsDetailField != null) {
                     // read viewModel.newsDetail.get()
-                    viewModelNewsDetail = viewModelNewsDetail1.get();
+                    viewModelNewsDetail = viewModelNewsDetailField.get();
                 }
 
 
                 if (viewModelNewsDetail != null) {
                     // read viewModel.newsDetail.get().clickCount
-                    titleViewViewModelNewsDetailClickCount = viewModelNewsDetail.getClickCount();
+                    clickCount = viewModelNewsDetail.getClickCount();
                     // read viewModel.newsDetail.get().title
-                    titleViewViewModelNewsDetailTitle = viewModelNewsDetail.getTitle();
+                    title = viewModelNewsDetail.getTitle();
                     // read viewModel.newsDetail.get().publishDate
-                    titleViewViewModelNewsDetailPublishDate = viewModelNewsDetail.getPublishDate();
+                    publishDate = viewModelNewsDetail.getPublishDate();
                 }
         }
         // Same mask as above, so the texts are written only when their source may have changed.
         if ((dirtyFlags & 0xeL) != 0) {
 
-            TextViewBindingAdapter.setText(this.titleView2, titleViewViewModelNewsDetailTitle);
-            TextViewBindingAdapter.setText(this.publishDateView, titleViewViewModelNewsDetailPublishDate);
-            TextViewBindingAdapter.setText(this.clickCountView, titleViewViewModelNewsDetailClickCount);
+            TextViewBindingAdapter.setText(this.titleView2, title);
+            TextViewBindingAdapter.setText(this.publishDateView, publishDate);
+            TextViewBindingAdapter.setText(this.clickCountView, clickCount);
         }
         // Runs on every pass, so pending top bar bindings execute even when only bit 0 was set.
         ViewDataBinding.executeBindingsOn(this.topBar);

@@ -153,32 +153,32 @@ public class MessageDetailBinding extends ContentPageBinding {
           this.mDirtyFlags = 0;
       }
       MessageViewModel viewModel = this.viewModel;
-      ObservableField<MessagePage.Message> message = null;
+      ObservableField<MessagePage.Message> messageField = null;
       String messagePayload = null;
-      String timeViewAndroidViewViewMESSAGEGetJavaLangString = null;
-      String titleViewAndroidViewViewMESSAGEGetJavaLangString = null;
-      MessagePage.Message message2 = null;
+      String createTime = null;
+      String title = null;
+      MessagePage.Message message = null;
       // 0xe means message, view model or full rebind. A top bar change alone (0x1) leaves the text
       // views untouched.
       if ((dirtyFlags & 0xeL) != 0) {
           if (viewModel != null) {
-              message = viewModel.getMessage();
+              messageField = viewModel.getMessage();
           }
-          updateRegistration(1, message);
-          if (message != null) {
-              message2 = message.get();
+          updateRegistration(1, messageField);
+          if (messageField != null) {
+              message = messageField.get();
           }
           // A null view model, field or message leaves all three strings null, and null is still
           // passed to all three views.
-          if (message2 != null) {
-              timeViewAndroidViewViewMESSAGEGetJavaLangString = message2.getCreateTime();
-              messagePayload = message2.getMessagePayload();
-              titleViewAndroidViewViewMESSAGEGetJavaLangString = message2.getTitle();
+          if (message != null) {
+              createTime = message.getCreateTime();
+              messagePayload = message.getMessagePayload();
+              title = message.getTitle();
           }
       }
       if ((dirtyFlags & 0xeL) != 0) {
-          androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, titleViewAndroidViewViewMESSAGEGetJavaLangString);
-          androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeView, timeViewAndroidViewViewMESSAGEGetJavaLangString);
+          androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, title);
+          androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeView, createTime);
           androidx.databinding.adapters.TextViewBindingAdapter.setText(this.contentView, messagePayload);
       }
       ViewDataBinding.executeBindingsOn(this.topBar);
