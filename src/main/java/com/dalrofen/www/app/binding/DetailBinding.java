@@ -17,14 +17,14 @@ public abstract class DetailBinding extends ViewDataBinding {
 
     public final TopBarBinding topBar;
     public final MultipleStatusView statusView;
-    public final TextView titleView;
+    public final TextView contentView;
     protected NewsViewModel viewModel;
 
     protected DetailBinding(Object bindingComponent, View root, int localFieldCount
         , TopBarBinding topBar
         , XScrollView scrollContainer
         , MultipleStatusView statusView
-        , TextView titleView
+        , TextView contentView
     ) {
         super(bindingComponent, root, localFieldCount);
         this.topBar = topBar;
@@ -32,7 +32,7 @@ public abstract class DetailBinding extends ViewDataBinding {
         // one.
         setContainedBinding(this.topBar);
         this.statusView = statusView;
-        this.titleView = titleView;
+        this.contentView = contentView;
     }
     /**
      * The implementation stores the model, marks it dirty and requests a rebind.

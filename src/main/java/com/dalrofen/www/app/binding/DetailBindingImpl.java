@@ -29,7 +29,7 @@ public class DetailBindingImpl extends DetailBinding {
     private long dirtyFlags = -1L;
 
     private final LinearLayout rootLayout;
-    private final TextView titleView2;
+    private final TextView titleView;
     private final TextView publishDateView;
     private final TextView clickCountView;
 
@@ -65,8 +65,8 @@ public class DetailBindingImpl extends DetailBinding {
         this.rootLayout.setTag(null);
         // These texts have no public field. They are held here so that executeBindings can set
         // them.
-        this.titleView2 = (TextView) bindings[1];
-        this.titleView2.setTag(null);
+        this.titleView = (TextView) bindings[1];
+        this.titleView.setTag(null);
         this.publishDateView = (TextView) bindings[2];
         this.publishDateView.setTag(null);
         this.clickCountView = (TextView) bindings[3];
@@ -202,7 +202,7 @@ public class DetailBindingImpl extends DetailBinding {
         // Same mask as above, so the texts are written only when their source may have changed.
         if ((dirtyFlags & 0xeL) != 0) {
 
-            TextViewBindingAdapter.setText(this.titleView2, title);
+            TextViewBindingAdapter.setText(this.titleView, title);
             TextViewBindingAdapter.setText(this.publishDateView, publishDate);
             TextViewBindingAdapter.setText(this.clickCountView, clickCount);
         }

@@ -58,7 +58,7 @@ public class NoticeDetailActivity extends BaseActivity<BaseNoticeDetailBinding> 
                 // ImageUtils as HTML.
                 viewModel.getNoticeField().set(notice);
 
-                ImageUtils.setHtmlText(binding.titleView, notice.getContent());
+                ImageUtils.setHtmlText(binding.contentView, notice.getContent());
             }
         }
     }

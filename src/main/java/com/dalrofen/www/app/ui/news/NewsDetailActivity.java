@@ -50,7 +50,7 @@ public class NewsDetailActivity extends BaseActivity<DetailBinding> {
         if (response.isSuccess() && response.getRequestPath().equals("json/front/info/detail") && response.getData() != null) {
             NewsDetailWrapper newsDetail = (NewsDetailWrapper) response.getData();
             viewModel.getNewsDetail().set(newsDetail.getInfo());
-            ImageUtils.setHtmlText(binding.titleView, newsDetail.getInfo().getContent());
+            ImageUtils.setHtmlText(binding.contentView, newsDetail.getInfo().getContent());
 
             binding.topBar.subtitleView.setText(newsDetail.getTabName());
             binding.topBar.titleView.setText("分享");
