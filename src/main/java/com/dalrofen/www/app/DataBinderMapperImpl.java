@@ -469,7 +469,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case LAYOUT_ICONTEXTVIEWGROUP: {
                     if ("layout/icon_text_view_group_0".equals(tag)) {
                         return new com.dalrofen.www.app.binding
-                                .ItemCardBindingImpl (bindingComponent, view);
+                                .ImageRowBindingImpl (bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for icon_text_view_group is invalid. Received: " + tag);
                 }

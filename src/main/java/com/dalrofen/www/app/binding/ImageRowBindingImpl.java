@@ -14,7 +14,7 @@ import com.dalrofen.www.app.R;
 /**
  * Binds a row with no variables and no observed fields, so a bind only clears the dirty flag.
  */
-public class ItemCardBindingImpl extends ImageRowBinding {
+public class ImageRowBindingImpl extends ImageRowBinding {
 
     private static final IncludedLayouts includes;
     private static final SparseIntArray viewIds;
@@ -31,13 +31,13 @@ public class ItemCardBindingImpl extends ImageRowBinding {
         viewIds.put(R.id.tv_value, 5);
     }
 
-    public ItemCardBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public ImageRowBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Six slots: the root at 0 plus the five viewIds entries at 1 to 5. A new index above 5
         // needs a larger count.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, includes, viewIds));
     }
 
-    private ItemCardBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ImageRowBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
            , (ImageView) bindings[4]
            , (ImageView) bindings[2]
