@@ -550,7 +550,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case LAYOUT_ITEMSEARCHORDER: {
                     if ("layout/item_search_order_0".equals(tag)) {
                         return new com.dalrofen.www.app.binding
-                                .ItemIconBindingImpl (bindingComponent, view);
+                                .IconRowBindingImpl (bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for item_search_order is invalid. Received: " + tag);
                 }

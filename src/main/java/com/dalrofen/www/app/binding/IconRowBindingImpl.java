@@ -14,7 +14,7 @@ import com.dalrofen.www.app.R;
 /**
  * Binds an icon row. Nothing is observed, so a bind only resets the dirty flag.
  */
-public class ItemIconBindingImpl extends IconRowBinding {
+public class IconRowBindingImpl extends IconRowBinding {
 
     private static final IncludedLayouts includes;
     private static final SparseIntArray viewIds;
@@ -28,12 +28,12 @@ public class ItemIconBindingImpl extends IconRowBinding {
         viewIds.put(R.id.order_icon_view, 2);
     }
 
-    public ItemIconBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public IconRowBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Three slots: 0 for the root, and 1 and 2 from viewIds.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includes, viewIds));
     }
 
-    private ItemIconBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private IconRowBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
            , (ImageView) bindings[2]
            , (LinearLayout) bindings[0]
