@@ -675,7 +675,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case  LAYOUT_POPTOBECONTINUE: {
                 if ("layout/pop_to_be_continue_0".equals(tag)) {
                     return new com.dalrofen.www.app.binding
-                            .ItemRowBindingImpl (bindingComponent, view);
+                            .CardRowBindingImpl (bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for pop_to_be_continue is invalid. Received: " + tag);
             }

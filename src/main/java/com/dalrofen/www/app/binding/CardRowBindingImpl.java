@@ -15,7 +15,7 @@ import com.dalrofen.www.app.R;
 /**
  * Binds a row with no variables. Its views are reached only through the superclass fields.
  */
-public class ItemRowBindingImpl extends CardRowBinding {
+public class CardRowBindingImpl extends CardRowBinding {
 
     private static final IncludedLayouts includes;
     private static final SparseIntArray viewIds;
@@ -34,12 +34,12 @@ public class ItemRowBindingImpl extends CardRowBinding {
         viewIds.put(R.id.tv_to_be_title, 5);
     }
 
-    public ItemRowBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public CardRowBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Six slots: the root at 0 and five viewIds entries at 1 to 5.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, includes, viewIds));
     }
 
-    private ItemRowBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CardRowBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
            , (TextView) bindings[5]
            , (ImageView) bindings[3]
