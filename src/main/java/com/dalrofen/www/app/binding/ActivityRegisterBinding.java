@@ -14,10 +14,10 @@ import com.dalrofen.www.app.widget.XEditText;
  */
 public abstract class ActivityRegisterBinding extends ViewDataBinding {
 
-    public final LinearLayout layoutA;
-    public final LinearLayout layoutB;
-    public final TextView labelB;
-    public final TextView labelA;
+    public final LinearLayout agreementLayout;
+    public final LinearLayout submitLayout;
+    public final TextView labelView;
+    public final TextView agreementView;
     public final TopBarBinding topBar;
     public final XEditText secondInput;
     public final XEditText firstInput;
@@ -27,17 +27,17 @@ public abstract class ActivityRegisterBinding extends ViewDataBinding {
      * Parameters are positional and several share a type. Swapping two XEditText, LinearLayout or
      * TextView arguments compiles but binds the wrong views.
      */
-    protected ActivityRegisterBinding(Object bindingComponent, View root, int localFieldCount, XEditText firstInput, XEditText secondInput, XEditText thirdInput, TopBarBinding topBar, LinearLayout layoutA, LinearLayout layoutB, LinearLayout layoutRemark, RelativeLayout labelBlock, TextView labelA, TextView labelB, TextView labelC) {
+    protected ActivityRegisterBinding(Object bindingComponent, View root, int localFieldCount, XEditText firstInput, XEditText secondInput, XEditText thirdInput, TopBarBinding topBar, LinearLayout agreementLayout, LinearLayout submitLayout, LinearLayout inputLayout, RelativeLayout eyesLayout, TextView agreementView, TextView labelView, TextView eyesView) {
         super(bindingComponent, root, localFieldCount);
-        this.layoutA = layoutA;
-        this.layoutB = layoutB;
+        this.agreementLayout = agreementLayout;
+        this.submitLayout = submitLayout;
         this.secondInput = secondInput;
         this.firstInput = firstInput;
         this.thirdInput = thirdInput;
         this.topBar = topBar;
         this.setContainedBinding(this.topBar);
-        this.labelA = labelA;
-        this.labelB = labelB;
+        this.agreementView = agreementView;
+        this.labelView = labelView;
     }
 
 }

@@ -84,15 +84,15 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding> {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (StringUtils.isEmpty((CharSequence) binding.thirdInput.getTextEx())) {
-                    binding.layoutB.setEnabled(false);
+                    binding.submitLayout.setEnabled(false);
                 } else if (StringUtils.safeLength((CharSequence) binding.thirdInput.getTextEx()) == 11) {
                     if (StringUtils.isEmpty((CharSequence) binding.firstInput.getTextEx())) {
-                        binding.layoutB.setEnabled(false);
+                        binding.submitLayout.setEnabled(false);
                     } else {
-                        binding.layoutB.setEnabled(true);
+                        binding.submitLayout.setEnabled(true);
                     }
                 } else {
-                    binding.layoutB.setEnabled(false);
+                    binding.submitLayout.setEnabled(false);
                 }
             }
         };
@@ -100,16 +100,16 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding> {
         binding.thirdInput.addTextChangedListener(simpleTextWatcher);
         binding.firstInput.addTextChangedListener(simpleTextWatcher);
         // Starts disabled because the watcher only runs on text changes.
-        binding.layoutB.setEnabled(false);
+        binding.submitLayout.setEnabled(false);
 
         AppInit appInit = PreferenceUtils.getAppInit(this);
         // The agreement row is shown only when the cached app init exists and has a non-empty
         // agreement list.
         if (appInit != null && StringUtils.isNotEmpty(appInit.getAgreementList())) {
-            AppHelper.setAgreementText(this, binding.labelA, appInit.getAgreementList(), "注册即同意", "");
-            binding.layoutA.setVisibility(View.VISIBLE);
+            AppHelper.setAgreementText(this, binding.agreementView, appInit.getAgreementList(), "注册即同意", "");
+            binding.agreementLayout.setVisibility(View.VISIBLE);
         } else {
-            binding.layoutA.setVisibility(View.GONE);
+            binding.agreementLayout.setVisibility(View.GONE);
         }
     }
 
@@ -139,13 +139,13 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding> {
             @Override
             public void onChanged(Integer integer) {
                 // Null and non-positive values are ignored. A new positive value replaces the
-                // running timer on binding.labelB instead of adding a second one.
+                // running timer on binding.labelView instead of adding a second one.
                 if (integer != null && integer > 0) {
                     if (countDownTimer != null) {
                         countDownTimer.cancel();
                     }
 
-                    countDownTimer = AppHelper.startCountDown(binding.labelB, integer);
+                    countDownTimer = AppHelper.startCountDown(binding.labelView, integer);
                 }
             }
         });

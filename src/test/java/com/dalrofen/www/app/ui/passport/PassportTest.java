@@ -180,13 +180,13 @@ public class PassportTest {
         RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         ActivityRegisterBinding binding = binding(activity);
         binding.thirdInput.setText(mobile);
-        tap(binding.labelB);
+        tap(binding.labelView);
         String code = codeAfter(mobile, null);
-        Waits.until(() -> !binding.labelB.isEnabled());
+        Waits.until(() -> !binding.labelView.isEnabled());
         binding.firstInput.setText(code);
         binding.secondInput.setText("newpass1");
-        assertTrue(binding.layoutB.isEnabled());
-        tap(binding.layoutB);
+        assertTrue(binding.submitLayout.isEnabled());
+        tap(binding.submitLayout);
         Waits.until(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(mobile, ((UserInfo) PreferenceUtils.getObject(app(), "user_info")).getMobile());
@@ -263,7 +263,7 @@ public class PassportTest {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         ActivityRegisterBinding registerBinding = binding(register);
         registerBinding.thirdInput.setText(TestLogin.MOBILE);
-        tap(registerBinding.labelB);
+        tap(registerBinding.labelView);
         waitForToast("该手机号已注册");
     }
 
