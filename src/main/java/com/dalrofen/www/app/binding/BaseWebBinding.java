@@ -31,14 +31,14 @@ public abstract class BaseWebBinding extends ViewDataBinding {
 
     /**
      * The arguments are positional and several share a type. The stored textView comes from
-     * textView2, which ActivityWebBinding fills from slot 5.
+     * titleText, which ActivityWebBinding fills from slot 5.
      */
-    protected BaseWebBinding(Object bindingComponent, View root, int localFieldCount, ImageView imageView, LinearLayout linearLayout, RelativeLayout relativeLayout, PtrFrameLayout pullRefresh, RelativeLayout relativeLayout2, MultipleStatusView statusView, TextView textView1, TextView textView2, View view, WebView webView) {
+    protected BaseWebBinding(Object bindingComponent, View root, int localFieldCount, ImageView imageView, LinearLayout backLayout, RelativeLayout topLayout, PtrFrameLayout pullRefresh, RelativeLayout rightLayout, MultipleStatusView statusView, TextView rightText, TextView titleText, View divider, WebView webView) {
         super(bindingComponent, root, localFieldCount);
         this.imageView = imageView;
         this.pullRefresh = pullRefresh;
         this.statusView = statusView;
-        this.textView = textView2;
+        this.textView = titleText;
         this.webView = webView;
     }
 
