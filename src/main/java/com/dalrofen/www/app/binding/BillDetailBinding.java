@@ -25,7 +25,7 @@ import com.dalrofen.www.app.widget.tagview.TagContainerLayout;
  * Binds a BillViewModel's detail and list ObservableFields, plus an included top bar, to the bill
  * detail layout. Each group of views is rewritten only when one of its sources is dirty.
  */
-public class BillDetailBinding extends ProfileBinding {
+public class BillDetailBinding extends BaseBillDetailBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;

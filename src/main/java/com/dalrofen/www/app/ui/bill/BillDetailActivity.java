@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.dalrofen.www.app.R;
 import com.dalrofen.www.app.base.BaseLoadingActivity;
-import com.dalrofen.www.app.binding.ProfileBinding;
+import com.dalrofen.www.app.binding.BaseBillDetailBinding;
 import com.dalrofen.www.app.model.AppInit;
 import com.dalrofen.www.app.model.BaseResponse;
 import com.dalrofen.www.app.model.BillDetailModel;
@@ -24,7 +24,7 @@ import com.dalrofen.www.app.viewmodel.main.BillViewModel;
 import com.dalrofen.www.app.widget.popup.CustomerServicePopupWindow;
 
 @Route(path = "/activity/detail/bill")
-public class BillDetailActivity extends BaseLoadingActivity<ProfileBinding> {
+public class BillDetailActivity extends BaseLoadingActivity<BaseBillDetailBinding> {
 
     String billId;
     BillViewModel viewModel;

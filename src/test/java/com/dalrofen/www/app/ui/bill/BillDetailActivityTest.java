@@ -12,7 +12,7 @@ import com.dalrofen.www.app.TestLogin;
 import com.dalrofen.www.app.Waits;
 import com.dalrofen.www.app.base.BaseActivity;
 import com.dalrofen.www.app.binding.PhotoPagerBinding;
-import com.dalrofen.www.app.binding.ProfileBinding;
+import com.dalrofen.www.app.binding.BaseBillDetailBinding;
 import com.dalrofen.www.app.ui.main.BillFragmentTest;
 import com.dalrofen.www.app.widget.MultipleStatusView;
 
@@ -53,7 +53,7 @@ public class BillDetailActivityTest {
     static BillDetailActivity open(String id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BillDetailActivity.class).putExtra("id", id);
         BillDetailActivity activity = Robolectric.buildActivity(BillDetailActivity.class, intent).setup().get();
-        ProfileBinding ui = binding(activity);
+        BaseBillDetailBinding ui = binding(activity);
         Waits.until(() -> ui.statusView.getViewStatus() != MultipleStatusView.STATUS_LOADING || activity.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         return activity;
@@ -76,7 +76,7 @@ public class BillDetailActivityTest {
     @Test
     public void detailShowsBillWitnessesAndLinks() {
         BillDetailActivity activity = open("EQ2612150006");
-        ProfileBinding ui = binding(activity);
+        BaseBillDetailBinding ui = binding(activity);
         View root = activity.getWindow().getDecorView();
         assertEquals(MultipleStatusView.STATUS_CONTENT, ui.statusView.getViewStatus());
         assertEquals("票据详情", ui.topBar.subtitleView.getText().toString());
@@ -100,7 +100,7 @@ public class BillDetailActivityTest {
     @Test
     public void buyShowsWebsitePopupThatCopiesAddress() {
         BillDetailActivity activity = open("EQ2612150006");
-        ProfileBinding ui = binding(activity);
+        BaseBillDetailBinding ui = binding(activity);
         withText(ui.footer, "立即购买").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View popup = lastWindow();
@@ -138,7 +138,7 @@ public class BillDetailActivityTest {
         BillDetailActivity activity = open("EQ2612140008");
         View none = withText(activity.getWindow().getDecorView(), "票据图片");
         assertTrue(none.isShown());
-        ProfileBinding ui = binding(activity);
+        BaseBillDetailBinding ui = binding(activity);
         View pic = ((android.view.ViewGroup) none.getParent()).getChildAt(1);
         assertEquals("— —", ((android.widget.TextView) pic).getText().toString());
         pic.performClick();

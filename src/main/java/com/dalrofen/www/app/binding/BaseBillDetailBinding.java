@@ -11,7 +11,7 @@ import com.dalrofen.www.app.viewmodel.main.BillViewModel;
 import com.dalrofen.www.app.widget.MultipleStatusView;
 import com.dalrofen.www.app.widget.tagview.TagContainerLayout;
 
-public abstract class ProfileBinding extends ViewDataBinding {
+public abstract class BaseBillDetailBinding extends ViewDataBinding {
 
     public final TopBarBinding topBar;
     public final TagContainerLayout tagContainer;
@@ -24,7 +24,7 @@ public abstract class ProfileBinding extends ViewDataBinding {
      * Arguments are positional. center and refreshLayout are accepted but not stored, so
      * subclasses must still pass them to keep the order.
      */
-    protected ProfileBinding(Object bindingComponent, View root, int localFieldCount, TopBarBinding topBar, LinearLayout center, TagContainerLayout tagContainer, LinearLayout footer, PtrFrameLayout refreshLayout, MultipleStatusView statusView, TextView title) {
+    protected BaseBillDetailBinding(Object bindingComponent, View root, int localFieldCount, TopBarBinding topBar, LinearLayout center, TagContainerLayout tagContainer, LinearLayout footer, PtrFrameLayout refreshLayout, MultipleStatusView statusView, TextView title) {
         super(bindingComponent, root, localFieldCount);
         this.topBar = topBar;
         // Registers the included top bar with this binding, so its rebind requests go through this
