@@ -40,7 +40,7 @@ import com.dalrofen.www.app.binding.PasswordEditBinding;
 import com.dalrofen.www.app.binding.PopAgreementBinding;
 import com.dalrofen.www.app.binding.PopChoosePicBinding;
 import com.dalrofen.www.app.binding.PopOptionsBinding;
-import com.dalrofen.www.app.binding.ProfileInfoBinding;
+import com.dalrofen.www.app.binding.ItemBillBinding;
 import com.dalrofen.www.app.binding.SettingsItemBinding;
 import com.dalrofen.www.app.binding.TabBinding;
 import com.dalrofen.www.app.binding.VersionUpdateBinding;
@@ -482,7 +482,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_ITEMBILL: {
                     if ("layout/item_bill_0".equals(tag)) {
-                        return new ProfileInfoBinding(bindingComponent, view);
+                        return new ItemBillBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for item_bill is invalid. Received: " + tag);
                 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrofen.www.app.R;
-import com.dalrofen.www.app.binding.ProfileHeaderBinding;
+import com.dalrofen.www.app.binding.BaseBillItemBinding;
 import com.dalrofen.www.app.model.BillListModel;
 import com.dalrofen.www.app.util.AppInfo;
 import com.dalrofen.www.app.util.DensityUtils;
@@ -16,7 +16,7 @@ import com.dalrofen.www.app.util.StringUtils;
 import java.util.List;
 
 public class BillListAdapter extends
-        BaseBindingAdapter<ProfileHeaderBinding, BillListModel> {
+        BaseBindingAdapter<BaseBillItemBinding, BillListModel> {
 
     private Activity activity;
     private int firstTopMargin;
@@ -35,10 +35,10 @@ public class BillListAdapter extends
 
     @Override
     public void bindItem(
-            BaseBindingAdapter<ProfileHeaderBinding, BillListModel>.ItemHolder holder,
+            BaseBindingAdapter<BaseBillItemBinding, BillListModel>.ItemHolder holder,
             final int position) {
         final BillListModel model = getItems().get(position);
-        final ProfileHeaderBinding binding = holder.binding;
+        final BaseBillItemBinding binding = holder.binding;
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) binding.headerLayout
                 .getLayoutParams();
         // Both branches assign the margin, so a recycled view never keeps the margin from its

@@ -14,7 +14,7 @@ import com.dalrofen.www.app.R;
  * Holds view references only. It has no includes and no observables (local field count 0), so
  * nothing registers and onFieldChange always returns false.
  */
-public class ProfileInfoBinding extends ProfileHeaderBinding {
+public class ItemBillBinding extends BaseBillItemBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -41,11 +41,11 @@ public class ProfileInfoBinding extends ProfileHeaderBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public ProfileInfoBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public ItemBillBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
-    private ProfileInfoBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemBillBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (ImageView) bindings[1], (RelativeLayout) bindings[0]
                 , (TextView) bindings[7], (TextView) bindings[9], (TextView) bindings[3]
                 , (TextView) bindings[6], (TextView) bindings[2], (TextView) bindings[5]

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Base for a profile header layout that exposes the avatar and the contact text views.
  */
-public abstract class ProfileHeaderBinding extends ViewDataBinding {
+public abstract class BaseBillItemBinding extends ViewDataBinding {
 
     public final ImageView avatarView;
     public final RelativeLayout headerLayout;
@@ -21,7 +21,7 @@ public abstract class ProfileHeaderBinding extends ViewDataBinding {
     public final TextView addressView;
     public final TextView organView;
 
-    protected ProfileHeaderBinding(Object bindingComponent, View root, int localFieldCount
+    protected BaseBillItemBinding(Object bindingComponent, View root, int localFieldCount
         , ImageView avatarView
         , RelativeLayout headerLayout
         , TextView nameTitleView
