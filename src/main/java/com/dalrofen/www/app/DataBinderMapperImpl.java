@@ -41,7 +41,7 @@ import com.dalrofen.www.app.binding.PopAgreementBinding;
 import com.dalrofen.www.app.binding.PopChoosePicBinding;
 import com.dalrofen.www.app.binding.PopOptionsBinding;
 import com.dalrofen.www.app.binding.ItemBillBinding;
-import com.dalrofen.www.app.binding.SettingsItemBinding;
+import com.dalrofen.www.app.binding.ItemMessageBinding;
 import com.dalrofen.www.app.binding.TabBinding;
 import com.dalrofen.www.app.binding.VersionUpdateBinding;
 import com.dalrofen.www.app.binding.VpCommonListBinding;
@@ -512,7 +512,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_ITEMMESSAGE: {
                     if ("layout/item_message_0".equals(tag)) {
-                        return new SettingsItemBinding(bindingComponent, view);
+                        return new ItemMessageBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for item_message is invalid. Received: " + tag);
                 }

@@ -14,7 +14,7 @@ import com.dalrofen.www.app.util.ViewUtil;
  * Binds a settings row whose three text views shift their left margin with the selected state.
  * Dirty bit 1 marks a changed selection and bit 2 a full invalidation.
  */
-public class SettingsItemBinding extends BaseSelectableBinding {
+public class ItemMessageBinding extends BaseSelectableBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -25,7 +25,7 @@ public class SettingsItemBinding extends BaseSelectableBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public SettingsItemBinding(DataBindingComponent bindingComponent, View root) {
+    public ItemMessageBinding(DataBindingComponent bindingComponent, View root) {
         // Five slots: index 0 is the root, 1 to 3 are the tagged text views, and 4 is the view
         // found by id.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root,
@@ -126,7 +126,7 @@ public class SettingsItemBinding extends BaseSelectableBinding {
         sViewsWithIds.put(R.id.message_image_view, 4);
     }
 
-    private SettingsItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemMessageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (android.widget.ImageView) bindings[4]
                 , (android.widget.LinearLayout) bindings[0]
