@@ -27,7 +27,7 @@ import com.dalrofen.www.app.binding.ImageTextBinding;
 import com.dalrofen.www.app.binding.ItemFilterBinding;
 import com.dalrofen.www.app.binding.ItemImageTextBinding;
 import com.dalrofen.www.app.binding.ItemNewsBinding;
-import com.dalrofen.www.app.binding.ItemSettingBinding;
+import com.dalrofen.www.app.binding.ItemHelpBinding;
 import com.dalrofen.www.app.binding.ItemTitleBinding;
 import com.dalrofen.www.app.binding.ListItemBinding;
 import com.dalrofen.www.app.binding.ListPageBinding;
@@ -500,7 +500,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_ITEMHELP: {
                     if ("layout/item_help_0".equals(tag)) {
-                        return new ItemSettingBinding(bindingComponent, view);
+                        return new ItemHelpBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for item_help is invalid. Received: " + tag);
                 }

@@ -15,7 +15,7 @@ import com.dalrofen.www.app.R;
  * Binds an item layout that declares no variables or expressions. It only looks up four views, so
  * executeBindings has nothing to apply beyond clearing the flags.
  */
-public class ItemSettingBinding extends BaseSettingsBinding {
+public class ItemHelpBinding extends BaseSettingsBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -41,12 +41,12 @@ public class ItemSettingBinding extends BaseSettingsBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public ItemSettingBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public ItemHelpBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // Five slots are needed: the root at 0 plus the four ids above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private ItemSettingBinding(DataBindingComponent bindingComponent, View root,
+    private ItemHelpBinding(DataBindingComponent bindingComponent, View root,
                                Object[] bindings) {
         super(bindingComponent, root, 0, (android.widget.ImageView) bindings[3],
                 (android.widget.LinearLayout) bindings[1], (android.widget.TextView) bindings[4]
