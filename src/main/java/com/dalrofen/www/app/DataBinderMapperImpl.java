@@ -34,7 +34,7 @@ import com.dalrofen.www.app.binding.ListPageBinding;
 import com.dalrofen.www.app.binding.LoadingBinding;
 import com.dalrofen.www.app.binding.MessageDetailBinding;
 import com.dalrofen.www.app.binding.NoticeDetailBinding;
-import com.dalrofen.www.app.binding.OrganItemBinding;
+import com.dalrofen.www.app.binding.FragmentPersonalBinding;
 import com.dalrofen.www.app.binding.OrganSelectBinding;
 import com.dalrofen.www.app.binding.PasswordEditBinding;
 import com.dalrofen.www.app.binding.PopAgreementBinding;
@@ -462,7 +462,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_FRAGMENTPERSONAL: {
                     if ("layout/fragment_personal_0".equals(tag)) {
-                        return new OrganItemBinding(bindingComponent, view);
+                        return new FragmentPersonalBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_personal is invalid. Received: " + tag);
                 }

@@ -27,7 +27,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * mDirtyFlags record why a rebind is due: 0x1 chosenOrgan, 0x2 mobile, 0x4 headUrl, 0x8 loggedIn,
  * 0x10 new model, and 0x20 a full rebind from invalidateAll().
  */
-public class OrganItemBinding extends AvatarBinding {
+public class FragmentPersonalBinding extends AvatarBinding {
 
   private static final ViewDataBinding.IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;
@@ -69,7 +69,7 @@ public class OrganItemBinding extends AvatarBinding {
       sViewsWithIds.put(R.id.personal_name_text, 27);
   }
   
-  public OrganItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+  public FragmentPersonalBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // 28 is the slot count, covering indices 0 to 27 read in the constructor.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 28, sIncludes, sViewsWithIds));
   }
@@ -129,7 +129,7 @@ public class OrganItemBinding extends AvatarBinding {
       super.requestRebind();
   }
 
-  private OrganItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private FragmentPersonalBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
       // 4 is the number of observed fields, matching local ids 0 to 3 dispatched in onFieldChange(int, Object,
       // int).
       super(bindingComponent
