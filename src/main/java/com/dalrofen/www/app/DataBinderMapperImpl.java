@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 
-import com.dalrofen.www.app.binding.ActivityFormBinding;
+import com.dalrofen.www.app.binding.PopDialogBinding;
 import com.dalrofen.www.app.binding.ActivityGuideBinding;
 import com.dalrofen.www.app.binding.ActivityInviteBinding;
 import com.dalrofen.www.app.binding.ActivityLoginBinding;
@@ -588,7 +588,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_POPDIALOG: {
                     if ("layout/pop_dialog_0".equals(tag)) {
-                        return new ActivityFormBinding(bindingComponent, view);
+                        return new PopDialogBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for pop_dialog is invalid. Received: " + tag);
                 }

@@ -32,7 +32,7 @@ public abstract class BaseFormBinding extends ViewDataBinding {
 
     /**
      * The arguments are positional and several share the TextView type. Swapping two of them still
-     * compiles but wires the wrong views; ActivityFormBinding depends on this exact order.
+     * compiles but wires the wrong views; PopDialogBinding depends on this exact order.
      */
     protected BaseFormBinding(Object bindingComponent, View root, int localFieldCount
             , TextView labelName, TextView labelPhone, EditText inputField

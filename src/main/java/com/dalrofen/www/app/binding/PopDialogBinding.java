@@ -14,7 +14,7 @@ import com.dalrofen.www.app.R;
 /**
  * Binds a form layout with no variables. It resolves eight views for BaseFormBinding.
  */
-public class ActivityFormBinding extends BaseFormBinding {
+public class PopDialogBinding extends BaseFormBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -39,12 +39,12 @@ public class ActivityFormBinding extends BaseFormBinding {
     private final RelativeLayout mRootView;
     private long mDirtyFlags = -1L;
 
-    public ActivityFormBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public PopDialogBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // Nine slots are needed: the root at 0 plus the eight ids above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
-    private ActivityFormBinding(DataBindingComponent bindingComponent, View root
+    private PopDialogBinding(DataBindingComponent bindingComponent, View root
             , Object[] bindings) {
         // The base class takes the views in parameter order, not slot order: 7, 8, 5, 2, 4, 6, 3,
         // 1.
