@@ -46,27 +46,27 @@ public class BillListAdapter extends
         layoutParams.topMargin = position == 0 ? firstTopMargin : otherTopMargin;
 
         // A draftAttr of 1 picks the private icon; any other value picks the bank icon.
-        binding.avatarView
+        binding.draftIconView
                 .setImageResource(model.getDraftAttr() == 1 ? R.drawable.ic_draft_private
                         : R.drawable.ic_draft_bank);
-        binding.emailView.setText(model.getAcceptorName());
+        binding.acceptorView.setText(model.getAcceptorName());
 
         final boolean enough = MoneyUtil.isAtLeastMinimum(model
                 .getDraftMoney());
-        binding.phoneView.setText(MoneyUtil.formatAmount(
+        binding.amountView.setText(MoneyUtil.formatAmount(
                 model.getDraftMoney(), true));
         // The unit label is shown only when the amount passes isAtLeastMinimum. Otherwise it is
         // cleared so a recycled row doesn't keep it.
         if (enough) {
-            binding.organView.setText("万");
+            binding.tenThousandView.setText("万");
         } else {
-            binding.organView.setText("");
+            binding.tenThousandView.setText("");
         }
 
-        binding.addressView.setText(model.getMoneyPer10ttKouStr());
-        binding.nameView.setText(model.getDueDate());
+        binding.moneyPer10View.setText(model.getMoneyPer10ttKouStr());
+        binding.dueDateView.setText(model.getDueDate());
         // An empty flaw string shows the no-flaw text; otherwise the flaw text follows the prefix.
-        binding.genderView.setText(StringUtils.isEmpty(model
+        binding.flawView.setText(StringUtils.isEmpty(model
                 .getFlawStr()) ? "无瑕疵" : "有瑕疵：" + model.getFlawStr());
     }
 

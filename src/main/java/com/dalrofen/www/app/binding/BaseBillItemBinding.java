@@ -8,40 +8,41 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Base for a profile header layout that exposes the avatar and the contact text views.
+ * Base for the bill list item: the draft type icon and the acceptor, amount, unit, discount, due date
+ * and flaw texts.
  */
 public abstract class BaseBillItemBinding extends ViewDataBinding {
 
-    public final ImageView avatarView;
+    public final ImageView draftIconView;
     public final RelativeLayout headerLayout;
-    public final TextView nameView;
-    public final TextView genderView;
-    public final TextView phoneView;
-    public final TextView emailView;
-    public final TextView addressView;
-    public final TextView organView;
+    public final TextView dueDateView;
+    public final TextView flawView;
+    public final TextView amountView;
+    public final TextView acceptorView;
+    public final TextView moneyPer10View;
+    public final TextView tenThousandView;
 
     protected BaseBillItemBinding(Object bindingComponent, View root, int localFieldCount
-        , ImageView avatarView
+        , ImageView draftIconView
         , RelativeLayout headerLayout
         , TextView nameTitleView
-        , TextView nameView
-        , TextView deptView
-        , TextView phoneView
-        , TextView emailView
-        , TextView addressView
-        , TextView organView
+        , TextView dueDateView
+        , TextView flawView
+        , TextView amountView
+        , TextView acceptorView
+        , TextView moneyPer10View
+        , TextView tenThousandView
         , View dividerView
     ) {
         // The layout includes no other binding, so nothing is linked with setContainedBinding.
         super(bindingComponent, root, localFieldCount);
-        this.avatarView = avatarView;
+        this.draftIconView = draftIconView;
         this.headerLayout = headerLayout;
-        this.nameView = nameView;
-        this.genderView = deptView;
-        this.phoneView = phoneView;
-        this.emailView = emailView;
-        this.addressView = addressView;
-        this.organView = organView;
+        this.dueDateView = dueDateView;
+        this.flawView = flawView;
+        this.amountView = amountView;
+        this.acceptorView = acceptorView;
+        this.moneyPer10View = moneyPer10View;
+        this.tenThousandView = tenThousandView;
     }
 }
