@@ -35,20 +35,20 @@ public class MessageAdapter extends BaseBindingAdapter<BaseSelectableBinding, Me
         // margin so recycled rows stay correct.
         layoutParams.topMargin = position == 0 ? 0 : itemSpacing;
         binding.setSelected(true);
-        binding.textThree.setText(message.getTitle());
-        binding.textOne.setText(message.getDescription());
-        binding.textOne.setVisibility(StringUtils.isEmpty(message.getDescription()) ? View.GONE : View.VISIBLE);
-        binding.textTwo.setText(message.getCreateTime());
+        binding.titleText.setText(message.getTitle());
+        binding.descriptionText.setText(message.getDescription());
+        binding.descriptionText.setVisibility(StringUtils.isEmpty(message.getDescription()) ? View.GONE : View.VISIBLE);
+        binding.timeText.setText(message.getCreateTime());
         // A status of 1 shows the indicator. markAllRead sets every status to 2, which hides it on
         // the next bind.
-        binding.imageView.setVisibility(message.getStatus() == 1 ? View.VISIBLE : View.GONE);
+        binding.unreadView.setVisibility(message.getStatus() == 1 ? View.VISIBLE : View.GONE);
 
         binding.getRoot().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The message is read now, so a rebind keeps the indicator hidden.
                 message.setStatus(2);
-                binding.imageView.setVisibility(View.GONE);
+                binding.unreadView.setVisibility(View.GONE);
                 com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/activity/detail/message")
                         .withString("id", String.valueOf(message.getId()))
                         .navigation();

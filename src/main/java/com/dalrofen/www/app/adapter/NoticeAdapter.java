@@ -40,12 +40,12 @@ public class NoticeAdapter extends BaseBindingAdapter<BaseSelectableBinding, Not
         layoutParams.topMargin = position == 0 ? 0 : spacing;
         // Cleared on each bind so a recycled row never shows as selected.
         binding.setSelected(false);
-        binding.textThree.setText(notice.getTitle());
-        binding.textOne.setText(notice.getDescription());
+        binding.titleText.setText(notice.getTitle());
+        binding.descriptionText.setText(notice.getDescription());
         // An empty description hides the line, so the row collapses instead of leaving a blank
         // gap.
-        binding.textOne.setVisibility(StringUtils.isEmpty(notice.getDescription()) ? View.GONE : View.VISIBLE);
-        binding.textTwo.setText(notice.getPublishTime());
+        binding.descriptionText.setVisibility(StringUtils.isEmpty(notice.getDescription()) ? View.GONE : View.VISIBLE);
+        binding.timeText.setText(notice.getPublishTime());
         binding.getRoot().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -16,23 +16,23 @@ import androidx.databinding.ViewDataBinding;
 public abstract class BaseSelectableBinding extends ViewDataBinding {
 
     @NonNull
-    public final ImageView imageView;
+    public final ImageView unreadView;
     @NonNull
     public final LinearLayout linearLayout;
     @NonNull
-    public final TextView textOne;
+    public final TextView descriptionText;
     @NonNull
-    public final TextView textTwo;
+    public final TextView timeText;
     @NonNull
-    public final TextView textThree;
+    public final TextView titleText;
 
-    protected BaseSelectableBinding(Object bindingComponent, View root, int localFieldCount, ImageView imageView, LinearLayout linearLayout, TextView textOne, TextView textTwo, TextView textThree) {
+    protected BaseSelectableBinding(Object bindingComponent, View root, int localFieldCount, ImageView unreadView, LinearLayout linearLayout, TextView descriptionText, TextView timeText, TextView titleText) {
         super(bindingComponent, root, localFieldCount);
-        this.imageView = imageView;
+        this.unreadView = unreadView;
         this.linearLayout = linearLayout;
-        this.textOne = textOne;
-        this.textTwo = textTwo;
-        this.textThree = textThree;
+        this.descriptionText = descriptionText;
+        this.timeText = timeText;
+        this.titleText = titleText;
     }
 
     /**

@@ -42,9 +42,9 @@ public class ItemMessageBinding extends BaseSelectableBinding {
             this.mDirtyFlags = 0;
         }
         java.lang.Boolean selectedValue = selected;
-        int textOneLeftMargin = 0;
-        int textThreeLeftMargin = 0;
-        int textTwoLeftMargin = 0;
+        int descriptionTextLeftMargin = 0;
+        int titleTextLeftMargin = 0;
+        int timeTextLeftMargin = 0;
         if ((dirtyFlags & 3) != 0) {
             boolean selectedValueJavaLangBooleanBoolean = false;
 
@@ -64,26 +64,26 @@ public class ItemMessageBinding extends BaseSelectableBinding {
                     dirtyFlags |= 64;
                 }
             }
-            Resources textOneRes = textOne.getResources();
-            float textOneFloat = selectedValueJavaLangBooleanBoolean ?
-                    textOneRes.getDimension(R.dimen.item_text_margin_dot) :
-                    textOneRes.getDimension(R.dimen.item_text_margin);
-            Resources textThreeRes = textThree.getResources();
-            float textThreeFloat = selectedValueJavaLangBooleanBoolean ?
-                    textThreeRes.getDimension(R.dimen.item_text_margin_dot) :
-                    textThreeRes.getDimension(R.dimen.item_text_margin);
-            float textTwoFloat = selectedValueJavaLangBooleanBoolean ?
-                    textTwo.getResources().getDimension(R.dimen.item_text_margin_dot) :
-                    textTwo.getResources().getDimension(R.dimen.item_text_margin);
+            Resources descriptionTextRes = descriptionText.getResources();
+            float descriptionTextFloat = selectedValueJavaLangBooleanBoolean ?
+                    descriptionTextRes.getDimension(R.dimen.item_text_margin_dot) :
+                    descriptionTextRes.getDimension(R.dimen.item_text_margin);
+            Resources titleTextRes = titleText.getResources();
+            float titleTextFloat = selectedValueJavaLangBooleanBoolean ?
+                    titleTextRes.getDimension(R.dimen.item_text_margin_dot) :
+                    titleTextRes.getDimension(R.dimen.item_text_margin);
+            float timeTextFloat = selectedValueJavaLangBooleanBoolean ?
+                    timeText.getResources().getDimension(R.dimen.item_text_margin_dot) :
+                    timeText.getResources().getDimension(R.dimen.item_text_margin);
             // getDimension returns pixels as a float and the cast truncates, so 15.75 becomes 15.
-            textOneLeftMargin = (int) textOneFloat;
-            textThreeLeftMargin = (int) textThreeFloat;
-            textTwoLeftMargin = (int) textTwoFloat;
+            descriptionTextLeftMargin = (int) descriptionTextFloat;
+            titleTextLeftMargin = (int) titleTextFloat;
+            timeTextLeftMargin = (int) timeTextFloat;
         }
         if ((dirtyFlags & 3) != 0) {
-            ViewUtil.setLeftMargin(textOne, textOneLeftMargin);
-            ViewUtil.setLeftMargin(textTwo, textTwoLeftMargin);
-            ViewUtil.setLeftMargin(textThree, textThreeLeftMargin);
+            ViewUtil.setLeftMargin(descriptionText, descriptionTextLeftMargin);
+            ViewUtil.setLeftMargin(timeText, timeTextLeftMargin);
+            ViewUtil.setLeftMargin(titleText, titleTextLeftMargin);
         }
     }
 
@@ -136,9 +136,9 @@ public class ItemMessageBinding extends BaseSelectableBinding {
         );
         // Clears the layout tags that mapBindings used to find these views.
         this.linearLayout.setTag(null);
-        this.textOne.setTag(null);
-        this.textTwo.setTag(null);
-        this.textThree.setTag(null);
+        this.descriptionText.setTag(null);
+        this.timeText.setTag(null);
+        this.titleText.setTag(null);
         setRootTag(root);
         // Sets bit 2 so the first pass applies the margins.
         invalidateAll();
