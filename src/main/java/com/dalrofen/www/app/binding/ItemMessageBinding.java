@@ -11,7 +11,7 @@ import com.dalrofen.www.app.R;
 import com.dalrofen.www.app.util.ViewUtil;
 
 /**
- * Binds a settings row whose three text views shift their left margin with the selected state.
+ * Binds a message row whose three text views shift their left margin with the selected state.
  * Dirty bit 1 marks a changed selection and bit 2 a full invalidation.
  */
 public class ItemMessageBinding extends BaseSelectableBinding {

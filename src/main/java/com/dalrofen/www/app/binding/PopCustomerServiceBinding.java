@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.dalrofen.www.app.R;
 
 /**
- * Binds an item layout with no variables or expressions. It only resolves eight views and hands
+ * Binds the customer-service popup. It has no variables and only resolves eight views and hands
  * them to the base class.
  */
 public class PopCustomerServiceBinding extends CustomerServiceBinding {

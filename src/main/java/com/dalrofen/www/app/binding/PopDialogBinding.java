@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.dalrofen.www.app.R;
 
 /**
- * Binds a form layout with no variables. It resolves eight views for BaseFormBinding.
+ * Binds the dialog popup layout, with no variables. It resolves eight views for BaseFormBinding.
  */
 public class PopDialogBinding extends BaseFormBinding {
 

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import com.dalrofen.www.app.R;
 
 /**
- * Holds view references for a form page. The layout binds no expressions, so executeBindings only
+ * Holds view references for the bill filter popup. The layout binds no expressions, so executeBindings only
  * clears the dirty bits.
  */
 public class PopFilterBillBinding extends BaseMultiListBinding {
