@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 
-import com.dalrofen.www.app.binding.ActivityFormBinding;
+import com.dalrofen.www.app.binding.PopDialogBinding;
 import com.dalrofen.www.app.binding.ActivityGuideBinding;
 import com.dalrofen.www.app.binding.ActivityInviteBinding;
 import com.dalrofen.www.app.binding.ActivityLoginBinding;
@@ -27,21 +27,21 @@ import com.dalrofen.www.app.binding.ImageTextBinding;
 import com.dalrofen.www.app.binding.ItemFilterBinding;
 import com.dalrofen.www.app.binding.ItemImageTextBinding;
 import com.dalrofen.www.app.binding.ItemNewsBinding;
-import com.dalrofen.www.app.binding.ItemSettingBinding;
+import com.dalrofen.www.app.binding.ItemHelpBinding;
 import com.dalrofen.www.app.binding.ItemTitleBinding;
 import com.dalrofen.www.app.binding.ListItemBinding;
 import com.dalrofen.www.app.binding.ListPageBinding;
 import com.dalrofen.www.app.binding.LoadingBinding;
 import com.dalrofen.www.app.binding.MessageDetailBinding;
 import com.dalrofen.www.app.binding.NoticeDetailBinding;
-import com.dalrofen.www.app.binding.OrganItemBinding;
+import com.dalrofen.www.app.binding.FragmentPersonalBinding;
 import com.dalrofen.www.app.binding.OrganSelectBinding;
 import com.dalrofen.www.app.binding.PasswordEditBinding;
 import com.dalrofen.www.app.binding.PopAgreementBinding;
 import com.dalrofen.www.app.binding.PopChoosePicBinding;
 import com.dalrofen.www.app.binding.PopOptionsBinding;
-import com.dalrofen.www.app.binding.ProfileInfoBinding;
-import com.dalrofen.www.app.binding.SettingsItemBinding;
+import com.dalrofen.www.app.binding.ItemBillBinding;
+import com.dalrofen.www.app.binding.ItemMessageBinding;
 import com.dalrofen.www.app.binding.TabBinding;
 import com.dalrofen.www.app.binding.VersionUpdateBinding;
 import com.dalrofen.www.app.binding.VpCommonListBinding;
@@ -273,7 +273,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new RuntimeException("view must have a tag");
             }
             // Example: R.layout.activity_help maps to 9. Case LAYOUT_ACTIVITYHELP accepts only the
-            // tag "layout/activity_help_0" and builds ActivityHelpBinding2. The binding class is
+            // tag "layout/activity_help_0" and builds ActivityHelpBindingImpl. The binding class is
             // chosen by this table, not derived from the layout name, so renaming a layout or a
             // binding class means editing the matching case by hand.
             switch (localizedLayoutId) {
@@ -336,7 +336,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case LAYOUT_ACTIVITYHELP: {
                     if ("layout/activity_help_0".equals(tag)) {
                         return new com.dalrofen.www.app.binding
-                                .ActivityHelpBinding2 (bindingComponent, view);
+                                .ActivityHelpBindingImpl (bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_help is invalid. Received: " + tag);
                 }
@@ -355,7 +355,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case LAYOUT_ACTIVITYLISTORGAN: {
                     if ("layout/activity_list_organ_0".equals(tag)) {
                         return new com.dalrofen.www.app.binding
-                                .ListPageBinding4 (bindingComponent, view);
+                                .ActivityListOrganBinding (bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_list_organ is invalid. Received: " + tag);
                 }
@@ -387,7 +387,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case LAYOUT_ACTIVITYREGISTER: {
                     if ("layout/activity_register_0".equals(tag)) {
                         return new com.dalrofen.www.app.binding
-                                .EditFormBindingImpl2 (bindingComponent, view);
+                                .ActivityRegisterBindingImpl (bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_register is invalid. Received: " + tag);
                 }
@@ -419,7 +419,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case LAYOUT_ACTIVITYSUGGEST: {
                     if ("layout/activity_suggest_0".equals(tag)) {
                         return new com.dalrofen.www.app.binding
-                                .ActivitySuggestBinding2 (bindingComponent, view);
+                                .ActivitySuggestBindingImpl (bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_suggest is invalid. Received: " + tag);
                 }
@@ -462,14 +462,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_FRAGMENTPERSONAL: {
                     if ("layout/fragment_personal_0".equals(tag)) {
-                        return new OrganItemBinding(bindingComponent, view);
+                        return new FragmentPersonalBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_personal is invalid. Received: " + tag);
                 }
                 case LAYOUT_ICONTEXTVIEWGROUP: {
                     if ("layout/icon_text_view_group_0".equals(tag)) {
                         return new com.dalrofen.www.app.binding
-                                .ItemCardBindingImpl (bindingComponent, view);
+                                .ImageRowBindingImpl (bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for icon_text_view_group is invalid. Received: " + tag);
                 }
@@ -482,7 +482,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_ITEMBILL: {
                     if ("layout/item_bill_0".equals(tag)) {
-                        return new ProfileInfoBinding(bindingComponent, view);
+                        return new ItemBillBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for item_bill is invalid. Received: " + tag);
                 }
@@ -500,7 +500,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_ITEMHELP: {
                     if ("layout/item_help_0".equals(tag)) {
-                        return new ItemSettingBinding(bindingComponent, view);
+                        return new ItemHelpBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for item_help is invalid. Received: " + tag);
                 }
@@ -512,7 +512,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_ITEMMESSAGE: {
                     if ("layout/item_message_0".equals(tag)) {
-                        return new SettingsItemBinding(bindingComponent, view);
+                        return new ItemMessageBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for item_message is invalid. Received: " + tag);
                 }
@@ -550,7 +550,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case LAYOUT_ITEMSEARCHORDER: {
                     if ("layout/item_search_order_0".equals(tag)) {
                         return new com.dalrofen.www.app.binding
-                                .ItemIconBindingImpl (bindingComponent, view);
+                                .IconRowBindingImpl (bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for item_search_order is invalid. Received: " + tag);
                 }
@@ -582,20 +582,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case LAYOUT_POPCUSTOMERSERVICE: {
                     if ("layout/pop_customer_service_0".equals(tag)) {
                         return new com.dalrofen.www.app.binding
-                                .ItemDetailBinding2 (bindingComponent, view);
+                                .PopCustomerServiceBinding (bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for pop_customer_service is invalid. Received: " + tag);
                 }
                 case LAYOUT_POPDIALOG: {
                     if ("layout/pop_dialog_0".equals(tag)) {
-                        return new ActivityFormBinding(bindingComponent, view);
+                        return new PopDialogBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for pop_dialog is invalid. Received: " + tag);
                 }
                 case LAYOUT_POPFILTERBILL: {
                     if ("layout/pop_filter_bill_0".equals(tag)) {
                         return new com.dalrofen.www.app.binding
-                                .FormPageBinding2 (bindingComponent, view);
+                                .PopFilterBillBinding (bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for pop_filter_bill is invalid. Received: " + tag);
                 }
@@ -675,7 +675,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case  LAYOUT_POPTOBECONTINUE: {
                 if ("layout/pop_to_be_continue_0".equals(tag)) {
                     return new com.dalrofen.www.app.binding
-                            .ItemRowBindingImpl (bindingComponent, view);
+                            .CardRowBindingImpl (bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for pop_to_be_continue is invalid. Received: " + tag);
             }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrofen.www.app.R;
-import com.dalrofen.www.app.binding.ProfileHeaderBinding;
+import com.dalrofen.www.app.binding.BaseBillItemBinding;
 import com.dalrofen.www.app.model.BillListModel;
 import com.dalrofen.www.app.util.AppInfo;
 import com.dalrofen.www.app.util.DensityUtils;
@@ -16,7 +16,7 @@ import com.dalrofen.www.app.util.StringUtils;
 import java.util.List;
 
 public class BillListAdapter extends
-        BaseBindingAdapter<ProfileHeaderBinding, BillListModel> {
+        BaseBindingAdapter<BaseBillItemBinding, BillListModel> {
 
     private Activity activity;
     private int firstTopMargin;
@@ -35,10 +35,10 @@ public class BillListAdapter extends
 
     @Override
     public void bindItem(
-            BaseBindingAdapter<ProfileHeaderBinding, BillListModel>.ItemHolder holder,
+            BaseBindingAdapter<BaseBillItemBinding, BillListModel>.ItemHolder holder,
             final int position) {
         final BillListModel model = getItems().get(position);
-        final ProfileHeaderBinding binding = holder.binding;
+        final BaseBillItemBinding binding = holder.binding;
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) binding.headerLayout
                 .getLayoutParams();
         // Both branches assign the margin, so a recycled view never keeps the margin from its
@@ -46,27 +46,27 @@ public class BillListAdapter extends
         layoutParams.topMargin = position == 0 ? firstTopMargin : otherTopMargin;
 
         // A draftAttr of 1 picks the private icon; any other value picks the bank icon.
-        binding.avatarView
+        binding.draftIconView
                 .setImageResource(model.getDraftAttr() == 1 ? R.drawable.ic_draft_private
                         : R.drawable.ic_draft_bank);
-        binding.emailView.setText(model.getAcceptorName());
+        binding.acceptorView.setText(model.getAcceptorName());
 
         final boolean enough = MoneyUtil.isAtLeastMinimum(model
                 .getDraftMoney());
-        binding.phoneView.setText(MoneyUtil.formatAmount(
+        binding.amountView.setText(MoneyUtil.formatAmount(
                 model.getDraftMoney(), true));
         // The unit label is shown only when the amount passes isAtLeastMinimum. Otherwise it is
         // cleared so a recycled row doesn't keep it.
         if (enough) {
-            binding.organView.setText("万");
+            binding.tenThousandView.setText("万");
         } else {
-            binding.organView.setText("");
+            binding.tenThousandView.setText("");
         }
 
-        binding.addressView.setText(model.getMoneyPer10ttKouStr());
-        binding.nameView.setText(model.getDueDate());
+        binding.moneyPer10View.setText(model.getMoneyPer10ttKouStr());
+        binding.dueDateView.setText(model.getDueDate());
         // An empty flaw string shows the no-flaw text; otherwise the flaw text follows the prefix.
-        binding.genderView.setText(StringUtils.isEmpty(model
+        binding.flawView.setText(StringUtils.isEmpty(model
                 .getFlawStr()) ? "无瑕疵" : "有瑕疵：" + model.getFlawStr());
     }
 

@@ -10,6 +10,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.dalrofen.www.app.R;
 import com.dalrofen.www.app.model.BillDetailModel;
 import com.dalrofen.www.app.model.BillListModel;
 import com.dalrofen.www.app.third.ptr.PtrFrameLayout;
@@ -24,7 +25,7 @@ import com.dalrofen.www.app.widget.tagview.TagContainerLayout;
  * Binds a BillViewModel's detail and list ObservableFields, plus an included top bar, to the bill
  * detail layout. Each group of views is rewritten only when one of its sources is dirty.
  */
-public class BillDetailBinding extends ProfileBinding {
+public class BillDetailBinding extends BaseBillDetailBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -306,8 +307,8 @@ public class BillDetailBinding extends ProfileBinding {
         int enquiryModeVisible;
         int viewPicTextColor;
         boolean enquiryModeOne;
-        int witnessContainerVisible;
-        int witnessContainerVisible1;
+        int tagContainerVisibility;
+        int witnessContainerVisibility;
         String moneyPer10ttKouStr;
         int enquiryModeLayoutVisibility;
         String acceptorName;
@@ -335,17 +336,17 @@ public class BillDetailBinding extends ProfileBinding {
                 if (billDetail != null) {
                     enquiryModeVisible = billDetail.getEnquiryModeVisible();
                     enquiryModeDesc = billDetail.getEnquiryModeDesc();
-                    witnessContainerVisible1 = billDetail.getWitnessContainerVisible();
+                    witnessContainerVisibility = billDetail.getWitnessContainerVisible();
                     descByEnquiryMode = billDetail.getDescByEnquiryMode();
                     picNum = billDetail.getPicNum();
-                    witnessContainerVisible = billDetail.getWitnessContainerVisible();
+                    tagContainerVisibility = billDetail.getWitnessContainerVisible();
                 } else {
                     enquiryModeDesc = null;
                     descByEnquiryMode = null;
                     enquiryModeVisible = 0;
-                    witnessContainerVisible1 = 0;
+                    witnessContainerVisibility = 0;
                     picNum = 0;
-                    witnessContainerVisible = 0;
+                    tagContainerVisibility = 0;
                 }
                 // Zero or negative picNum counts as no pictures. It selects the other label and
                 // the other color resource.
@@ -360,15 +361,15 @@ public class BillDetailBinding extends ProfileBinding {
                 } else {
                     viewPicStr = "\u2014 \u2014";
                 }
-                viewPicTextColor = getColorFromResource(this.viewPicText, hasPic ? 2131099804 : 2131099799);
+                viewPicTextColor = getColorFromResource(this.viewPicText, hasPic ? R.color.textHasPic : R.color.textNoPic);
             } else {
                 viewPicStr = null;
                 enquiryModeDesc = null;
                 descByEnquiryMode = null;
                 enquiryModeVisible = 0;
                 viewPicTextColor = 0;
-                witnessContainerVisible1 = 0;
-                witnessContainerVisible = 0;
+                witnessContainerVisibility = 0;
+                tagContainerVisibility = 0;
             }
             int enquiryMode;
             if (billDetail != null) {
@@ -462,22 +463,22 @@ public class BillDetailBinding extends ProfileBinding {
                 String dueDaysPrefix = "\uff0c\u8ba1\u606f" + dueDays;
                 // Each empty check below chooses between the real text and a placeholder later on.
                 // StringUtils.isEmpty is given each value even when billItem is null.
-                boolean dueDaysEmpty = StringUtils.isEmpty((CharSequence) dueDays);
-                calcInterestRateEmpty = StringUtils.isEmpty((CharSequence) calcInterestRate);
+                boolean dueDaysEmpty = StringUtils.isEmpty(dueDays);
+                calcInterestRateEmpty = StringUtils.isEmpty(calcInterestRate);
                 // Only draftType 1 selects the first type label. Any other value, including the 0
                 // used for a null item, selects the second.
                 boolean bankDraft = draftType == 1;
-                buyerPayEmpty = StringUtils.isEmpty((CharSequence) buyerPayStr);
+                buyerPayEmpty = StringUtils.isEmpty(buyerPayStr);
                 dueDateHintStr = dueDate + "\u5230\u671f";
-                moneyPer10ttKouEmpty = StringUtils.isEmpty((CharSequence) moneyPer10ttKouStr);
-                discountInterestEmpty = StringUtils.isEmpty((CharSequence) discountInterestStr);
-                noFlaw = StringUtils.isEmpty((CharSequence) flawStr);
+                moneyPer10ttKouEmpty = StringUtils.isEmpty(moneyPer10ttKouStr);
+                discountInterestEmpty = StringUtils.isEmpty(discountInterestStr);
+                noFlaw = StringUtils.isEmpty(flawStr);
                 // wanUnit and formatWan both take the same draftMoney. The suffix set at the end
                 // of this block is non-empty only when wanUnit is true.
                 boolean wanUnit = MoneyUtil.isWanUnit(draftMoney, false);
-                draftMoneyEmpty = StringUtils.isEmpty((CharSequence) draftMoney);
+                draftMoneyEmpty = StringUtils.isEmpty(draftMoney);
                 draftMoneyShortStr = MoneyUtil.formatWan(draftMoney, false);
-                buyerFeeEmpty = StringUtils.isEmpty((CharSequence) buyerFeeStr);
+                buyerFeeEmpty = StringUtils.isEmpty(buyerFeeStr);
                 dirtyFlags |= dueDaysEmpty ? 0x10000000L : 0x8000000L;
                 if (calcInterestRateEmpty) {
                     dirtyFlags |= 0x40L;
@@ -589,10 +590,10 @@ public class BillDetailBinding extends ProfileBinding {
             moneyPer10ttKouEmpty = false;
             buyerFeeEmpty = false;
             buyerPayEmpty = false;
-            witnessContainerVisible1 = 0;
+            witnessContainerVisibility = 0;
             enquiryModeLayoutVisibility = 0;
             calcInterestRateEmpty = false;
-            witnessContainerVisible = 0;
+            tagContainerVisibility = 0;
             dueDaysVisibility = 0;
             enquiryModeOne = false;
             viewPicTextColor = 0;
@@ -681,9 +682,9 @@ public class BillDetailBinding extends ProfileBinding {
         if ((dirtyFlags & 0x19L) != 0L) {
             // The detail group's visibilities and texts are applied only when a detail-group bit
             // is set. The footer shares enquiryModeLayout's visibility.
-            this.tagContainer.setVisibility(witnessContainerVisible);
+            this.tagContainer.setVisibility(tagContainerVisibility);
             this.footer.setVisibility(enquiryModeLayoutVisibility);
-            this.witnessContainer.setVisibility(witnessContainerVisible1);
+            this.witnessContainer.setVisibility(witnessContainerVisibility);
             TextViewBindingAdapter.setText(this.viewPicText, viewPicStr);
             this.viewPicText.setTextColor(viewPicTextColor);
             this.enquiryModeLayout.setVisibility(enquiryModeLayoutVisibility);

@@ -13,7 +13,7 @@ import com.dalrofen.www.app.TestLogin;
 import com.dalrofen.www.app.Waits;
 import com.dalrofen.www.app.binding.BaseEditBinding;
 import com.dalrofen.www.app.binding.EditFormBaseBinding;
-import com.dalrofen.www.app.binding.EditFormBinding2;
+import com.dalrofen.www.app.binding.ActivityRegisterBinding;
 import com.dalrofen.www.app.binding.FormPageBinding;
 import com.dalrofen.www.app.model.AppInit;
 import com.dalrofen.www.app.model.UserInfo;
@@ -178,15 +178,15 @@ public class PassportTest {
     public void registerThenLogInByPassword() {
         String mobile = "13610000001";
         RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        EditFormBinding2 binding = binding(activity);
+        ActivityRegisterBinding binding = binding(activity);
         binding.thirdInput.setText(mobile);
-        tap(binding.labelB);
+        tap(binding.labelView);
         String code = codeAfter(mobile, null);
-        Waits.until(() -> !binding.labelB.isEnabled());
+        Waits.until(() -> !binding.labelView.isEnabled());
         binding.firstInput.setText(code);
         binding.secondInput.setText("newpass1");
-        assertTrue(binding.layoutB.isEnabled());
-        tap(binding.layoutB);
+        assertTrue(binding.submitLayout.isEnabled());
+        tap(binding.submitLayout);
         Waits.until(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(mobile, ((UserInfo) PreferenceUtils.getObject(app(), "user_info")).getMobile());
@@ -261,9 +261,9 @@ public class PassportTest {
         assertEquals(TestLogin.MOBILE, next[0].getStringExtra("mobile"));
 
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        EditFormBinding2 registerBinding = binding(register);
+        ActivityRegisterBinding registerBinding = binding(register);
         registerBinding.thirdInput.setText(TestLogin.MOBILE);
-        tap(registerBinding.labelB);
+        tap(registerBinding.labelView);
         waitForToast("该手机号已注册");
     }
 

@@ -9,13 +9,14 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.dalrofen.www.app.R;
 import com.dalrofen.www.app.widget.XEditText;
 
 /**
  * Binds the edit form layout. Only the included top bar is observed, so a bind just resets the
  * flags and rebinds the top bar.
  */
-public class EditFormBindingImpl2 extends EditFormBinding2 {
+public class ActivityRegisterBindingImpl extends ActivityRegisterBinding {
 
     private static final IncludedLayouts includes;
     private static final SparseIntArray viewIds;
@@ -33,27 +34,27 @@ public class EditFormBindingImpl2 extends EditFormBinding2 {
             0,
             new String[] { "include_top_bar" },
             new int[] { 1 },
-            new int[] { 2131492940 });
+            new int[] { R.layout.include_top_bar });
         viewIds = new SparseIntArray();
-        viewIds.put(2131296355, 2);
-        viewIds.put(2131296439, 3);
-        viewIds.put(2131296346, 4);
-        viewIds.put(2131296647, 5);
-        viewIds.put(2131296482, 6);
-        viewIds.put(2131296690, 7);
-        viewIds.put(2131296352, 8);
-        viewIds.put(2131296435, 9);
-        viewIds.put(2131296431, 10);
-        viewIds.put(2131296642, 11);
+        viewIds.put(R.id.et_register_third, 2);
+        viewIds.put(R.id.layout_input, 3);
+        viewIds.put(R.id.et_first, 4);
+        viewIds.put(R.id.tv_label, 5);
+        viewIds.put(R.id.layout_eyes, 6);
+        viewIds.put(R.id.tv_eyes, 7);
+        viewIds.put(R.id.et_register_second, 8);
+        viewIds.put(R.id.layout_submit, 9);
+        viewIds.put(R.id.layout_agreement, 10);
+        viewIds.put(R.id.tv_agreement, 11);
     }
 
-    public EditFormBindingImpl2(DataBindingComponent bindingComponent, View root) {
+    public ActivityRegisterBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The slot count 12 must stay one above the highest index used in includes and viewIds
         // (11), or that index will not fit in the array.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, includes, viewIds));
     }
 
-    private EditFormBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityRegisterBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
            , (XEditText) bindings[4]
            , (XEditText) bindings[8]

@@ -9,11 +9,12 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.dalrofen.www.app.R;
+
 /**
- * Binds an item layout with no variables or expressions. It only resolves eight views and hands
- * them to the base class.
+ * Binds the dialog popup layout, with no variables. It resolves eight views for BaseFormBinding.
  */
-public class ItemDetailBinding2 extends BaseDetailBinding2 {
+public class PopDialogBinding extends BaseFormBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -21,44 +22,40 @@ public class ItemDetailBinding2 extends BaseDetailBinding2 {
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        // Keys are view ids and values are slots in the bindings array. Renumbering a slot means
-        // changing the matching cast below; for example, slot 1 is cast to a plain View and slot 2
-        // to LinearLayout.
+        // Keys are view ids and values are slots. Slot 1 is a plain View, slot 2 a LinearLayout
+        // and slot 5 an EditText; the others are TextViews.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296697, 1);
-        sViewsWithIds.put(2131296470, 2);
-        sViewsWithIds.put(2131296443, 3);
-        sViewsWithIds.put(2131296654, 4);
-        sViewsWithIds.put(2131296462, 5);
-        sViewsWithIds.put(2131296483, 6);
-        sViewsWithIds.put(2131296691, 7);
-        sViewsWithIds.put(2131296437, 8);
+        sViewsWithIds.put(R.id.view_outside, 1);
+        sViewsWithIds.put(R.id.layout_content, 2);
+        sViewsWithIds.put(R.id.tv_title, 3);
+        sViewsWithIds.put(R.id.tv_content, 4);
+        sViewsWithIds.put(R.id.et_nick, 5);
+        sViewsWithIds.put(R.id.tv_nick_hint, 6);
+        sViewsWithIds.put(R.id.btn_left, 7);
+        sViewsWithIds.put(R.id.btn_right, 8);
     }
 
     @NonNull
     private final RelativeLayout mRootView;
     private long mDirtyFlags = -1L;
 
-    public ItemDetailBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public PopDialogBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // Nine slots are needed: the root at 0 plus the eight ids above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
-    private ItemDetailBinding2(DataBindingComponent bindingComponent, View root,
-                               Object[] bindings) {
-        // The base class takes the views in its own parameter order, not slot order: 8, 3, 5, 2,
-        // 6, 4, 7, 1.
-        super(bindingComponent, root, 0, (android.widget.RelativeLayout) bindings[8],
-                (android.widget.RelativeLayout) bindings[3],
-                (android.widget.RelativeLayout) bindings[5],
+    private PopDialogBinding(DataBindingComponent bindingComponent, View root
+            , Object[] bindings) {
+        // The base class takes the views in parameter order, not slot order: 7, 8, 5, 2, 4, 6, 3,
+        // 1.
+        super(bindingComponent, root, 0, (android.widget.TextView) bindings[7]
+                , (android.widget.TextView) bindings[8], (android.widget.EditText) bindings[5],
                 (android.widget.LinearLayout) bindings[2]
-                , (android.widget.RelativeLayout) bindings[6],
-                (android.widget.TextView) bindings[4],
-                (android.widget.TextView) bindings[7], (View) bindings[1]);
+                , (android.widget.TextView) bindings[4], (android.widget.TextView) bindings[6]
+                , (android.widget.TextView) bindings[3], (View) bindings[1]);
         this.mRootView = (RelativeLayout) bindings[0];
-        // Clears the layout tag so the root's tag is no longer in use by the binding.
+        // Clears the layout tag so the root's tag is no longer used by the binding.
         this.mRootView.setTag(null);
-
         setRootTag(root);
         invalidateAll();
     }

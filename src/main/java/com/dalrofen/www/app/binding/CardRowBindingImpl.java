@@ -10,10 +10,12 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.dalrofen.www.app.R;
+
 /**
  * Binds a row with no variables. Its views are reached only through the superclass fields.
  */
-public class ItemRowBindingImpl extends CardRowBinding {
+public class CardRowBindingImpl extends CardRowBinding {
 
     private static final IncludedLayouts includes;
     private static final SparseIntArray viewIds;
@@ -25,19 +27,19 @@ public class ItemRowBindingImpl extends CardRowBinding {
     static {
         includes = null;
         viewIds = new SparseIntArray();
-        viewIds.put(2131296697, 1);
-        viewIds.put(2131296444, 2);
-        viewIds.put(2131296407, 3);
-        viewIds.put(2131296648, 4);
-        viewIds.put(2131296299, 5);
+        viewIds.put(R.id.view_outside, 1);
+        viewIds.put(R.id.layout_content, 2);
+        viewIds.put(R.id.iv_image, 3);
+        viewIds.put(R.id.tv_content, 4);
+        viewIds.put(R.id.tv_to_be_title, 5);
     }
 
-    public ItemRowBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public CardRowBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Six slots: the root at 0 and five viewIds entries at 1 to 5.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, includes, viewIds));
     }
 
-    private ItemRowBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CardRowBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
            , (TextView) bindings[5]
            , (ImageView) bindings[3]

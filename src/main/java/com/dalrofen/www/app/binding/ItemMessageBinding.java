@@ -7,13 +7,14 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.dalrofen.www.app.R;
 import com.dalrofen.www.app.util.ViewUtil;
 
 /**
- * Binds a settings row whose three text views shift their left margin with the selected state.
+ * Binds a message row whose three text views shift their left margin with the selected state.
  * Dirty bit 1 marks a changed selection and bit 2 a full invalidation.
  */
-public class SettingsItemBinding extends BaseSelectableBinding {
+public class ItemMessageBinding extends BaseSelectableBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -24,7 +25,7 @@ public class SettingsItemBinding extends BaseSelectableBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public SettingsItemBinding(DataBindingComponent bindingComponent, View root) {
+    public ItemMessageBinding(DataBindingComponent bindingComponent, View root) {
         // Five slots: index 0 is the root, 1 to 3 are the tagged text views, and 4 is the view
         // found by id.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root,
@@ -41,9 +42,9 @@ public class SettingsItemBinding extends BaseSelectableBinding {
             this.mDirtyFlags = 0;
         }
         java.lang.Boolean selectedValue = selected;
-        int textOneLeftMargin = 0;
-        int textThreeLeftMargin = 0;
-        int textTwoLeftMargin = 0;
+        int descriptionTextLeftMargin = 0;
+        int titleTextLeftMargin = 0;
+        int timeTextLeftMargin = 0;
         if ((dirtyFlags & 3) != 0) {
             boolean selectedValueJavaLangBooleanBoolean = false;
 
@@ -63,26 +64,26 @@ public class SettingsItemBinding extends BaseSelectableBinding {
                     dirtyFlags |= 64;
                 }
             }
-            Resources textOneRes = textOne.getResources();
-            float textOneFloat = selectedValueJavaLangBooleanBoolean ?
-                    textOneRes.getDimension(2131165328) :
-                    textOneRes.getDimension(2131165323);
-            Resources textThreeRes = textThree.getResources();
-            float textThreeFloat = selectedValueJavaLangBooleanBoolean ?
-                    textThreeRes.getDimension(2131165328) :
-                    textThreeRes.getDimension(2131165323);
-            float textTwoFloat = selectedValueJavaLangBooleanBoolean ?
-                    textTwo.getResources().getDimension(2131165328) :
-                    textTwo.getResources().getDimension(2131165323);
+            Resources descriptionTextRes = descriptionText.getResources();
+            float descriptionTextFloat = selectedValueJavaLangBooleanBoolean ?
+                    descriptionTextRes.getDimension(R.dimen.item_text_margin_dot) :
+                    descriptionTextRes.getDimension(R.dimen.item_text_margin);
+            Resources titleTextRes = titleText.getResources();
+            float titleTextFloat = selectedValueJavaLangBooleanBoolean ?
+                    titleTextRes.getDimension(R.dimen.item_text_margin_dot) :
+                    titleTextRes.getDimension(R.dimen.item_text_margin);
+            float timeTextFloat = selectedValueJavaLangBooleanBoolean ?
+                    timeText.getResources().getDimension(R.dimen.item_text_margin_dot) :
+                    timeText.getResources().getDimension(R.dimen.item_text_margin);
             // getDimension returns pixels as a float and the cast truncates, so 15.75 becomes 15.
-            textOneLeftMargin = (int) textOneFloat;
-            textThreeLeftMargin = (int) textThreeFloat;
-            textTwoLeftMargin = (int) textTwoFloat;
+            descriptionTextLeftMargin = (int) descriptionTextFloat;
+            titleTextLeftMargin = (int) titleTextFloat;
+            timeTextLeftMargin = (int) timeTextFloat;
         }
         if ((dirtyFlags & 3) != 0) {
-            ViewUtil.setLeftMargin(textOne, textOneLeftMargin);
-            ViewUtil.setLeftMargin(textTwo, textTwoLeftMargin);
-            ViewUtil.setLeftMargin(textThree, textThreeLeftMargin);
+            ViewUtil.setLeftMargin(descriptionText, descriptionTextLeftMargin);
+            ViewUtil.setLeftMargin(timeText, timeTextLeftMargin);
+            ViewUtil.setLeftMargin(titleText, titleTextLeftMargin);
         }
     }
 
@@ -122,10 +123,10 @@ public class SettingsItemBinding extends BaseSelectableBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296426, 4);
+        sViewsWithIds.put(R.id.message_image_view, 4);
     }
 
-    private SettingsItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemMessageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (android.widget.ImageView) bindings[4]
                 , (android.widget.LinearLayout) bindings[0]
@@ -135,9 +136,9 @@ public class SettingsItemBinding extends BaseSelectableBinding {
         );
         // Clears the layout tags that mapBindings used to find these views.
         this.linearLayout.setTag(null);
-        this.textOne.setTag(null);
-        this.textTwo.setTag(null);
-        this.textThree.setTag(null);
+        this.descriptionText.setTag(null);
+        this.timeText.setTag(null);
+        this.titleText.setTag(null);
         setRootTag(root);
         // Sets bit 2 so the first pass applies the margins.
         invalidateAll();

@@ -8,11 +8,13 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.dalrofen.www.app.R;
+
 /**
  * Holds view references only. It has no includes and no observables (local field count 0), so
  * nothing registers and onFieldChange always returns false.
  */
-public class ProfileInfoBinding extends ProfileHeaderBinding {
+public class ItemBillBinding extends BaseBillItemBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -22,15 +24,15 @@ public class ProfileInfoBinding extends ProfileHeaderBinding {
         // Ten slots: 0 is the root, 1 to 9 views looked up by id. Each index must match the cast
         // passed to super.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296425, 1);
-        sViewsWithIds.put(2131296669, 2);
-        sViewsWithIds.put(2131296655, 3);
-        sViewsWithIds.put(2131296687, 4);
-        sViewsWithIds.put(2131296672, 5);
-        sViewsWithIds.put(2131296658, 6);
-        sViewsWithIds.put(2131296652, 7);
-        sViewsWithIds.put(2131296698, 8);
-        sViewsWithIds.put(2131296653, 9);
+        sViewsWithIds.put(R.id.bill_item_avatar_view, 1);
+        sViewsWithIds.put(R.id.tv_name, 2);
+        sViewsWithIds.put(R.id.tv_gender, 3);
+        sViewsWithIds.put(R.id.bill_item_organ_view, 4);
+        sViewsWithIds.put(R.id.bill_item_address_view, 5);
+        sViewsWithIds.put(R.id.bill_item_phone_view, 6);
+        sViewsWithIds.put(R.id.bill_item_name_title_view, 7);
+        sViewsWithIds.put(R.id.view_divider, 8);
+        sViewsWithIds.put(R.id.bill_item_name_view, 9);
     }
 
     /**
@@ -39,11 +41,11 @@ public class ProfileInfoBinding extends ProfileHeaderBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public ProfileInfoBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public ItemBillBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
-    private ProfileInfoBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemBillBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (ImageView) bindings[1], (RelativeLayout) bindings[0]
                 , (TextView) bindings[7], (TextView) bindings[9], (TextView) bindings[3]
                 , (TextView) bindings[6], (TextView) bindings[2], (TextView) bindings[5]

@@ -9,10 +9,12 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.dalrofen.www.app.R;
+
 /**
  * Binds an icon row. Nothing is observed, so a bind only resets the dirty flag.
  */
-public class ItemIconBindingImpl extends IconRowBinding {
+public class IconRowBindingImpl extends IconRowBinding {
 
     private static final IncludedLayouts includes;
     private static final SparseIntArray viewIds;
@@ -22,16 +24,16 @@ public class ItemIconBindingImpl extends IconRowBinding {
     static {
         includes = null;
         viewIds = new SparseIntArray();
-        viewIds.put(2131296671, 1);
-        viewIds.put(2131296419, 2);
+        viewIds.put(R.id.order_title_view, 1);
+        viewIds.put(R.id.order_icon_view, 2);
     }
 
-    public ItemIconBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public IconRowBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Three slots: 0 for the root, and 1 and 2 from viewIds.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includes, viewIds));
     }
 
-    private ItemIconBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private IconRowBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
            , (ImageView) bindings[2]
            , (LinearLayout) bindings[0]

@@ -9,11 +9,13 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.dalrofen.www.app.R;
+
 /**
  * Binds an item layout that declares no variables or expressions. It only looks up four views, so
  * executeBindings has nothing to apply beyond clearing the flags.
  */
-public class ItemSettingBinding extends BaseSettingsBinding {
+public class ItemHelpBinding extends BaseSettingsBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -25,10 +27,10 @@ public class ItemSettingBinding extends BaseSettingsBinding {
         // cast in the private constructor; for example, slot 1 is cast to LinearLayout and slot 3
         // to ImageView.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296475, 1);
-        sViewsWithIds.put(2131296669, 2);
-        sViewsWithIds.put(2131296402, 3);
-        sViewsWithIds.put(2131296648, 4);
+        sViewsWithIds.put(R.id.layout_help_header, 1);
+        sViewsWithIds.put(R.id.tv_name, 2);
+        sViewsWithIds.put(R.id.iv_arrow, 3);
+        sViewsWithIds.put(R.id.tv_content, 4);
     }
 
     @NonNull
@@ -39,12 +41,12 @@ public class ItemSettingBinding extends BaseSettingsBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public ItemSettingBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public ItemHelpBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // Five slots are needed: the root at 0 plus the four ids above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private ItemSettingBinding(DataBindingComponent bindingComponent, View root,
+    private ItemHelpBinding(DataBindingComponent bindingComponent, View root,
                                Object[] bindings) {
         super(bindingComponent, root, 0, (android.widget.ImageView) bindings[3],
                 (android.widget.LinearLayout) bindings[1], (android.widget.TextView) bindings[4]

@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
+import com.dalrofen.www.app.R;
 import com.dalrofen.www.app.widget.MultipleStatusView;
 import com.dalrofen.www.app.widget.tab.PagerSlidingTabStrip;
 
@@ -15,7 +16,7 @@ import com.dalrofen.www.app.widget.tab.PagerSlidingTabStrip;
  * Binds the help layout. Its only observed field is the included top bar; it declares no
  * variables of its own.
  */
-public class ActivityHelpBinding2 extends ActivityHelpBinding {
+public class ActivityHelpBindingImpl extends ActivityHelpBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -26,10 +27,10 @@ public class ActivityHelpBinding2 extends ActivityHelpBinding {
         sIncludes = new ViewDataBinding.IncludedLayouts(5);
         sIncludes.setIncludes(0, new String[]{"include_top_bar"},
                 new int[]{1},
-                new int[]{2131492940});
+                new int[]{R.layout.include_top_bar});
         sViewsWithIds = new SparseIntArray();
         // web_status, the id BaseActivity looks up for its status view.
-        sViewsWithIds.put(2131296606, 3);
+        sViewsWithIds.put(R.id.web_status, 3);
     }
 
     private final LinearLayout rootLayout;
@@ -38,11 +39,11 @@ public class ActivityHelpBinding2 extends ActivityHelpBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public ActivityHelpBinding2(DataBindingComponent bindingComponent, View root) {
+    public ActivityHelpBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private ActivityHelpBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityHelpBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // A local field count of 1 reserves field 0 for the top bar.
         super(bindingComponent, root, 1
                 , (TopBarBinding) bindings[1]

@@ -8,9 +8,10 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalrofen.www.app.R;
 import com.dalrofen.www.app.widget.MultipleStatusView;
 
-public class ListPageBinding4 extends ListPageBaseBinding {
+public class ActivityListOrganBinding extends ListPageBaseBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -23,7 +24,7 @@ public class ListPageBinding4 extends ListPageBaseBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public ListPageBinding4(DataBindingComponent bindingComponent, View root) {
+    public ActivityListOrganBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root,
                 5, sIncludes, sViewsWithIds));
     }
@@ -86,14 +87,14 @@ public class ListPageBinding4 extends ListPageBaseBinding {
     static {
         sIncludes = new ViewDataBinding.IncludedLayouts(5);
         // The root (index 0) includes a top-bar layout whose binding lands in slot 1.
-        sIncludes.setIncludes(0, new String[]{"include_top_bar"}, new int[]{1}, new int[]{2131492940});
+        sIncludes.setIncludes(0, new String[]{"include_top_bar"}, new int[]{1}, new int[]{R.layout.include_top_bar});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296606, 2);
-        sViewsWithIds.put(2131296441, 3);
-        sViewsWithIds.put(2131296548, 4);
+        sViewsWithIds.put(R.id.web_status, 2);
+        sViewsWithIds.put(R.id.ptr_content, 3);
+        sViewsWithIds.put(R.id.organ_list_recycler_view, 4);
     }
 
-    private ListPageBinding4(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityListOrganBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // A local field count of 1 reserves the slot used to observe the top bar.
         super(bindingComponent, root, 1
                 , (TopBarBinding) bindings[1]
