@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.dalrofen.www.app.R;
 import com.dalrofen.www.app.model.Organ;
 import com.dalrofen.www.app.viewmodel.main.PersonalViewModel;
-import com.dalrofen.www.app.viewmodel.organ.OrganItemState;
+import com.dalrofen.www.app.viewmodel.main.PersonalState;
 import com.dalrofen.www.app.util.AppInfo;
 import com.dalrofen.www.app.util.LevelResources;
 import com.dalrofen.www.app.util.ViewUtil;
@@ -23,7 +23,7 @@ import com.dalrofen.www.app.widget.IconTextViewGroup;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
- * Binds an OrganItemState from PersonalViewModel into the organ item views. The low bits of
+ * Binds an PersonalState from PersonalViewModel into the personal page views. The low bits of
  * mDirtyFlags record why a rebind is due: 0x1 chosenOrgan, 0x2 mobile, 0x4 headUrl, 0x8 loggedIn,
  * 0x10 new model, and 0x20 a full rebind from invalidateAll().
  */
@@ -236,7 +236,7 @@ public class FragmentPersonalBinding extends AvatarBinding {
           this.mDirtyFlags = 0;
       }
       PersonalViewModel model = this.model;
-      OrganItemState state;
+      PersonalState state;
       ObservableField<Organ> organField;
       Organ organ;
       int organVisibility;

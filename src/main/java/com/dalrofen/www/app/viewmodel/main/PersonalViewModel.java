@@ -10,10 +10,9 @@ import com.dalrofen.www.app.http.ResponseHandler;
 import com.dalrofen.www.app.util.AppInfo;
 import com.dalrofen.www.app.util.PreferenceUtils;
 import com.dalrofen.www.app.util.StringUtils;
-import com.dalrofen.www.app.viewmodel.organ.OrganItemState;
 
 public class PersonalViewModel extends BaseViewModel {
-  OrganItemState personalState = new OrganItemState();
+  PersonalState personalState = new PersonalState();
 
 
   public PersonalViewModel(Application application) {
@@ -29,7 +28,7 @@ public class PersonalViewModel extends BaseViewModel {
     }
   }
 
-  public OrganItemState getPersonalState() {
+  public PersonalState getPersonalState() {
     return personalState;
   }
 

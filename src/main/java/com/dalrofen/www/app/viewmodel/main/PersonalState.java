@@ -1,4 +1,4 @@
-package com.dalrofen.www.app.viewmodel.organ;
+package com.dalrofen.www.app.viewmodel.main;
 
 import androidx.databinding.ObservableField;
 
@@ -7,7 +7,7 @@ import com.dalrofen.www.app.model.Organ;
 /**
  * 个人页状态。
  */
-public class OrganItemState {
+public class PersonalState {
   /**
    * 选中的机构。
    */
