@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.gson.GsonBuilder;
+import com.dalrofen.www.app.R;
 import com.dalrofen.www.app.model.BaseResponse;
 import com.dalrofen.www.app.text.TaskCallback;
 import com.dalrofen.www.app.util.AesCipher;
@@ -254,7 +255,7 @@ public class RequestManager {
      */
     private void enqueue(final Builder builder, final ResponseHandler handler) {
         if (!NetworkUtil.isNetworkConnected()) {
-            ToastUtils.show(2131623981);
+            ToastUtils.show(R.string.network_unavailable);
             if (handler != null) {
                 handler.handleResponse(new BaseResponse(2), builder.url);
             }

@@ -4,6 +4,8 @@ import android.graphics.drawable.Drawable;
 
 import androidx.core.content.ContextCompat;
 
+import com.dalrofen.www.app.R;
+
 public class LevelResources {
 
     /***
@@ -30,9 +32,9 @@ public class LevelResources {
      */
     public static int getStatusIconRes(byte status) {
         // Statuses 2 and 3 have their own icons. Any other byte value gets the default.
-        return status == 2 ? 2131231132
-                : status == 3 ? 2131231133
-                : 2131231134;
+        return status == 2 ? R.drawable.ic_audit_two
+                : status == 3 ? R.drawable.ic_audit_three
+                : R.drawable.ic_audit_other;
     }
 
     /**
@@ -41,7 +43,7 @@ public class LevelResources {
     public static int getLevelIconRes(long level) {
         // Levels 1 and 3 have their own icons. Every other value, including 0 and negatives, gets
         // the third one.
-        return level == 1 ? 2131230839 : level == 3 ? 2131230841 : 2131230840;
+        return level == 1 ? R.drawable.bg_level_one : level == 3 ? R.drawable.bg_level_three : R.drawable.bg_level_two;
     }
 
     /**
@@ -52,7 +54,7 @@ public class LevelResources {
      */
     public static int getLevelColorRes(long level) {
         // Uses the same level split as getLevelIconRes; keep the two in step.
-        return level == 1 ? 2131099802 : level == 3 ? 2131099812 : 2131099805;
+        return level == 1 ? R.color.textLevelOne : level == 3 ? R.color.textLevelThree : R.color.textLevelTwo;
     }
 
 }

@@ -7,6 +7,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
+import com.dalrofen.www.app.R;
 import com.dalrofen.www.app.model.AppShare;
 
 public class ShareUtils {
@@ -18,7 +19,7 @@ public class ShareUtils {
         if(appShare!=null && appShare.getShareModel()!=null
                 && StringUtils.isNotEmpty(appShare.getShareType())
                 && (appShare.getShareType().equals("1") || appShare.getShareType().equals("2"))){
-            showShareSheet(activity, appShare, 2131230975);
+            showShareSheet(activity, appShare, R.drawable.ic_share_default);
         }
     }
 
