@@ -37,7 +37,7 @@ public class JsonParser {
         };
     }
 
-    public static <T> T fromJson2(String rspStr, Class<T> classOfT) {
+    public static <T> T fromJson(String rspStr, Class<T> classOfT) {
         return new Gson().fromJson(rspStr, classOfT);
     }
 }

@@ -49,7 +49,7 @@ public class RequestManager {
     private static OkHttpClient client;
 
     /**
-     * Tagged calls keyed as tag.toString() + url, so cancel2 can match by tag prefix.
+     * Tagged calls keyed as tag.toString() + url, so cancel can match by tag prefix.
      */
     private static final Map<String, Call> activeCalls = new HashMap<>();
     private static MediaType textType = MediaType.parse("text/plain;charset=utf-8");
@@ -314,7 +314,7 @@ public class RequestManager {
     }
 
     /**
-     * Untagged calls are not tracked, so cancel2 cannot reach them.
+     * Untagged calls are not tracked, so cancel cannot reach them.
      */
     private synchronized void registerCall(Builder builder, Call call) {
         if (builder.tag == null) {
@@ -331,7 +331,7 @@ public class RequestManager {
      * another tag matches both. Keys are removed after the loop so the map is not changed while it
      * is being iterated.
      */
-    public synchronized void cancel2(Object tag) {
+    public synchronized void cancel(Object tag) {
         if (tag == null) {
             return;
         }
@@ -381,7 +381,7 @@ public class RequestManager {
                 // Classes that already extend BaseResponse are parsed as they are; any other class
                 // becomes the payload type of BaseResponse.
                 if (BaseResponse.class.isAssignableFrom(clazz)) {
-                    result = (BaseResponse) JsonParser.fromJson2(rspStr, clazz);
+                    result = (BaseResponse) JsonParser.fromJson(rspStr, clazz);
                 } else {
                     result = JsonParser.parseResponse(rspStr, clazz);
                 }
