@@ -108,7 +108,7 @@ public class RequestManager {
             headers = new HashMap<>();
         }
         headers.put("app-dckey", KeyStoreHelper.getRemoteKey());
-        headers.put("Session-UUID", AppInfo.getChannel());
+        headers.put("Session-UUID", AppInfo.getSessionId());
         headers.put("platform", "app-android");
         headers.put("version", AppInfo.getVersionName());
         headers.put("appstore", ChannelUtil.getChannel(AppInfo.getContext()));
@@ -162,7 +162,7 @@ public class RequestManager {
             headers = new HashMap<>();
         }
         headers.put("app-dckey", KeyStoreHelper.getRemoteKey());
-        headers.put("Session-UUID", AppInfo.getChannel());
+        headers.put("Session-UUID", AppInfo.getSessionId());
         headers.put("platform", "app-android");
         headers.put("version", AppInfo.getVersionName());
         // Unlike post and buildHeaders, get sends this header empty.
@@ -192,7 +192,7 @@ public class RequestManager {
     private Map buildHeaders() {
         Map<String, String> headers = new HashMap<>();
         headers.put("app-dckey", KeyStoreHelper.getRemoteKey());
-        headers.put("Session-UUID", AppInfo.getChannel());
+        headers.put("Session-UUID", AppInfo.getSessionId());
         headers.put("platform", "app-android");
         headers.put("version", AppInfo.getVersionName());
         headers.put("appstore", ChannelUtil.getChannel(AppInfo.getContext()));

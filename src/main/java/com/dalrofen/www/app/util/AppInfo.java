@@ -30,7 +30,7 @@ public class AppInfo {
     /**
      * The session id from init/load, sent as "Session-UUID"; "" until the server has answered.
      */
-    private static String channel = "";
+    private static String sessionId = "";
 
     private static String deviceId;
 
@@ -77,15 +77,15 @@ public class AppInfo {
         return isDebuggable();
     }
 
-    public static String getChannel() {
-        return channel;
+    public static String getSessionId() {
+        return sessionId;
     }
 
     /**
      * A null id is kept as "", because the value travels as a request header.
      */
-    public static void setChannel(String sessionId) {
-        channel = sessionId == null ? "" : sessionId;
+    public static void setSessionId(String sessionId) {
+        AppInfo.sessionId = sessionId == null ? "" : sessionId;
     }
 
     /**

@@ -210,7 +210,7 @@ public class WebActivity extends BaseActivity<BaseWebBinding> {
         headers.put("ver", AppInfo.getVersionName());
         headers.put("appChannel", ChannelUtil.getChannel(this));
         headers.put("token", AppInfo.getUserToken());
-        headers.put("sessionId", AppInfo.getChannel());
+        headers.put("sessionId", AppInfo.getSessionId());
     }
 
     private void clearTitle() {

@@ -63,7 +63,7 @@ public class StartupViewModel extends BaseViewModel {
         // The startup advert is requested only after init succeeds with data, and only once the
         // channel has been set.
         if (response.getData() != null) {
-          AppInfo.setChannel(response.getData().getSessionId());
+          AppInfo.setSessionId(response.getData().getSessionId());
           loadStartupAdvert();
         }
       }

@@ -81,7 +81,7 @@ public class SplashActivityTest {
         View popup = agreementPopup();
         Application app = RuntimeEnvironment.getApplication();
         List<String> sessions = StandInApplication.server().sessionIds();
-        assertEquals(sessions.get(sessions.size() - 1), AppInfo.getChannel());
+        assertEquals(sessions.get(sessions.size() - 1), AppInfo.getSessionId());
         assertNotNull(PreferenceUtils.getAppInit(app).getSearchCondition());
 
         withText(popup, "同意").performClick();
