@@ -64,7 +64,7 @@ public class AppInfo {
      * The install's version code as text. The guide is shown once per value (SplashActivity
      * "guide_version").
      */
-    public static String getPlatformCode() {
+    public static String getVersionCode() {
         PackageInfo info = getPackageInfo();
         return info == null ? "" : String.valueOf(info.versionCode);
     }

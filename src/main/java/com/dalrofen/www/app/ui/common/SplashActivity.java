@@ -63,9 +63,9 @@ public class SplashActivity extends BaseActivity<SplashBinding> {
             String guideVersion = PreferenceUtils.getStringValue(SplashActivity.this, "guide_version");
             // The guide is shown once per platform code. An empty or different stored value stores
             // the current code and opens the guide.
-            if (StringUtils.isEmpty(guideVersion) || !(guideVersion.equals(AppInfo.getPlatformCode()))) {
+            if (StringUtils.isEmpty(guideVersion) || !(guideVersion.equals(AppInfo.getVersionCode()))) {
                 // Save guide version.
-                PreferenceUtils.putString(SplashActivity.this, "guide_version", AppInfo.getPlatformCode());
+                PreferenceUtils.putString(SplashActivity.this, "guide_version", AppInfo.getVersionCode());
                 goToGuide();
             } else {
                 goToMain();

@@ -87,7 +87,7 @@ public class SplashActivityTest {
         withText(popup, "同意").performClick();
         assertTrue(PreferenceUtils.getBoolean(app, "is_agreement_agreed", false));
         assertEquals(GuideActivity.class.getName(), nextStarted().getComponent().getClassName());
-        assertEquals(AppInfo.getPlatformCode(), PreferenceUtils.getStringValue(app, "guide_version"));
+        assertEquals(AppInfo.getVersionCode(), PreferenceUtils.getStringValue(app, "guide_version"));
     }
 
     /** "Disagree" ends the process. */
@@ -102,7 +102,7 @@ public class SplashActivityTest {
     public void advertOpensLinkAndSkipGoesToMain() {
         Application app = RuntimeEnvironment.getApplication();
         PreferenceUtils.putBoolean(app, "is_agreement_agreed", true);
-        PreferenceUtils.putString(app, "guide_version", AppInfo.getPlatformCode());
+        PreferenceUtils.putString(app, "guide_version", AppInfo.getVersionCode());
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Waits.until(() -> withText(activity.getWindow().getDecorView(), "跳过") != null);
         View skip = withText(activity.getWindow().getDecorView(), "跳过");
@@ -126,7 +126,7 @@ public class SplashActivityTest {
     public void advertFailureGoesToMain() {
         Application app = RuntimeEnvironment.getApplication();
         PreferenceUtils.putBoolean(app, "is_agreement_agreed", true);
-        PreferenceUtils.putString(app, "guide_version", AppInfo.getPlatformCode());
+        PreferenceUtils.putString(app, "guide_version", AppInfo.getVersionCode());
         StandInApplication.server().stop();
         try {
             SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
