@@ -119,8 +119,8 @@ public abstract class BaseActivity<B extends ViewDataBinding> extends AppCompatA
     }
 
     @Override
-    protected void onCreate(Bundle sonView) {
-        super.onCreate(sonView);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Must come before initView, which looks views up in this layout.
         binding = DataBindingUtil.setContentView(this,getLayoutId());
         ViewManager.getInstance().addActivity(this);
