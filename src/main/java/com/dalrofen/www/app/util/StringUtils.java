@@ -217,36 +217,35 @@ public class StringUtils {
         }
     }
 
-    public static String toChineseAmount(String aa, boolean isTenThousand){
+    public static String toChineseAmount(String number, boolean isTenThousand){
         if (isTenThousand){
-            BigDecimal bigDecimal = MoneyUtil.parseDecimal(aa);
+            BigDecimal bigDecimal = MoneyUtil.parseDecimal(number);
             if (bigDecimal == null){
                 return "";
             }
             // The input is in units of 万, so "1.5" is treated as 15000 before conversion.
-            aa = bigDecimal.multiply(DecimalConstants.TEN_THOUSAND).toPlainString();
+            number = bigDecimal.multiply(DecimalConstants.TEN_THOUSAND).toPlainString();
         }
         StringBuffer amount = new StringBuffer();
         boolean fractionIsEmpty = true;
         String integer = "";
         String fraction = "";
-        if(isEmpty(aa)){
+        if(isEmpty(number)){
             return "";
         }
-        BigDecimal dd = MoneyUtil.parseDecimal(aa);
-        if (dd == null)
+        BigDecimal value = MoneyUtil.parseDecimal(number);
+        if (value == null)
             return "数字中含有非法字符";
-        int comparation = dd.compareTo(DecimalConstants.ZERO);
-        if(comparation == 0)
+        if(value.compareTo(DecimalConstants.ZERO) == 0)
             return "零元整";
-        if(aa.contains(".")){
-            String[] temp = aa.split("\\.");
+        if(number.contains(".")){
+            String[] temp = number.split("\\.");
             integer = temp[0];
             // "12." splits into a single element, so reading temp[1] is guarded.
-            if(!aa.endsWith("."))
+            if(!number.endsWith("."))
                 fraction = temp[1];
         }else{
-            integer = aa;
+            integer = number;
         }
         if(!integer.equals("0")){
             boolean zeroSkipped = false;
