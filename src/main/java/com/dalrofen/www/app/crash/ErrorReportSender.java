@@ -55,10 +55,10 @@ public class ErrorReportSender implements ReportSender {
         }
 
         // The path is relative, and no response is examined here.
-        RequestManager.Builder builds = new RequestManager.Builder();
-        builds.url("json/front/errorlog");
-        builds.params(params);
-        builds.build().execute(null);
+        RequestManager.Builder builder = new RequestManager.Builder();
+        builder.url("json/front/errorlog");
+        builder.params(params);
+        builder.build().execute(null);
     }
 
 }

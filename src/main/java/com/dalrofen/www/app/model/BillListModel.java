@@ -104,19 +104,19 @@ public class BillListModel {
             return draftNo;
         }
 
-        StringBuffer bufer = new StringBuffer();
+        StringBuffer buffer = new StringBuffer();
         char[] literals = draftNo.toCharArray();
         for (int i = 0; i < literals.length; i++) {
-            bufer.append(literals[i]);
+            buffer.append(literals[i]);
             // A space follows the characters at indexes 0, 12, 20, 28 and 29. A 30-character
             // number becomes groups of 1, 12, 8, 8 and 1 characters, and characters past index 29
             // form a final group.
             if (i == 0 || i == 12 || i == 20 || i == 28 || i == 29) {
-                bufer.append(" ");
+                buffer.append(" ");
             }
         }
         // trim drops the space added after index 29 when the number is exactly 30 characters long.
-        return bufer.toString().trim();
+        return buffer.toString().trim();
     }
 
     public int getDraftType() {
