@@ -69,7 +69,7 @@ public abstract class BaseActivity<B extends ViewDataBinding> extends AppCompatA
      * an absent id gives null.
      */
     protected  <T extends View> T $(int resId) {
-        return (T) super.findViewById(resId);
+        return super.findViewById(resId);
     }
 
     /**

@@ -36,7 +36,7 @@ public class BaseViewModel extends AndroidViewModel {
 
     public BaseViewModel(@NonNull Application application) {
         super(application);
-        emptyLiveData.setValue((Object) null);
+        emptyLiveData.setValue(null);
         Logger.d("=======BaseViewModel--onCreate=========");
     }
 

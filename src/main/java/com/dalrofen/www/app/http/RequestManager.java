@@ -154,7 +154,7 @@ public class RequestManager {
 
 
     public void get(ResponseHandler handler) {
-        get(handler, (Map) null);
+        get(handler, null);
     }
 
     public void get(ResponseHandler handler, Map<String, String> headers) {

@@ -28,7 +28,7 @@ public class ToastUtils {
         }
         if (toast == null) {
             toast = Toast.makeText(AppInfo.getContext(), message, duration);
-            TextView textView = (TextView) toast.getView().findViewById(android.R.id.message);
+            TextView textView = toast.getView().findViewById(android.R.id.message);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
             toast.setGravity(Gravity.CENTER, 0, 0);
         } else {
