@@ -4,8 +4,6 @@ import android.content.Intent;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.dalrofen.www.app.widget.MultipleStatusView;
-
 /**
  * 加载数据的activity基类
  */
@@ -17,7 +15,6 @@ public abstract class BaseLoadingActivity<B extends ViewDataBinding> extends Bas
     }
 
     protected void reloadData() {
-        MultipleStatusView statusView = this.statusView;
         if (statusView != null) {
             statusView.showLoading();
         }
