@@ -20,7 +20,7 @@ class FileDownloadCallback implements Callback<ResponseBody> {
     final TaskCallback callback;
 
 
-    FileDownloadCallback(RequestManager manager, File file, TaskCallback callback) {
+    FileDownloadCallback(File file, TaskCallback callback) {
         this.file = file;
         this.callback = callback;
     }

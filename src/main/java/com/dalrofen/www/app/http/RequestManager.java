@@ -212,7 +212,7 @@ public class RequestManager {
         File file = new File(localPath + File.separator + fileName);
         if (FileUtils.createFileIfAbsent(file)) {
             call = retrofit.create(ApiService.class).download(url);
-            call.enqueue(new FileDownloadCallback(this, file, callback));
+            call.enqueue(new FileDownloadCallback(file, callback));
         }
     }
 
