@@ -24,8 +24,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What the app asked ARouter to open: the started activity when the route is registered, or else
- * the postcard ARouter could not place (pages of other issues may not be built yet), kept by a
- * DegradeService, ARouter's own hook for lost routes.
+ * the postcard ARouter could not place, kept by a DegradeService, ARouter's own hook for lost
+ * routes.
  */
 public final class Routes {
 
