@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.gson.GsonBuilder;
+import com.dalrofen.www.app.R;
 import com.dalrofen.www.app.model.BaseResponse;
 import com.dalrofen.www.app.text.TaskCallback;
 import com.dalrofen.www.app.util.AesCipher;
@@ -48,7 +49,7 @@ public class RequestManager {
     private static OkHttpClient client;
 
     /**
-     * Tagged calls keyed as tag.toString() + url, so cancel2 can match by tag prefix.
+     * Tagged calls keyed as tag.toString() + url, so cancel can match by tag prefix.
      */
     private static final Map<String, Call> activeCalls = new HashMap<>();
     private static MediaType textType = MediaType.parse("text/plain;charset=utf-8");
@@ -107,7 +108,7 @@ public class RequestManager {
             headers = new HashMap<>();
         }
         headers.put("app-dckey", KeyStoreHelper.getRemoteKey());
-        headers.put("Session-UUID", AppInfo.getChannel());
+        headers.put("Session-UUID", AppInfo.getSessionId());
         headers.put("platform", "app-android");
         headers.put("version", AppInfo.getVersionName());
         headers.put("appstore", ChannelUtil.getChannel(AppInfo.getContext()));
@@ -153,7 +154,7 @@ public class RequestManager {
 
 
     public void get(ResponseHandler handler) {
-        get(handler, (Map) null);
+        get(handler, null);
     }
 
     public void get(ResponseHandler handler, Map<String, String> headers) {
@@ -161,7 +162,7 @@ public class RequestManager {
             headers = new HashMap<>();
         }
         headers.put("app-dckey", KeyStoreHelper.getRemoteKey());
-        headers.put("Session-UUID", AppInfo.getChannel());
+        headers.put("Session-UUID", AppInfo.getSessionId());
         headers.put("platform", "app-android");
         headers.put("version", AppInfo.getVersionName());
         // Unlike post and buildHeaders, get sends this header empty.
@@ -191,7 +192,7 @@ public class RequestManager {
     private Map buildHeaders() {
         Map<String, String> headers = new HashMap<>();
         headers.put("app-dckey", KeyStoreHelper.getRemoteKey());
-        headers.put("Session-UUID", AppInfo.getChannel());
+        headers.put("Session-UUID", AppInfo.getSessionId());
         headers.put("platform", "app-android");
         headers.put("version", AppInfo.getVersionName());
         headers.put("appstore", ChannelUtil.getChannel(AppInfo.getContext()));
@@ -211,7 +212,7 @@ public class RequestManager {
         File file = new File(localPath + File.separator + fileName);
         if (FileUtils.createFileIfAbsent(file)) {
             call = retrofit.create(ApiService.class).download(url);
-            call.enqueue(new FileDownloadCallback(this, file, callback));
+            call.enqueue(new FileDownloadCallback(file, callback));
         }
     }
 
@@ -254,7 +255,7 @@ public class RequestManager {
      */
     private void enqueue(final Builder builder, final ResponseHandler handler) {
         if (!NetworkUtil.isNetworkConnected()) {
-            ToastUtils.show(2131623981);
+            ToastUtils.show(R.string.network_unavailable);
             if (handler != null) {
                 handler.handleResponse(new BaseResponse(2), builder.url);
             }
@@ -313,7 +314,7 @@ public class RequestManager {
     }
 
     /**
-     * Untagged calls are not tracked, so cancel2 cannot reach them.
+     * Untagged calls are not tracked, so cancel cannot reach them.
      */
     private synchronized void registerCall(Builder builder, Call call) {
         if (builder.tag == null) {
@@ -330,7 +331,7 @@ public class RequestManager {
      * another tag matches both. Keys are removed after the loop so the map is not changed while it
      * is being iterated.
      */
-    public synchronized void cancel2(Object tag) {
+    public synchronized void cancel(Object tag) {
         if (tag == null) {
             return;
         }
@@ -380,7 +381,7 @@ public class RequestManager {
                 // Classes that already extend BaseResponse are parsed as they are; any other class
                 // becomes the payload type of BaseResponse.
                 if (BaseResponse.class.isAssignableFrom(clazz)) {
-                    result = (BaseResponse) JsonParser.fromJson2(rspStr, clazz);
+                    result = (BaseResponse) JsonParser.fromJson(rspStr, clazz);
                 } else {
                     result = JsonParser.parseResponse(rspStr, clazz);
                 }
