@@ -61,7 +61,7 @@ public class StartupViewModel extends BaseViewModel {
       @Override
       public void onSuccess(BaseResponse<AppInit> response) {
         // The startup advert is requested only after init succeeds with data, and only once the
-        // channel has been set.
+        // session id has been set.
         if (response.getData() != null) {
           AppInfo.setSessionId(response.getData().getSessionId());
           loadStartupAdvert();
