@@ -35,12 +35,12 @@ public class NewsViewModel extends StartupViewModel {
   }
 
   /**
-   * currentKey is sent as the page number "pn" alongside the id.
+   * pageNum is sent as "pn" alongside the id.
    */
-  public void loadNewsPage(long id, int currentKey) {
+  public void loadNewsPage(long id, int pageNum) {
     Map<String, String> params = new HashMap<>();
     params.put("id", String.valueOf(id));
-    params.put("pn", String.valueOf(currentKey));
+    params.put("pn", String.valueOf(pageNum));
     requestWithParams("json/front/info/list", params, NewsPage.class, new ResponseHandler(liveData));
   }
 
