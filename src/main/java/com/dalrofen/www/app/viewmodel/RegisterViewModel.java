@@ -122,10 +122,10 @@ public class RegisterViewModel extends BaseViewModel {
     params.put("ts", ts);
     params.put("isVoice", String.valueOf(isVoice));
 
-    Map<String, String> body = new HashMap<>();
+    Map<String, String> headers = new HashMap<>();
     String cipher = AesCipher.encrypt(mobile, ts);
     // The cipher travels as a header, separate from the form params.
-    body.put("cipher", cipher);
+    headers.put("cipher", cipher);
 
     // 发送请求
     RequestManager.Builder builder = new RequestManager.Builder();
@@ -150,7 +150,7 @@ public class RegisterViewModel extends BaseViewModel {
       public void onSuccess(BaseResponse response) {
         ToastUtils.show(response.getRsMsg());
       }
-    }, body);
+    }, headers);
   }
 
   /**
