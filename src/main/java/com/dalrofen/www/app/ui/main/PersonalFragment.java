@@ -155,7 +155,7 @@ public class PersonalFragment extends BaseFragment<AvatarBinding> implements Vie
         binding.nameText.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                final DialogPopupWindow dialog = new DialogPopupWindow(PersonalFragment.this.mActivity, "", "取消", "保存", true, false);
+                final DialogPopupWindow dialog = new DialogPopupWindow(mActivity, "", "取消", "保存", true, false);
                 dialog.setTitle("设置IP");
                 dialog.showNickInput(ApiConfig.defaultBaseUrl);
                 dialog.setOkListener(new View.OnClickListener() {

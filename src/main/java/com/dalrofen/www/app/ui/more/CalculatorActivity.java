@@ -94,7 +94,7 @@ public class CalculatorActivity extends BaseActivity<EditFormBinding> {
             TimePickerView pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, View v) {// 选中事件回调
-                    CalculatorActivity.this.dqDate.setTime(date);
+                    dqDate.setTime(date);
                     refreshDqDate();
                 }
             }).build();
@@ -153,7 +153,7 @@ public class CalculatorActivity extends BaseActivity<EditFormBinding> {
             TimePickerView pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, View v) {// 选中事件回调
-                    CalculatorActivity.this.txDate.setTime(date);
+                    txDate.setTime(date);
                     refreshTxDate();
                 }
             }).build();
