@@ -208,7 +208,7 @@ public class PtrIndicator {
      *
      * @return 上一次不在开始位置，而当前在开始位置
      */
-    public boolean hasLeftStart() {
+    public boolean hasJustReturnedToStart() {
         // True only on the update that lands on 0 from a nonzero position.
         return lastPosition != 0 && isAtStart();
     }
@@ -218,7 +218,7 @@ public class PtrIndicator {
      *
      * @return 上一次在开始位置，而当前在开始位置之上
      */
-    public boolean isBackFromStart() {
+    public boolean hasJustLeftStart() {
         return lastPosition == 0 && isAboveStart();
     }
 
