@@ -1,8 +1,8 @@
 package com.dalrofen.www.app.third.glide;
 
-import android.annotation.SuppressLint;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
@@ -14,7 +14,7 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 public class GlideDrawableWrapper extends Drawable implements Drawable.Callback {
     /**
      * Null until a load finishes. Every method checks it, so until then nothing is drawn and the
-     * opacity is 0.
+     * opacity is PixelFormat.UNKNOWN.
      */
     private GlideDrawable drawable;
 
@@ -39,12 +39,9 @@ public class GlideDrawableWrapper extends Drawable implements Drawable.Callback 
 
     }
 
-    @SuppressLint("WrongConstant")
     @Override
     public int getOpacity() {
-        // 0 is PixelFormat.UNKNOWN rather than a named opacity constant, hence the lint
-        // suppression.
-        return this.drawable != null ? this.drawable.getOpacity() : 0;
+        return this.drawable != null ? this.drawable.getOpacity() : PixelFormat.UNKNOWN;
     }
 
     /**
