@@ -89,8 +89,8 @@ public class VersionProgressBar extends View {
                 canvas.drawRoundRect(rectF, halfHeight, halfHeight, finishedPaint);
                 // The same mapping, measured into the right cap. With radius 10, width 200 and
                 // finishedX 195 it gives 45°; the segment right of the chord is what remains.
-                float leftAngle = 90 * (halfHeight - (width - finishedX)) / leftRoundX;
-                float startAngle = -90f + leftAngle;
+                float rightAngle = 90 * (halfHeight - (width - finishedX)) / leftRoundX;
+                float startAngle = -90f + rightAngle;
                 canvas.drawArc(rightRectF, startAngle, (90f - (startAngle + 90f)) * 2, false, unFinishedPaint);
             } else {
                 canvas.drawRoundRect(rectF, halfHeight, halfHeight, unFinishedPaint);
