@@ -23,7 +23,7 @@ import com.dalrofen.www.app.third.ptr.indicator.PtrIndicator;
 public class PtrClassicHeader extends FrameLayout implements PtrUiHandler {
 
     /**
-     * Default of 150 ms, replaced by the first styleable attribute when present.
+     * Default of 150 ms, replaced by the ptr_rotate_duration attribute when present.
      */
     private int rotateDuration = 150;
     protected RotateAnimation rotateUpAnimation;
