@@ -95,7 +95,7 @@ public abstract class BaseFragment<B extends ViewDataBinding> extends Fragment {
             return;
         }
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ViewGroup.LayoutParams layoutParams = statusBar.getLayoutParams();
             layoutParams.height = StatusBarUtil.getStatusBarHeight(mActivity);
         }
