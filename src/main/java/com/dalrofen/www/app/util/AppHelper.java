@@ -21,6 +21,7 @@ import com.dalrofen.www.app.widget.popup.DialogPopupWindow;
 import com.dalrofen.www.app.widget.popup.VersionPopupWindow;
 import com.dalrofen.www.app.widget.textdecorator.TextDecorator;
 import com.dalrofen.www.app.widget.textdecorator.callback.OnTextClickListener;
+import com.xiaomi.mipush.sdk.MiPushClient;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
 import java.util.ArrayList;
@@ -200,7 +201,7 @@ public class AppHelper {
         PreferenceUtils.putObject(AppInfo.getContext(), "user_info", userInfo);
         PreferenceUtils.putString(AppInfo.getContext(), "user_token", userInfo.getToken());
         PreferenceUtils.addMobile(AppInfo.getContext(), userInfo.getMobile());
-        com.xiaomi.mipush.sdk.MiPushClient.setAlias(AppInfo.getContext(), String.valueOf(userInfo.getUserId()), null);
+        MiPushClient.setAlias(AppInfo.getContext(), String.valueOf(userInfo.getUserId()), null);
         EventBus.getDefault().post(userInfo);
     }
 
