@@ -24,26 +24,26 @@ public class ShareUtils {
     }
 
     private static void showShareSheet(Activity activity, AppShare appShare, int resId) {
-        OnekeyShare shareModel = new OnekeyShare();
-        shareModel.disableSSOWhenAuthorize();
-        shareModel.setPlatform(appShare.getPlatform());
-        shareModel.setTitle(appShare.getShareModel().getTitle());
+        OnekeyShare onekeyShare = new OnekeyShare();
+        onekeyShare.disableSSOWhenAuthorize();
+        onekeyShare.setPlatform(appShare.getPlatform());
+        onekeyShare.setTitle(appShare.getShareModel().getTitle());
         // Moments posts get no text body.
         if (!appShare.getPlatform().equals(WechatMoments.NAME)) {
-            shareModel.setText(appShare.getShareModel().getContent());
+            onekeyShare.setText(appShare.getShareModel().getContent());
         }
         // Without a picture URL, the bundled resource image is decoded and attached instead.
         if (StringUtils.isNotEmpty(appShare.getShareModel().getPicUrl())) {
-            shareModel.setImageUrl(appShare.getShareModel().getPicUrl());
+            onekeyShare.setImageUrl(appShare.getShareModel().getPicUrl());
         } else {
-            shareModel.setImageData(BitmapFactory.decodeResource(activity.getResources(), resId));
+            onekeyShare.setImageData(BitmapFactory.decodeResource(activity.getResources(), resId));
         }
         // QQ takes the link as the title URL; every other platform takes it as the plain URL.
         if (appShare.getPlatform().equals(QQ.NAME)) {
-            shareModel.setTitleUrl(appShare.getShareModel().getShareUrl());
+            onekeyShare.setTitleUrl(appShare.getShareModel().getShareUrl());
         } else {
-            shareModel.setUrl(appShare.getShareModel().getShareUrl());
+            onekeyShare.setUrl(appShare.getShareModel().getShareUrl());
         }
-        shareModel.show(activity);
+        onekeyShare.show(activity);
     }
 }
