@@ -68,8 +68,8 @@ public class StringUtils {
         }
         // The `*` would also accept an empty string, but empty input was already rejected above.
         Pattern pattern = Pattern.compile("[a-zA-Z]*");
-        Matcher isNum = pattern.matcher(str);
-        if (!isNum.matches())
+        Matcher matcher = pattern.matcher(str);
+        if (!matcher.matches())
         {
             return false;
         }
@@ -85,8 +85,8 @@ public class StringUtils {
         }
         try {
             Pattern pattern = Pattern.compile("^1[3456789]\\d{9}$");
-            Matcher isNum = pattern.matcher(str);
-            if (!isNum.matches())
+            Matcher matcher = pattern.matcher(str);
+            if (!matcher.matches())
             {
                 return false;
             }
@@ -105,8 +105,8 @@ public class StringUtils {
             return false;
         }
         Pattern pattern = Pattern.compile("[0-9]*");
-        Matcher isNum = pattern.matcher(str);
-        if (!isNum.matches()) {
+        Matcher matcher = pattern.matcher(str);
+        if (!matcher.matches()) {
             return false;
         }
         return true;
@@ -121,8 +121,8 @@ public class StringUtils {
         try {
             // This checks only for 18 letters or digits. No checksum or date validation is done.
             Pattern pattern = Pattern.compile("[0-9a-zA-Z]{18}");
-            Matcher isNum = pattern.matcher(str);
-            if (!isNum.matches())
+            Matcher matcher = pattern.matcher(str);
+            if (!matcher.matches())
             {
                 return false;
             }
