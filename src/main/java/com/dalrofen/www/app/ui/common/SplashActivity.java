@@ -61,7 +61,7 @@ public class SplashActivity extends BaseActivity<SplashBinding> {
                 return;
             }
             String guideVersion = PreferenceUtils.getStringValue(SplashActivity.this, "guide_version");
-            // The guide is shown once per platform code. An empty or different stored value stores
+            // The guide is shown once per version code. An empty or different stored value stores
             // the current code and opens the guide.
             if (StringUtils.isEmpty(guideVersion) || !(guideVersion.equals(AppInfo.getVersionCode()))) {
                 // Save guide version.
