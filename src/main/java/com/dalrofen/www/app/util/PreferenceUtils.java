@@ -163,10 +163,10 @@ public class PreferenceUtils {
     }
 
     public static List<String> getMobiles(Context context) {
-        String mobile = getStringValue(context, "mobiles");
+        String mobiles = getStringValue(context, "mobiles");
         // The stored value is "" when nothing was saved, so split never sees null. Empty pieces
         // from the leading underscore are skipped.
-        String[] mobileArray = mobile.split("_");
+        String[] mobileArray = mobiles.split("_");
         List<String> mobileList = new ArrayList<>();
         for (String aMobileArray : mobileArray) {
             if (StringUtils.isNotEmpty(aMobileArray)) {
