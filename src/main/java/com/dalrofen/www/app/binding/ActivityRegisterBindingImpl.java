@@ -13,7 +13,7 @@ import com.dalrofen.www.app.R;
 import com.dalrofen.www.app.widget.XEditText;
 
 /**
- * Binds the edit form layout. Only the included top bar is observed, so a bind just resets the
+ * Binds the register layout. Only the included top bar is observed, so a bind just resets the
  * flags and rebinds the top bar.
  */
 public class ActivityRegisterBindingImpl extends ActivityRegisterBinding {
