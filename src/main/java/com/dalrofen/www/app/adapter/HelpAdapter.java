@@ -4,13 +4,13 @@ import android.content.Context;
 import android.view.View;
 
 import com.dalrofen.www.app.R;
-import com.dalrofen.www.app.binding.BaseSettingsBinding;
+import com.dalrofen.www.app.binding.BaseHelpItemBinding;
 import com.dalrofen.www.app.model.HelpInfo;
 import com.dalrofen.www.app.util.ImageUtils;
 
 import java.util.List;
 
-public class HelpAdapter extends BaseBindingAdapter<BaseSettingsBinding, HelpInfo> {
+public class HelpAdapter extends BaseBindingAdapter<BaseHelpItemBinding, HelpInfo> {
 
     public HelpAdapter(Context context, List<HelpInfo> list) {
         super(context, list);
@@ -26,9 +26,9 @@ public class HelpAdapter extends BaseBindingAdapter<BaseSettingsBinding, HelpInf
     }
 
     @Override
-    public void bindItem(BaseBindingAdapter<BaseSettingsBinding, HelpInfo>.ItemHolder holder, int position) {
+    public void bindItem(BaseBindingAdapter<BaseHelpItemBinding, HelpInfo>.ItemHolder holder, int position) {
         final HelpInfo info = getItems().get(position);
-        BaseSettingsBinding binding = holder.binding;
+        BaseHelpItemBinding binding = holder.binding;
         binding.titleView.setText(info.getTitle());
         binding.arrow.setSelected(info.isSelected());
 

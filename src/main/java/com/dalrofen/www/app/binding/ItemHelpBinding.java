@@ -15,7 +15,7 @@ import com.dalrofen.www.app.R;
  * Binds an item layout that declares no variables or expressions. It only looks up four views, so
  * executeBindings has nothing to apply beyond clearing the flags.
  */
-public class ItemHelpBinding extends BaseSettingsBinding {
+public class ItemHelpBinding extends BaseHelpItemBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -11,13 +11,13 @@ import androidx.databinding.ViewDataBinding;
  * Base for a help question row: the clickable header with the title and arrow, and the answer text
  * shown below it.
  */
-public abstract class BaseSettingsBinding extends ViewDataBinding {
+public abstract class BaseHelpItemBinding extends ViewDataBinding {
     public final ImageView arrow;
     public final LinearLayout headerView;
     public final TextView contentView;
     public final TextView titleView;
 
-    protected BaseSettingsBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected BaseHelpItemBinding(Object _bindingComponent, View _root, int _localFieldCount
             , ImageView arrow
             , LinearLayout headerView
             , TextView contentView
