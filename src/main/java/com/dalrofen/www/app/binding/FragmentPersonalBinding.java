@@ -23,7 +23,7 @@ import com.dalrofen.www.app.widget.IconTextViewGroup;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
- * Binds an PersonalState from PersonalViewModel into the personal page views. The low bits of
+ * Binds a PersonalState from PersonalViewModel into the personal page views. The low bits of
  * mDirtyFlags record why a rebind is due: 0x1 chosenOrgan, 0x2 mobile, 0x4 headUrl, 0x8 loggedIn,
  * 0x10 new model, and 0x20 a full rebind from invalidateAll().
  */
