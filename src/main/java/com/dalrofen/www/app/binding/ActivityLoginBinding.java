@@ -25,7 +25,7 @@ import com.dalrofen.www.app.widget.XEditText;
  * both ways to the state; the login mode switches between the password row and the code rows; the
  * saved-mobile list shows while showMobiles is set.
  */
-public class ActivityLoginBinding extends EditFormBaseBinding {
+public class ActivityLoginBinding extends BaseLoginBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds = null;

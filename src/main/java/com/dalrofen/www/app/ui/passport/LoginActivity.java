@@ -13,7 +13,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.dalrofen.www.app.R;
 import com.dalrofen.www.app.base.BaseActivity;
 import com.dalrofen.www.app.base.BaseViewModel;
-import com.dalrofen.www.app.binding.EditFormBaseBinding;
+import com.dalrofen.www.app.binding.BaseLoginBinding;
 import com.dalrofen.www.app.event.IntHolder;
 import com.dalrofen.www.app.model.AppInit;
 import com.dalrofen.www.app.model.BaseResponse;
@@ -31,7 +31,7 @@ import com.dalrofen.www.app.widget.popup.DialogPopupWindow;
  * routes on to the "path" extra if given, then finishes with RESULT_OK.
  */
 @Route(path = "/activity/passport/login")
-public class LoginActivity extends BaseActivity<EditFormBaseBinding> {
+public class LoginActivity extends BaseActivity<BaseLoginBinding> {
     LoginViewModel loginViewModel;
     CountDownTimer countDownTimer;
 

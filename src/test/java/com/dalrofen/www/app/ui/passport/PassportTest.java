@@ -12,7 +12,7 @@ import com.dalrofen.www.app.StandInApplication;
 import com.dalrofen.www.app.TestLogin;
 import com.dalrofen.www.app.Waits;
 import com.dalrofen.www.app.binding.BaseEditBinding;
-import com.dalrofen.www.app.binding.EditFormBaseBinding;
+import com.dalrofen.www.app.binding.BaseLoginBinding;
 import com.dalrofen.www.app.binding.ActivityRegisterBinding;
 import com.dalrofen.www.app.binding.FormPageBinding;
 import com.dalrofen.www.app.model.AppInit;
@@ -99,7 +99,7 @@ public class PassportTest {
         PreferenceUtils.putObject(app(), "app_init", new Gson().fromJson(
                 "{\"agreementList\":[{\"name\":\"用户协议\",\"url\":\"https://example.com/agreement\"}]}", AppInit.class));
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        EditFormBaseBinding binding = binding(activity);
+        BaseLoginBinding binding = binding(activity);
         assertTrue(PreferenceUtils.getStringValue(app(), "user_token").isEmpty());
 
         assertEquals("138****8000", binding.secondInput.getTextEx());
@@ -139,7 +139,7 @@ public class PassportTest {
         String registerCode = StandInApplication.server().lastCode(mobile);
         Intent intent = new Intent(app(), LoginActivity.class).putExtra("path", "/activity/passport/set").putExtra("mobile", mobile);
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-        EditFormBaseBinding binding = binding(activity);
+        BaseLoginBinding binding = binding(activity);
 
         tap(binding.actionView);
         shadowOf(Looper.getMainLooper()).idle();
@@ -164,7 +164,7 @@ public class PassportTest {
     @Test
     public void wrongPasswordShowsServerMessage() {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        EditFormBaseBinding binding = binding(activity);
+        BaseLoginBinding binding = binding(activity);
         binding.secondInput.setText(TestLogin.MOBILE);
         binding.thirdInput.setText("wrong123");
         tap(binding.secondRow);
@@ -192,7 +192,7 @@ public class PassportTest {
         assertEquals(mobile, ((UserInfo) PreferenceUtils.getObject(app(), "user_info")).getMobile());
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        EditFormBaseBinding loginBinding = binding(login);
+        BaseLoginBinding loginBinding = binding(login);
         assertEquals("136****0001", loginBinding.secondInput.getTextEx());
         loginBinding.thirdInput.setText("newpass1");
         tap(loginBinding.secondRow);
@@ -241,7 +241,7 @@ public class PassportTest {
     @Test
     public void mobileChecks() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        EditFormBaseBinding binding = binding(login);
+        BaseLoginBinding binding = binding(login);
         tap(binding.actionView);
         binding.secondInput.setText("1361000");
         tap(binding.hintView);

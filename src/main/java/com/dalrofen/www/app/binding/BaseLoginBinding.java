@@ -15,7 +15,7 @@ import com.dalrofen.www.app.widget.XEditText;
 /**
  * Base for a form with three inputs, an included top bar and a list, bound to a LoginViewModel.
  */
-public abstract class EditFormBaseBinding extends ViewDataBinding {
+public abstract class BaseLoginBinding extends ViewDataBinding {
     public final XEditText firstInput;
     public final XEditText secondInput;
     public final XEditText thirdInput;
@@ -34,7 +34,7 @@ public abstract class EditFormBaseBinding extends ViewDataBinding {
      */
     protected LoginViewModel model;
 
-    protected EditFormBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected BaseLoginBinding(Object _bindingComponent, View _root, int _localFieldCount
             , XEditText firstInput
             , XEditText secondInput
             , XEditText thirdInput
