@@ -19,8 +19,8 @@ import com.dalrofen.www.app.R;
 import com.dalrofen.www.app.widget.XEditText;
 
 /**
- * Binds a form layout with one included top bar and no expressions of its own; only the top bar's
- * changes are tracked.
+ * Binds the organisation add layout with one included top bar and no expressions of its own; only
+ * the top bar's changes are tracked.
  */
 public class FormBinding extends ProfileFormBinding {
 

@@ -15,89 +15,90 @@ import androidx.databinding.ViewDataBinding;
 import com.dalrofen.www.app.widget.XEditText;
 
 /**
- * Holds the profile form: plain EditText fields for password and code, XEditText fields for the
- * other inputs, a gender RadioGroup with two buttons, and an included top bar.
+ * Holds the organisation form: plain EditText fields for the business term's begin and end dates,
+ * XEditText fields for the other inputs, the business term's RadioGroup with two buttons, the
+ * licence views and an included top bar.
  */
 public abstract class ProfileFormBinding extends ViewDataBinding {
 
-    public final TextView titleText;
+    public final TextView submitButton;
 
-    public final EditText passwordInput;
+    public final EditText beginDateInput;
 
-    public final EditText codeInput;
+    public final EditText endDateInput;
 
-    public final XEditText nameInput;
+    public final XEditText linkmanInput;
 
-    public final XEditText phoneInput;
+    public final XEditText organNameInput;
 
-    public final XEditText emailInput;
+    public final XEditText postalAddressInput;
 
-    public final XEditText addressInput;
+    public final XEditText capitalInput;
 
-    public final XEditText remarkInput;
+    public final XEditText creditCodeInput;
 
     public final TopBarBinding topBar;
 
-    public final ImageView avatarImage;
+    public final ImageView licenceImage;
 
-    public final LinearLayout contentLayout;
+    public final LinearLayout endDateLayout;
 
-    public final RelativeLayout headerLayout;
+    public final RelativeLayout previewLayout;
 
-    public final LinearLayout footerLayout;
+    public final LinearLayout uploadLayout;
 
-    public final RelativeLayout buttonLayout;
+    public final RelativeLayout licenceLayout;
 
-    public final RadioButton maleRadio;
+    public final RadioButton longTermRadio;
 
-    public final RadioButton femaleRadio;
+    public final RadioButton fixedTermRadio;
 
-    public final RadioGroup genderGroup;
+    public final RadioGroup termGroup;
 
-    public final TextView nameLabel;
+    public final TextView autoRecogniseButton;
 
-    public final TextView phoneLabel;
+    public final TextView linkPhoneText;
 
-    public final TextView submitText;
+    public final TextView sampleTipText;
 
     /**
      * Twenty-two positional arguments, many of them sharing a type. A subclass passing them in a
      * different order still compiles but binds the wrong views.
      */
     protected ProfileFormBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                                 TextView titleText, EditText passwordInput, EditText codeInput,
-                                 XEditText nameInput, XEditText phoneInput, XEditText emailInput,
-                                 XEditText addressInput, XEditText remarkInput,
-                                 TopBarBinding topBar, ImageView avatarImage,
-                                 LinearLayout extraLayout, LinearLayout contentLayout,
-                                 RelativeLayout headerLayout, LinearLayout footerLayout,
-                                 RelativeLayout buttonLayout, RadioButton maleRadio,
-                                 RadioButton femaleRadio, RadioGroup genderGroup,
-                                 ScrollView scrollView, TextView nameLabel,
-                                 TextView phoneLabel, TextView submitText) {
+                                 TextView submitButton, EditText beginDateInput, EditText endDateInput,
+                                 XEditText linkmanInput, XEditText organNameInput, XEditText postalAddressInput,
+                                 XEditText capitalInput, XEditText creditCodeInput,
+                                 TopBarBinding topBar, ImageView licenceImage,
+                                 LinearLayout tipsLayout, LinearLayout endDateLayout,
+                                 RelativeLayout previewLayout, LinearLayout uploadLayout,
+                                 RelativeLayout licenceLayout, RadioButton longTermRadio,
+                                 RadioButton fixedTermRadio, RadioGroup termGroup,
+                                 ScrollView scrollView, TextView autoRecogniseButton,
+                                 TextView linkPhoneText, TextView sampleTipText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.titleText = titleText;
-        this.passwordInput = passwordInput;
-        this.codeInput = codeInput;
-        this.nameInput = nameInput;
-        this.phoneInput = phoneInput;
-        this.emailInput = emailInput;
-        this.addressInput = addressInput;
-        this.remarkInput = remarkInput;
+        this.submitButton = submitButton;
+        this.beginDateInput = beginDateInput;
+        this.endDateInput = endDateInput;
+        this.linkmanInput = linkmanInput;
+        this.organNameInput = organNameInput;
+        this.postalAddressInput = postalAddressInput;
+        this.capitalInput = capitalInput;
+        this.creditCodeInput = creditCodeInput;
         this.topBar = topBar;
         // Called right after the assignment so the nested top bar is tied to this binding. Called
         // earlier, it would receive null.
         setContainedBinding(this.topBar);
-        this.avatarImage = avatarImage;
-        this.contentLayout = contentLayout;
-        this.headerLayout = headerLayout;
-        this.footerLayout = footerLayout;
-        this.buttonLayout = buttonLayout;
-        this.maleRadio = maleRadio;
-        this.femaleRadio = femaleRadio;
-        this.genderGroup = genderGroup;
-        this.nameLabel = nameLabel;
-        this.phoneLabel = phoneLabel;
-        this.submitText = submitText;
+        this.licenceImage = licenceImage;
+        this.endDateLayout = endDateLayout;
+        this.previewLayout = previewLayout;
+        this.uploadLayout = uploadLayout;
+        this.licenceLayout = licenceLayout;
+        this.longTermRadio = longTermRadio;
+        this.fixedTermRadio = fixedTermRadio;
+        this.termGroup = termGroup;
+        this.autoRecogniseButton = autoRecogniseButton;
+        this.linkPhoneText = linkPhoneText;
+        this.sampleTipText = sampleTipText;
     }
 }

@@ -80,17 +80,17 @@ public class OrganAddActivity extends BaseLoadingActivity<ProfileFormBinding> {
         });
 
         String text = "2.要求原件红章清晰，如为复印件需加盖公司公章。查看示例";
-        TextDecorator.decorate(binding.submitText, text).makeTextClickable(new OnTextClickListener() {
+        TextDecorator.decorate(binding.sampleTipText, text).makeTextClickable(new OnTextClickListener() {
             @Override
             public void onClick(View view, String text) {
                 new LicenceSamplePopupWindow(OrganAddActivity.this).showPopupWindow();
             }
         }, false, "查看示例").build();
-        binding.submitText.setHighlightColor(ContextCompat.getColor(AppInfo.getContext(), R.color.colorAccent));
+        binding.sampleTipText.setHighlightColor(ContextCompat.getColor(AppInfo.getContext(), R.color.colorAccent));
 
         // The submit control stays disabled until updateSubmitEnabled finds a licence and the
         // required fields.
-        binding.titleText.setEnabled(false);
+        binding.submitButton.setEnabled(false);
         // Once these are bound, every setText on the watched fields runs the watchers, including
         // those from fillForm and the OCR result. The watchers write the text back into
         // organDetail.
@@ -131,31 +131,28 @@ public class OrganAddActivity extends BaseLoadingActivity<ProfileFormBinding> {
                     ToastUtils.show("识别成功，请仔细核对信息");
                     LicenceOcrResult ocrResult = (LicenceOcrResult) response.getData();
 
-                    // The field names do not match their content: phoneInput holds the organ name,
-                    // addressInput the capital, remarkInput the credit code, passwordInput the
-                    // begin date, codeInput the end date and emailInput the postal address.
-                    binding.phoneInput.setText(ocrResult.getName());
-                    binding.addressInput.setText(ocrResult.getCapital());
-                    binding.remarkInput.setText(ocrResult.getRegNum());
-                    binding.passwordInput.setText(ocrResult.getEstablishDate());
+                    binding.organNameInput.setText(ocrResult.getName());
+                    binding.capitalInput.setText(ocrResult.getCapital());
+                    binding.creditCodeInput.setText(ocrResult.getRegNum());
+                    binding.beginDateInput.setText(ocrResult.getEstablishDate());
                     // The begin and end date fields have no text watchers, so organDetail is set
                     // explicitly alongside them.
                     organDetail.setBusinessBegin(ocrResult.getEstablishDate());
 
                     RadioButton radioButton;
-                    // A non-empty valid period selects femaleRadio, which means hasBusinessEnd 0
-                    // and shows the end date. An empty period selects maleRadio.
+                    // A non-empty valid period selects fixedTermRadio, which means hasBusinessEnd 0
+                    // and shows the end date. An empty period selects longTermRadio.
                     if (StringUtils.isNotEmpty(ocrResult.getValidPeriod())) {
-                        radioButton = binding.femaleRadio;
+                        radioButton = binding.fixedTermRadio;
                     } else {
-                        radioButton = binding.maleRadio;
+                        radioButton = binding.longTermRadio;
                     }
                     // check() fires the group listener, which updates hasBusinessEnd and the end
                     // date layout.
-                    binding.genderGroup.check(radioButton.getId());
-                    binding.codeInput.setText(ocrResult.getValidPeriod());
+                    binding.termGroup.check(radioButton.getId());
+                    binding.endDateInput.setText(ocrResult.getValidPeriod());
                     organDetail.setBusinessEnd(ocrResult.getValidPeriod());
-                    binding.emailInput.setText(ocrResult.getAddress());
+                    binding.postalAddressInput.setText(ocrResult.getAddress());
                 }
             } else if (response.getRequestPath().equals("json/front/user/add/organ/auth")
                     || response.getRequestPath().equals("json/front/user/modify/organ/auth")) {
@@ -171,17 +168,17 @@ public class OrganAddActivity extends BaseLoadingActivity<ProfileFormBinding> {
             new OrganExistPopupWindow(this, sameNameOrgan.getLinkman(), sameNameOrgan.getLinkPhone()).showPopupWindow();
         } else if (response.getRequestPath().equals("json/front/businessOCR/auth")) {
             // recognition failed: clear the recognised fields
-            binding.phoneInput.setText(null);
-            binding.addressInput.setText(null);
-            binding.remarkInput.setText(null);
-            binding.passwordInput.setText(null);
-            binding.codeInput.setText(null);
+            binding.organNameInput.setText(null);
+            binding.capitalInput.setText(null);
+            binding.creditCodeInput.setText(null);
+            binding.beginDateInput.setText(null);
+            binding.endDateInput.setText(null);
             // The date fields have no watchers: organDetail is cleared alongside them.
             organDetail.setBusinessBegin(null);
             organDetail.setBusinessEnd(null);
-            // femaleRadio is the default after clearing, which sets hasBusinessEnd to 0.
-            binding.femaleRadio.setChecked(true);
-            binding.emailInput.setText(null);
+            // fixedTermRadio is the default after clearing, which sets hasBusinessEnd to 0.
+            binding.fixedTermRadio.setChecked(true);
+            binding.postalAddressInput.setText(null);
         }
     }
 
@@ -202,7 +199,7 @@ public class OrganAddActivity extends BaseLoadingActivity<ProfileFormBinding> {
                     // uploaded before use.
                     organDetail.setBusinessLicenceUrl(null);
                     licenceUri = licenceFile;
-                    binding.avatarImage.setImageURI(licenceUri);
+                    binding.licenceImage.setImageURI(licenceUri);
                     ToastUtils.show("上传成功");
                     showLicencePreview(true);
                     updateSubmitEnabled();
@@ -261,7 +258,7 @@ public class OrganAddActivity extends BaseLoadingActivity<ProfileFormBinding> {
                 @Override
                 public void onTimeSelect(Date date, View v) {
                     String time = DateUtil.formatDate(date);
-                    binding.passwordInput.setText(time);
+                    binding.beginDateInput.setText(time);
                     organDetail.setBusinessBegin(time);
                 }
             }).build();
@@ -280,7 +277,7 @@ public class OrganAddActivity extends BaseLoadingActivity<ProfileFormBinding> {
                 @Override
                 public void onTimeSelect(Date date, View v) {
                     String time = DateUtil.formatDate(date);
-                    binding.codeInput.setText(time);
+                    binding.endDateInput.setText(time);
                     organDetail.setBusinessEnd(time);
                 }
             }).build();
@@ -295,7 +292,7 @@ public class OrganAddActivity extends BaseLoadingActivity<ProfileFormBinding> {
     public void clickClearLicence(View view) {
         if (!ClickUtil.isFastClick()) {
             licenceUri = null;
-            binding.avatarImage.setImageDrawable(null);
+            binding.licenceImage.setImageDrawable(null);
             organDetail.setBusinessLicenceUrl(null);
             showLicencePreview(false);
             updateSubmitEnabled();
@@ -345,7 +342,7 @@ public class OrganAddActivity extends BaseLoadingActivity<ProfileFormBinding> {
 
         isLicenceValid = isLicenceValid || licenceUri != null;
 
-        binding.titleText.setEnabled(isLicenceValid
+        binding.submitButton.setEnabled(isLicenceValid
                 && StringUtils.isNotEmpty(organDetail.getOrganName())
                 && StringUtils.isNotEmpty(organDetail.getLinkman()) && StringUtils.isNotEmpty(organDetail.getLinkPhone()));
 
@@ -353,7 +350,7 @@ public class OrganAddActivity extends BaseLoadingActivity<ProfileFormBinding> {
 
     private void bindTextWatchers() {
 
-        binding.phoneInput.addTextChangedListener(new SimpleTextWatcher() {
+        binding.organNameInput.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 organDetail.setOrganName(s.toString());
@@ -361,7 +358,7 @@ public class OrganAddActivity extends BaseLoadingActivity<ProfileFormBinding> {
             }
         });
 
-        binding.addressInput.addTextChangedListener(new DecimalInputWatcher(binding.addressInput, null, 8, true) {
+        binding.capitalInput.addTextChangedListener(new DecimalInputWatcher(binding.capitalInput, null, 8, true) {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 super.onTextChanged(s, start, before, count);
@@ -369,31 +366,31 @@ public class OrganAddActivity extends BaseLoadingActivity<ProfileFormBinding> {
             }
         });
 
-        binding.remarkInput.addTextChangedListener(new SimpleTextWatcher() {
+        binding.creditCodeInput.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 organDetail.setSocialCreditCode(s.toString());
             }
         });
 
-        binding.genderGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        binding.termGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                // Checking femaleRadio means hasBusinessEnd 0 and shows the end date layout.
-                // maleRadio means 1 and hides it.
-                organDetail.setHasBusinessEnd(binding.femaleRadio.isChecked() ? 0 : 1);
-                binding.contentLayout.setVisibility(binding.femaleRadio.isChecked() ? View.VISIBLE : View.GONE);
+                // Checking fixedTermRadio means hasBusinessEnd 0 and shows the end date layout.
+                // longTermRadio means 1 and hides it.
+                organDetail.setHasBusinessEnd(binding.fixedTermRadio.isChecked() ? 0 : 1);
+                binding.endDateLayout.setVisibility(binding.fixedTermRadio.isChecked() ? View.VISIBLE : View.GONE);
             }
         });
 
-        binding.emailInput.addTextChangedListener(new SimpleTextWatcher() {
+        binding.postalAddressInput.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 organDetail.setPostalAddress(s.toString());
             }
         });
 
-        binding.nameInput.addTextChangedListener(new SimpleTextWatcher() {
+        binding.linkmanInput.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 organDetail.setLinkman(s.toString());
@@ -406,31 +403,31 @@ public class OrganAddActivity extends BaseLoadingActivity<ProfileFormBinding> {
 
         boolean hasLicence = StringUtils.isNotEmpty(organDetail.getBusinessLicenceUrl());
         if (hasLicence) {
-            Glide.with(this).load(organDetail.getBusinessLicenceUrl()).into(binding.avatarImage);
+            Glide.with(this).load(organDetail.getBusinessLicenceUrl()).into(binding.licenceImage);
             showLicencePreview(true);
         } else {
             showLicencePreview(false);
         }
-        binding.phoneInput.setText(organDetail.getOrganName());
-        binding.addressInput.setText(organDetail.getRegisterCapital());
-        binding.remarkInput.setText(organDetail.getSocialCreditCode());
-        binding.passwordInput.setText(organDetail.getBusinessBegin());
+        binding.organNameInput.setText(organDetail.getOrganName());
+        binding.capitalInput.setText(organDetail.getRegisterCapital());
+        binding.creditCodeInput.setText(organDetail.getSocialCreditCode());
+        binding.beginDateInput.setText(organDetail.getBusinessBegin());
 
         RadioButton radioButton;
-        // hasBusinessEnd 0 maps to femaleRadio, the same mapping the group listener uses.
+        // hasBusinessEnd 0 maps to fixedTermRadio, the same mapping the group listener uses.
         if (organDetail.getHasBusinessEnd() == 0) {
-            radioButton = binding.femaleRadio;
+            radioButton = binding.fixedTermRadio;
         } else {
-            radioButton = binding.maleRadio;
+            radioButton = binding.longTermRadio;
         }
-        binding.genderGroup.check(radioButton.getId());
-        binding.contentLayout.setVisibility(organDetail.getHasBusinessEnd() == 0 ? View.VISIBLE : View.GONE);
-        binding.codeInput.setText(organDetail.getBusinessEnd());
+        binding.termGroup.check(radioButton.getId());
+        binding.endDateLayout.setVisibility(organDetail.getHasBusinessEnd() == 0 ? View.VISIBLE : View.GONE);
+        binding.endDateInput.setText(organDetail.getBusinessEnd());
 
-        binding.emailInput.setText(organDetail.getPostalAddress());
+        binding.postalAddressInput.setText(organDetail.getPostalAddress());
 
-        binding.nameInput.setText(organDetail.getLinkman());
-        binding.phoneLabel.setText(organDetail.getLinkPhone());
+        binding.linkmanInput.setText(organDetail.getLinkman());
+        binding.linkPhoneText.setText(organDetail.getLinkPhone());
     }
 
     private void pickLicenceImage() {
@@ -458,11 +455,11 @@ public class OrganAddActivity extends BaseLoadingActivity<ProfileFormBinding> {
      * preview state.
      */
     private void showLicencePreview(final boolean show) {
-        binding.headerLayout.setVisibility(show ? View.VISIBLE : View.GONE);
-        binding.footerLayout.setVisibility(show ? View.GONE : View.VISIBLE);
-        binding.nameLabel.setVisibility(show ? View.VISIBLE : View.GONE);
+        binding.previewLayout.setVisibility(show ? View.VISIBLE : View.GONE);
+        binding.uploadLayout.setVisibility(show ? View.GONE : View.VISIBLE);
+        binding.autoRecogniseButton.setVisibility(show ? View.VISIBLE : View.GONE);
         // with a licence the click opens the preview, otherwise it starts picking an image
-        binding.buttonLayout.setOnClickListener(new View.OnClickListener() {
+        binding.licenceLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (show) {
