@@ -7,22 +7,22 @@ import android.widget.LinearLayout;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Base for a card layout that exposes its image, child container and divider. It binds no values
+ * Base for a card layout that exposes its image, container and the outside area. It binds no values
  * itself.
  */
 public abstract class CardBaseBinding extends ViewDataBinding {
     public final ImageView imageView;
     public final LinearLayout container;
-    public final View divider;
+    public final View outsideView;
 
     protected CardBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
             , ImageView imageView
             , LinearLayout container
-            , View divider
+            , View outsideView
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.imageView = imageView;
         this.container = container;
-        this.divider = divider;
+        this.outsideView = outsideView;
     }
 }

@@ -22,7 +22,7 @@ public class CardBinding extends CardBaseBinding {
     private long mDirtyFlags = -1L;
 
     public CardBinding(DataBindingComponent bindingComponent, View root) {
-        // Four slots: the root at 0, then the divider, container and image at 1 to 3 by id.
+        // Four slots: the root at 0, then the outside view, container and image at 1 to 3 by id.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root,
                 4, sIncludes, sViewsWithIds));
     }
@@ -66,7 +66,7 @@ public class CardBinding extends CardBaseBinding {
     }
 
     private CardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Slots 3, 2 and 1 go to the image, container and divider, matching the base constructor's
+        // Slots 3, 2 and 1 go to the image, container and outside, matching the base constructor's
         // parameter order.
         super(bindingComponent, root, 0
                 , (android.widget.ImageView) bindings[3]

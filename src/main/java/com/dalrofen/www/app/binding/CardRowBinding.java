@@ -13,19 +13,19 @@ public abstract class CardRowBinding extends ViewDataBinding {
     public final ImageView iconView;
     public final LinearLayout containerLayout;
     public final TextView subtitleView;
-    public final View dividerView;
+    public final View outsideView;
     
     /**
      * titleView and subtitleView share a type. Passing them in the wrong order compiles but shows
      * the title text in the subtitle view.
      */
-    protected CardRowBinding(Object bindingComponent, View root, int localFieldCount, TextView titleView, ImageView iconView, LinearLayout containerLayout, TextView subtitleView, View dividerView) {
+    protected CardRowBinding(Object bindingComponent, View root, int localFieldCount, TextView titleView, ImageView iconView, LinearLayout containerLayout, TextView subtitleView, View outsideView) {
         super(bindingComponent, root, localFieldCount);
         this.titleView = titleView;
         this.iconView = iconView;
         this.containerLayout = containerLayout;
         this.subtitleView = subtitleView;
-        this.dividerView = dividerView;
+        this.outsideView = outsideView;
     }
     
 }

@@ -16,7 +16,7 @@ public abstract class InfoPanelBinding extends ViewDataBinding {
 
     public final TextView valueText;
 
-    public final View divider;
+    public final View outsideView;
 
     /**
      * Several arguments are TextViews, so swapping their order still compiles but binds the wrong
@@ -25,12 +25,12 @@ public abstract class InfoPanelBinding extends ViewDataBinding {
     protected InfoPanelBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                TextView titleText, LinearLayout contentLayout,
                                TextView subtitleText, TextView valueText, TextView priceText,
-                               View divider) {
+                               View outsideView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.titleText = titleText;
         this.contentLayout = contentLayout;
         this.subtitleText = subtitleText;
         this.valueText = valueText;
-        this.divider = divider;
+        this.outsideView = outsideView;
     }
 }

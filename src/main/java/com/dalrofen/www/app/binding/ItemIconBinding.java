@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Holds a row with icons on both sides, a container and a divider. The references are final and
+ * Holds a row with icons on both sides, a container and the outside. The references are final and
  * fixed when the layout is inflated.
  */
 public abstract class ItemIconBinding extends ViewDataBinding {
@@ -19,15 +19,15 @@ public abstract class ItemIconBinding extends ViewDataBinding {
 
     public final RelativeLayout container;
 
-    public final View divider;
+    public final View outsideView;
 
     protected ItemIconBinding(Object _bindingComponent, View _root, int _localFieldCount,
                               ImageView leftIcon, ImageView rightIcon,
-                              RelativeLayout container, TextView switchText, View divider) {
+                              RelativeLayout container, TextView switchText, View outsideView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.leftIcon = leftIcon;
         this.rightIcon = rightIcon;
         this.container = container;
-        this.divider = divider;
+        this.outsideView = outsideView;
     }
 }

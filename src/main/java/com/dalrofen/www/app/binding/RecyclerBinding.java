@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Holds a list, its empty-state text and a divider. It has no model variable and no setter, so
+ * Holds a list, its empty text and the outside area. It has no model variable and no setter, so
  * subclasses only expose views.
  */
 public abstract class RecyclerBinding extends ViewDataBinding {
@@ -16,13 +16,13 @@ public abstract class RecyclerBinding extends ViewDataBinding {
     public final LinearLayout container;
     public final RecyclerView recyclerView;
     public final TextView emptyText;
-    public final View divider;
+    public final View outsideView;
 
-    protected RecyclerBinding(Object bindingComponent, View root, int localFieldCount, LinearLayout container, RecyclerView recyclerView, TextView emptyText, View divider) {
+    protected RecyclerBinding(Object bindingComponent, View root, int localFieldCount, LinearLayout container, RecyclerView recyclerView, TextView emptyText, View outsideView) {
         super(bindingComponent, root, localFieldCount);
         this.container = container;
         this.recyclerView = recyclerView;
         this.emptyText = emptyText;
-        this.divider = divider;
+        this.outsideView = outsideView;
     }
 }

@@ -54,6 +54,6 @@ public class LicenceSamplePopupWindow extends BasePopupWindow {
 
     @Override
     protected View getClickToDismissView() {
-        return binding.divider;
+        return binding.outsideView;
     }
 }

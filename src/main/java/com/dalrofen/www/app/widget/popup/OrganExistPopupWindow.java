@@ -56,6 +56,6 @@ public class OrganExistPopupWindow extends BasePopupWindow {
 
     @Override
     protected View getClickToDismissView() {
-        return binding.divider;
+        return binding.outsideView;
     }
 }

@@ -56,6 +56,6 @@ public class QrCodePopupWindow extends BasePopupWindow {
 
     @Override
     protected View getClickToDismissView() {
-        return binding.divider;
+        return binding.outsideView;
     }
 }

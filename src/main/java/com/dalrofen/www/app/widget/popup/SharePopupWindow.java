@@ -100,6 +100,6 @@ public class SharePopupWindow extends BasePopupWindow {
 
     @Override
     protected View getClickToDismissView() {
-        return binding.divider;
+        return binding.outsideView;
     }
 }

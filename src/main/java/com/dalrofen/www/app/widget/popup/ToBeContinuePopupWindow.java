@@ -78,6 +78,6 @@ public class ToBeContinuePopupWindow extends BasePopupWindow {
 
     @Override
     protected View getClickToDismissView() {
-        return binding.dividerView;
+        return binding.outsideView;
     }
 }
