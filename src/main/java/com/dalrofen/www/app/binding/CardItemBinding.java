@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.dalrofen.www.app.R;
 
 /**
- * Binds an item layout with five id views and no expressions or observable fields.
+ * Binds the QR code popup: five id views and no expressions or observable fields.
  */
 public class CardItemBinding extends ItemIconBinding {
 

@@ -8,25 +8,25 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Holds a row with icons on both sides, a container and the outside. The references are final and
- * fixed when the layout is inflated.
+ * Base for the QR code popup: the close icon, the QR code image, the panel holding them and the
+ * outside area. The references are final and fixed when the layout is inflated.
  */
 public abstract class ItemIconBinding extends ViewDataBinding {
 
-    public final ImageView leftIcon;
+    public final ImageView closeIcon;
 
-    public final ImageView rightIcon;
+    public final ImageView qrCodeImage;
 
     public final RelativeLayout container;
 
     public final View outsideView;
 
     protected ItemIconBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                              ImageView leftIcon, ImageView rightIcon,
+                              ImageView closeIcon, ImageView qrCodeImage,
                               RelativeLayout container, TextView switchText, View outsideView) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.leftIcon = leftIcon;
-        this.rightIcon = rightIcon;
+        this.closeIcon = closeIcon;
+        this.qrCodeImage = qrCodeImage;
         this.container = container;
         this.outsideView = outsideView;
     }

@@ -23,8 +23,8 @@ public class QrCodePopupWindow extends BasePopupWindow {
     private void initView(String imageUrl){
         if (binding != null){
             Glide.with(mContext).load(imageUrl) //加载:二维码Url
-                    .into(binding.rightIcon); //把图片加载到图标层
-            binding.leftIcon.setOnClickListener(new View.OnClickListener() {
+                    .into(binding.qrCodeImage); //把图片加载到图标层
+            binding.closeIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dismiss();
