@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 public abstract class InfoPanelBinding extends ViewDataBinding {
 
-    public final TextView titleText;
+    public final TextView confirmButton;
 
     public final LinearLayout contentLayout;
 
@@ -23,11 +23,11 @@ public abstract class InfoPanelBinding extends ViewDataBinding {
      * view to each field.
      */
     protected InfoPanelBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                               TextView titleText, LinearLayout contentLayout,
-                               TextView subtitleText, TextView valueText, TextView priceText,
+                               TextView confirmButton, LinearLayout contentLayout,
+                               TextView subtitleText, TextView valueText, TextView titleText,
                                View outsideView) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.titleText = titleText;
+        this.confirmButton = confirmButton;
         this.contentLayout = contentLayout;
         this.subtitleText = subtitleText;
         this.valueText = valueText;

@@ -62,7 +62,7 @@ public class InfoPanelBindingImpl extends InfoPanelBinding {
     }
 
     private InfoPanelBindingImpl(DataBindingComponent _bindingComponent, View _root, Object[] _bindings) {
-        // Argument order follows the superclass constructor, not slot order: titleText is slot 6
+        // Argument order follows the superclass constructor, not the slots: confirmButton is slot 6
         // and outsideView is slot 1.
         super(_bindingComponent, _root, 0
                 , (TextView) _bindings[6]

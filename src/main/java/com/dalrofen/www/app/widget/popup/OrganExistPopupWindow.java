@@ -21,7 +21,7 @@ public class OrganExistPopupWindow extends BasePopupWindow {
 
     private void initView(String value, String subtitle){
         if (binding != null){
-            binding.titleText.setOnClickListener(new View.OnClickListener() {
+            binding.confirmButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) { //当视图被点击
                     dismiss(); //取消弹出框并退出动画
