@@ -19,26 +19,26 @@ import com.dalrofen.www.app.widget.MultipleStatusView;
 public abstract class BaseWebBinding extends ViewDataBinding {
 
     @NonNull
-    public final ImageView imageView;
+    public final ImageView loadingImage;
     @NonNull
     public final PtrFrameLayout pullRefresh;
     @NonNull
     public final MultipleStatusView statusView;
     @NonNull
-    public final TextView textView;
+    public final TextView titleText;
     @NonNull
     public final WebView webView;
 
     /**
-     * The arguments are positional and several share a type. The stored textView comes from
-     * titleText, which ActivityWebBinding fills from slot 5.
+     * The arguments are positional and several share a type. The stored titleText is the one
+     * ActivityWebBinding fills from slot 5.
      */
-    protected BaseWebBinding(Object bindingComponent, View root, int localFieldCount, ImageView imageView, LinearLayout backLayout, RelativeLayout topLayout, PtrFrameLayout pullRefresh, RelativeLayout rightLayout, MultipleStatusView statusView, TextView rightText, TextView titleText, View divider, WebView webView) {
+    protected BaseWebBinding(Object bindingComponent, View root, int localFieldCount, ImageView loadingImage, LinearLayout backLayout, RelativeLayout topLayout, PtrFrameLayout pullRefresh, RelativeLayout rightLayout, MultipleStatusView statusView, TextView rightText, TextView titleText, View divider, WebView webView) {
         super(bindingComponent, root, localFieldCount);
-        this.imageView = imageView;
+        this.loadingImage = loadingImage;
         this.pullRefresh = pullRefresh;
         this.statusView = statusView;
-        this.textView = titleText;
+        this.titleText = titleText;
         this.webView = webView;
     }
 

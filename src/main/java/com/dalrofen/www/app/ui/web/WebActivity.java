@@ -177,10 +177,10 @@ public class WebActivity extends BaseActivity<BaseWebBinding> {
     protected void showLoading() {
         if (null == loadingDrawable) {
             loadingDrawable = (AnimationDrawable) getResources().getDrawable(R.drawable.loading_web);
-            binding.imageView.setImageDrawable(loadingDrawable);
+            binding.loadingImage.setImageDrawable(loadingDrawable);
         }
         try {
-            binding.imageView.post(new Runnable() {
+            binding.loadingImage.post(new Runnable() {
                 @Override
                 public void run() {
                     loadingDrawable.start();
@@ -189,7 +189,7 @@ public class WebActivity extends BaseActivity<BaseWebBinding> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        binding.imageView.setVisibility(View.VISIBLE);
+        binding.loadingImage.setVisibility(View.VISIBLE);
     }
 
     private void hideLoadingState() {
@@ -201,7 +201,7 @@ public class WebActivity extends BaseActivity<BaseWebBinding> {
         if (loadingDrawable != null && loadingDrawable.isRunning()) {
             loadingDrawable.stop();
         }
-        binding.imageView.setVisibility(View.GONE);
+        binding.loadingImage.setVisibility(View.GONE);
     }
 
     private void initHeaders() {
@@ -215,7 +215,7 @@ public class WebActivity extends BaseActivity<BaseWebBinding> {
     }
 
     private void clearTitle() {
-        binding.textView.setText("");
+        binding.titleText.setText("");
     }
 
     private void cancelTimeout() {
@@ -299,7 +299,7 @@ public class WebActivity extends BaseActivity<BaseWebBinding> {
             if (failed) {
                 binding.statusView.showNoNetwork();
             }
-            binding.textView.setText(view.getTitle());
+            binding.titleText.setText(view.getTitle());
         }
 
         @Override
