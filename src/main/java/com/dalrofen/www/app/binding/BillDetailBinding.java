@@ -227,7 +227,7 @@ public class BillDetailBinding extends BaseBillDetailBinding {
         requestRebind();
     }
 
-    private boolean onChangeIncludeTopBar(TopBarBinding localFieldId, int fieldId) {
+    private boolean onChangeIncludeTopBar(TopBarBinding topBar, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 4L;
@@ -237,7 +237,7 @@ public class BillDetailBinding extends BaseBillDetailBinding {
         return false;
     }
 
-    private boolean onChangeListModel(ObservableField<BillListModel> localFieldId, int fieldId) {
+    private boolean onChangeListModel(ObservableField<BillListModel> billItem, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 2L;
@@ -250,7 +250,7 @@ public class BillDetailBinding extends BaseBillDetailBinding {
     /**
      * The detail field maps to bit 0x1. Only a whole-value change (fieldId 0) counts.
      */
-    private boolean onChangeDetailModel(ObservableField<BillDetailModel> localFieldId, int fieldId) {
+    private boolean onChangeDetailModel(ObservableField<BillDetailModel> billDetail, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 1L;

@@ -79,7 +79,7 @@ public class ImagePagerBinding extends PhotoPagerBinding  {
         requestRebind();
     }
 
-    private boolean onChangeIncludeTopBar(TopBarBinding localFieldId, int fieldId) {
+    private boolean onChangeIncludeTopBar(TopBarBinding topBar, int fieldId) {
             if (fieldId == 0) {
                 synchronized (this) {
                         dirtyFlags |= 0x1L;
