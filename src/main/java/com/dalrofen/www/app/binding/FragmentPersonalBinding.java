@@ -205,7 +205,7 @@ public class FragmentPersonalBinding extends AvatarBinding {
       }
       case 2: {
           // Slot 2 holds state.headUrl. This handler sets 0x4, which only the avatar load reads.
-          return onChangeModelSubtitle((ObservableField<String>)observable, fieldId);
+          return onChangeModelHeadUrl((ObservableField<String>)observable, fieldId);
       }
       case 3: {
           return onChangeModelFlag((ObservableField<Boolean>)observable, fieldId);
@@ -214,7 +214,7 @@ public class FragmentPersonalBinding extends AvatarBinding {
       return false;
   }
   
-  private boolean onChangeModelSubtitle(ObservableField<String> subtitle, int fieldId) {
+  private boolean onChangeModelHeadUrl(ObservableField<String> headUrl, int fieldId) {
       switch (fieldId) {
       case 0: {
           synchronized (this) {
