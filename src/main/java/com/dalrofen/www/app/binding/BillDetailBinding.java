@@ -378,14 +378,14 @@ public class BillDetailBinding extends BaseBillDetailBinding {
                 enquiryMode = 0;
             }
             if ((dirtyFlags & 0x19L) != 0L) {
-                // Only enquiryMode 2 shows enquiryModeLayout and the footer (0 is visible, 8 is
-                // gone). Mode 0 from a null detail hides both.
+                // Only enquiryMode 2 shows enquiryModeLayout and the footer. Mode 0 from a null
+                // detail hides both.
                 boolean enquiryModeTwo = enquiryMode == 2;
                 dirtyFlags |= enquiryModeTwo ? 0x40000L : 0x20000L;
                 if (!enquiryModeTwo) {
-                    enquiryModeLayoutVisibility = 8;
+                    enquiryModeLayoutVisibility = View.GONE;
                 } else {
-                    enquiryModeLayoutVisibility = 0;
+                    enquiryModeLayoutVisibility = View.VISIBLE;
                 }
             } else {
                 enquiryModeLayoutVisibility = 0;
@@ -402,9 +402,9 @@ public class BillDetailBinding extends BaseBillDetailBinding {
             // The hint is hidden when the detail group is dirty and the mode is not 1. In the
             // other case the value is unused, because the apply block needs the same mask.
             if ((dirtyFlags & 0x19L) != 0L && !enquiryModeOne) {
-                enquiryModeHintVisibility = 8;
+                enquiryModeHintVisibility = View.GONE;
             } else {
-                enquiryModeHintVisibility = 0;
+                enquiryModeHintVisibility = View.VISIBLE;
             }
             if ((dirtyFlags & 0x1aL) != 0L) {
                 if (mModel != null) {
@@ -519,8 +519,8 @@ public class BillDetailBinding extends BaseBillDetailBinding {
                 }
                 dueDaysHintStr = dueDaysHintPrefix + "\u5929\uff09";
                 dueDaysStr = dueDaysPrefix + "\u5929";
-                // An empty dueDays hides both dueDaysText and dueDaysHintText (8 is gone).
-                dueDaysVisibility = dueDaysEmpty ? 8 : 0;
+                // An empty dueDays hides both dueDaysText and dueDaysHintText.
+                dueDaysVisibility = dueDaysEmpty ? View.GONE : View.VISIBLE;
                 billTypeNameStr = bankDraft ? "\u94f6\u7968" : "\u5546\u7968";
                 flawStatusStr = noFlaw ? "\u65e0\u7455\u75b5" : "\u6709\u7455\u75b5";
                 tenThousandStr = wanUnit ? "\u4e07" : "";
