@@ -17,8 +17,8 @@ import com.dalrofen.www.app.model.Invite;
 import com.dalrofen.www.app.viewmodel.more.InviteViewModel;
 
 /**
- * Binds the invite screen. The title text and the visibility of the channel text follow whether
- * the invite in InviteViewModel is logged in.
+ * Binds the invite screen. The invite code text and the visibility of the copy button follow
+ * whether the invite in InviteViewModel is logged in.
  */
 public class ActivityInviteBinding extends BaseInviteBinding {
 
@@ -49,9 +49,9 @@ public class ActivityInviteBinding extends BaseInviteBinding {
     @NonNull
     private final LinearLayout rootLayout;
     @NonNull
-    private final TextView titleText;
+    private final TextView inviteCodeText;
     @NonNull
-    private final TextView channelText;
+    private final TextView copyCodeText;
 
     /**
      * Bits: 0x1 means the invite value changed, 0x2 the top bar changed, 0x4 the view model was
@@ -73,10 +73,10 @@ public class ActivityInviteBinding extends BaseInviteBinding {
                 , (com.dalrofen.www.app.widget.MultipleStatusView) bindings[4]);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.titleText = (TextView) bindings[1];
-        this.titleText.setTag(null);
-        this.channelText = (TextView) bindings[2];
-        this.channelText.setTag(null);
+        this.inviteCodeText = (TextView) bindings[1];
+        this.inviteCodeText.setTag(null);
+        this.copyCodeText = (TextView) bindings[2];
+        this.copyCodeText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -151,7 +151,7 @@ public class ActivityInviteBinding extends BaseInviteBinding {
         Invite viewModelGetInviteGet = null;
         InviteViewModel viewModel = this.viewModel;
         boolean viewModelGetInviteIsLogin = false;
-        int viewModelGetInviteIsLoginViewGONEViewVISIBLE = 0;
+        int copyCodeVisibility = 0;
 
         // The mask 0xd covers 0x1, 0x4 and 0x8 but not 0x2. A top bar change alone gives 0x2 & 0xd
         // = 0 and skips straight to executeBindingsOn.
@@ -170,8 +170,8 @@ public class ActivityInviteBinding extends BaseInviteBinding {
             }
 
 
-            // A null model, observable or value leaves isLogin false. The channel text is then
-            // hidden and the fixed title string is shown.
+            // A null model, observable or value leaves isLogin false. The copy button is then
+            // hidden and the fixed login hint is shown.
             if (viewModelGetInviteGet != null) {
                 viewModelGetInviteIsLogin = viewModelGetInviteGet.isLogin();
             }
@@ -186,10 +186,10 @@ public class ActivityInviteBinding extends BaseInviteBinding {
                     dirtyFlags |= 0x40L;
                 }
             }
-            viewModelGetInviteIsLoginViewGONEViewVISIBLE = viewModelGetInviteIsLogin ? android.view.View.VISIBLE : android.view.View.GONE;
+            copyCodeVisibility = viewModelGetInviteIsLogin ? android.view.View.VISIBLE : android.view.View.GONE;
         }
         java.lang.String viewModelGetInviteIsLoginInviteGetChannelParams = null;
-        java.lang.String titleTextValue = null;
+        java.lang.String inviteCodeValue = null;
 
         if ((dirtyFlags & 0x20L) != 0) {
 
@@ -200,11 +200,11 @@ public class ActivityInviteBinding extends BaseInviteBinding {
         }
         if ((dirtyFlags & 0xdL) != 0) {
             // Logged-in users see the channel parameters, others a login hint.
-            titleTextValue = viewModelGetInviteIsLogin ? viewModelGetInviteIsLoginInviteGetChannelParams : "\u8bf7\u767b\u5f55\u67e5\u770b";
+            inviteCodeValue = viewModelGetInviteIsLogin ? viewModelGetInviteIsLoginInviteGetChannelParams : "\u8bf7\u767b\u5f55\u67e5\u770b";
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            TextViewBindingAdapter.setText(this.titleText, titleTextValue);
-            this.channelText.setVisibility(viewModelGetInviteIsLoginViewGONEViewVISIBLE);
+            TextViewBindingAdapter.setText(this.inviteCodeText, inviteCodeValue);
+            this.copyCodeText.setVisibility(copyCodeVisibility);
         }
         // Runs the included top bar's pending bindings after this binding's own views are set.
         executeBindingsOn(topBar);
