@@ -23,7 +23,7 @@ import com.dalrofen.www.app.widget.IconTextViewGroup;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
- * Binds an PersonalState from PersonalViewModel into the personal page views. The low bits of
+ * Binds a PersonalState from PersonalViewModel into the personal page views. The low bits of
  * mDirtyFlags record why a rebind is due: 0x1 chosenOrgan, 0x2 mobile, 0x4 headUrl, 0x8 loggedIn,
  * 0x10 new model, and 0x20 a full rebind from invalidateAll().
  */
@@ -205,7 +205,7 @@ public class FragmentPersonalBinding extends AvatarBinding {
       }
       case 2: {
           // Slot 2 holds state.headUrl. This handler sets 0x4, which only the avatar load reads.
-          return onChangeModelSubtitle((ObservableField<String>)observable, fieldId);
+          return onChangeModelHeadUrl((ObservableField<String>)observable, fieldId);
       }
       case 3: {
           return onChangeModelFlag((ObservableField<Boolean>)observable, fieldId);
@@ -214,7 +214,7 @@ public class FragmentPersonalBinding extends AvatarBinding {
       return false;
   }
   
-  private boolean onChangeModelSubtitle(ObservableField<String> subtitle, int fieldId) {
+  private boolean onChangeModelHeadUrl(ObservableField<String> headUrl, int fieldId) {
       switch (fieldId) {
       case 0: {
           synchronized (this) {

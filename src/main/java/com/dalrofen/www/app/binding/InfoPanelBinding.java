@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 public abstract class InfoPanelBinding extends ViewDataBinding {
 
-    public final TextView titleText;
+    public final TextView confirmButton;
 
     public final LinearLayout contentLayout;
 
@@ -16,21 +16,21 @@ public abstract class InfoPanelBinding extends ViewDataBinding {
 
     public final TextView valueText;
 
-    public final View divider;
+    public final View outsideView;
 
     /**
      * Several arguments are TextViews, so swapping their order still compiles but binds the wrong
      * view to each field.
      */
     protected InfoPanelBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                               TextView titleText, LinearLayout contentLayout,
-                               TextView subtitleText, TextView valueText, TextView priceText,
-                               View divider) {
+                               TextView confirmButton, LinearLayout contentLayout,
+                               TextView subtitleText, TextView valueText, TextView titleText,
+                               View outsideView) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.titleText = titleText;
+        this.confirmButton = confirmButton;
         this.contentLayout = contentLayout;
         this.subtitleText = subtitleText;
         this.valueText = valueText;
-        this.divider = divider;
+        this.outsideView = outsideView;
     }
 }

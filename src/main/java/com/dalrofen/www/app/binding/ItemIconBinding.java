@@ -8,26 +8,26 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Holds a row with icons on both sides, a container and a divider. The references are final and
- * fixed when the layout is inflated.
+ * Base for the QR code popup: the close icon, the QR code image, the panel holding them and the
+ * outside area. The references are final and fixed when the layout is inflated.
  */
 public abstract class ItemIconBinding extends ViewDataBinding {
 
-    public final ImageView leftIcon;
+    public final ImageView closeIcon;
 
-    public final ImageView rightIcon;
+    public final ImageView qrCodeImage;
 
     public final RelativeLayout container;
 
-    public final View divider;
+    public final View outsideView;
 
     protected ItemIconBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                              ImageView leftIcon, ImageView rightIcon,
-                              RelativeLayout container, TextView switchText, View divider) {
+                              ImageView closeIcon, ImageView qrCodeImage,
+                              RelativeLayout container, TextView switchText, View outsideView) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.leftIcon = leftIcon;
-        this.rightIcon = rightIcon;
+        this.closeIcon = closeIcon;
+        this.qrCodeImage = qrCodeImage;
         this.container = container;
-        this.divider = divider;
+        this.outsideView = outsideView;
     }
 }
