@@ -91,7 +91,7 @@ public class ActivityHelpBindingImpl extends ActivityHelpBinding {
     }
 
     private boolean onTopBarChanged(TopBarBinding topBar, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.dalrofen.www.app.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

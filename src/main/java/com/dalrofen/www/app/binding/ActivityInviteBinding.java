@@ -119,7 +119,7 @@ public class ActivityInviteBinding extends BaseInviteBinding {
     private boolean onInviteChanged(ObservableField<Invite> invite, int fieldId) {
         // Only fieldId 0 marks the invite dirty. Any other id returns false and leaves the flags
         // as they were.
-        if (fieldId == 0) {
+        if (fieldId == com.dalrofen.www.app.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -129,7 +129,7 @@ public class ActivityInviteBinding extends BaseInviteBinding {
     }
 
     private boolean onTopBarChanged(TopBarBinding topBar, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.dalrofen.www.app.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }

@@ -163,7 +163,7 @@ public class ActivityLoginBinding extends BaseLoginBinding {
     }
 
     private boolean onFieldChanged(long flag, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.dalrofen.www.app.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= flag;
             }

@@ -102,7 +102,7 @@ public class ActivityPagerBinding extends BaseViewPagerBinding {
     }
 
     private boolean onTopBarChanged(TopBarBinding topBar, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.dalrofen.www.app.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

@@ -105,7 +105,7 @@ public class ActivityRecyclerBinding extends BaseRecyclerStatusBinding {
     }
 
     private boolean onTopBarChanged(TopBarBinding topBar, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.dalrofen.www.app.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -115,7 +115,7 @@ public class ActivityRecyclerBinding extends BaseRecyclerStatusBinding {
     }
 
     private boolean onListChanged(ObservableField<BaseBindingAdapter> list, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.dalrofen.www.app.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }

@@ -133,7 +133,7 @@ public class ActivitySuggestBindingImpl extends ActivitySuggestBinding {
     }
 
     private boolean onFieldChanged(long flag, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.dalrofen.www.app.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= flag;
             }

@@ -228,7 +228,7 @@ public class BillDetailBinding extends BaseBillDetailBinding {
     }
 
     private boolean onChangeIncludeTopBar(TopBarBinding topBar, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.dalrofen.www.app.BR._all) {
             synchronized (this) {
                 dirtyFlags |= 4L;
             }
@@ -238,7 +238,7 @@ public class BillDetailBinding extends BaseBillDetailBinding {
     }
 
     private boolean onChangeListModel(ObservableField<BillListModel> billItem, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.dalrofen.www.app.BR._all) {
             synchronized (this) {
                 dirtyFlags |= 2L;
             }
@@ -251,7 +251,7 @@ public class BillDetailBinding extends BaseBillDetailBinding {
      * The detail field maps to bit 0x1. Only a whole-value change (fieldId 0) counts.
      */
     private boolean onChangeDetailModel(ObservableField<BillDetailModel> billDetail, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.dalrofen.www.app.BR._all) {
             synchronized (this) {
                 dirtyFlags |= 1L;
             }

@@ -121,7 +121,7 @@ public class EditFormBindingImpl extends EditFormBinding {
     private boolean onTopBarChanged(TopBarBinding TopBar, int fieldId) {
         // Only field id 0 marks this binding dirty. Any other id returns false and leaves the
         // flags alone.
-        if (fieldId == 0) {
+        if (fieldId == com.dalrofen.www.app.BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
             }

@@ -80,7 +80,7 @@ public class ImagePagerBinding extends PhotoPagerBinding  {
     }
 
     private boolean onChangeIncludeTopBar(TopBarBinding topBar, int fieldId) {
-            if (fieldId == 0) {
+            if (fieldId == com.dalrofen.www.app.BR._all) {
                 synchronized (this) {
                         dirtyFlags |= 0x1L;
                 }

@@ -81,7 +81,7 @@ public class IncludeTopBarBindingImpl extends IncludeTopBarBinding {
     private boolean onTopBarChanged(TopBarBinding TopBar, int fieldId) {
         // Only field id 0 dirties this binding. Other ids leave the flags unchanged and return
         // false.
-        if (fieldId == 0) {
+        if (fieldId == com.dalrofen.www.app.BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
             }
