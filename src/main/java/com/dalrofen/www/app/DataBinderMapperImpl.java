@@ -20,7 +20,7 @@ import com.dalrofen.www.app.binding.BillDetailBinding;
 import com.dalrofen.www.app.binding.CardBinding;
 import com.dalrofen.www.app.binding.CardItemBinding;
 import com.dalrofen.www.app.binding.EditInfoBinding;
-import com.dalrofen.www.app.binding.FormBinding;
+import com.dalrofen.www.app.binding.ActivityOrganAddBinding;
 import com.dalrofen.www.app.binding.FragmentBillBinding;
 import com.dalrofen.www.app.binding.ImagePagerBinding;
 import com.dalrofen.www.app.binding.ImageTextBinding;
@@ -374,7 +374,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_ACTIVITYORGANADD: {
                     if ("layout/activity_organ_add_0".equals(tag)) {
-                        return new FormBinding(bindingComponent, view);
+                        return new ActivityOrganAddBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_organ_add is invalid. Received: " + tag);
                 }

@@ -17,7 +17,7 @@ import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.dalrofen.www.app.R;
-import com.dalrofen.www.app.binding.ProfileFormBinding;
+import com.dalrofen.www.app.binding.BaseOrganAddBinding;
 import com.dalrofen.www.app.base.BaseLoadingActivity;
 import com.dalrofen.www.app.model.BaseResponse;
 import com.dalrofen.www.app.model.LicenceOcrResult;
@@ -49,7 +49,7 @@ import java.util.Date;
 import java.util.List;
 
 @Route(path = "/activity/organ/add")
-public class OrganAddActivity extends BaseLoadingActivity<ProfileFormBinding> {
+public class OrganAddActivity extends BaseLoadingActivity<BaseOrganAddBinding> {
 
     OrganViewModel viewModel;
 

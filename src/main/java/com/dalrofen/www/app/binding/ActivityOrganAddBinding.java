@@ -22,7 +22,7 @@ import com.dalrofen.www.app.widget.XEditText;
  * Binds the organisation add layout with one included top bar and no expressions of its own; only
  * the top bar's changes are tracked.
  */
-public class FormBinding extends ProfileFormBinding {
+public class ActivityOrganAddBinding extends BaseOrganAddBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -59,11 +59,11 @@ public class FormBinding extends ProfileFormBinding {
         sViewsWithIds.put(R.id.input_pre_layout, 22);
     }
 
-    public FormBinding(DataBindingComponent bindingComponent, View root) {
+    public ActivityOrganAddBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 23, sIncludes, sViewsWithIds));
     }
 
-    private FormBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityOrganAddBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts follow the index table above, not the argument order; for example, bindings[22] is
         // input_pre_layout. A type mismatch throws ClassCastException at bind time. The 1 is the
         // local field count, with the top bar as field 0.

@@ -19,7 +19,7 @@ import com.dalrofen.www.app.widget.XEditText;
  * XEditText fields for the other inputs, the business term's RadioGroup with two buttons, the
  * licence views and an included top bar.
  */
-public abstract class ProfileFormBinding extends ViewDataBinding {
+public abstract class BaseOrganAddBinding extends ViewDataBinding {
 
     public final TextView submitButton;
 
@@ -65,7 +65,7 @@ public abstract class ProfileFormBinding extends ViewDataBinding {
      * Twenty-two positional arguments, many of them sharing a type. A subclass passing them in a
      * different order still compiles but binds the wrong views.
      */
-    protected ProfileFormBinding(Object _bindingComponent, View _root, int _localFieldCount,
+    protected BaseOrganAddBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                  TextView submitButton, EditText beginDateInput, EditText endDateInput,
                                  XEditText linkmanInput, XEditText organNameInput, XEditText postalAddressInput,
                                  XEditText capitalInput, XEditText creditCodeInput,
