@@ -18,7 +18,7 @@ import com.dalrofen.www.app.binding.AccountInfoBinding;
 import com.dalrofen.www.app.binding.BankItemBinding;
 import com.dalrofen.www.app.binding.BillDetailBinding;
 import com.dalrofen.www.app.binding.CardBinding;
-import com.dalrofen.www.app.binding.CardItemBinding;
+import com.dalrofen.www.app.binding.PopQrCodeBinding;
 import com.dalrofen.www.app.binding.EditInfoBinding;
 import com.dalrofen.www.app.binding.ActivityOrganAddBinding;
 import com.dalrofen.www.app.binding.FragmentBillBinding;
@@ -662,7 +662,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_POPQRCODE: {
                 if ("layout/pop_qrcode_0".equals(tag)) {
-                    return new CardItemBinding(bindingComponent, view);
+                    return new PopQrCodeBinding(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for pop_qrcode is invalid. Received: " + tag);
             }

@@ -9,11 +9,11 @@ import androidx.databinding.DataBindingUtil;
 
 import com.bumptech.glide.Glide;
 import com.dalrofen.www.app.R;
-import com.dalrofen.www.app.binding.ItemIconBinding;
+import com.dalrofen.www.app.binding.QrCodeBinding;
 
 public class QrCodePopupWindow extends BasePopupWindow {
 
-    private ItemIconBinding binding;
+    private QrCodeBinding binding;
 
     public QrCodePopupWindow(final Activity activity, String imageUrl) {
         super(activity,true);

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
  * Base for the QR code popup: the close icon, the QR code image, the panel holding them and the
  * outside area. The references are final and fixed when the layout is inflated.
  */
-public abstract class ItemIconBinding extends ViewDataBinding {
+public abstract class QrCodeBinding extends ViewDataBinding {
 
     public final ImageView closeIcon;
 
@@ -21,7 +21,7 @@ public abstract class ItemIconBinding extends ViewDataBinding {
 
     public final View outsideView;
 
-    protected ItemIconBinding(Object _bindingComponent, View _root, int _localFieldCount,
+    protected QrCodeBinding(Object _bindingComponent, View _root, int _localFieldCount,
                               ImageView closeIcon, ImageView qrCodeImage,
                               RelativeLayout container, TextView switchText, View outsideView) {
         super(_bindingComponent, _root, _localFieldCount);

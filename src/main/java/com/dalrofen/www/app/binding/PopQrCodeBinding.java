@@ -14,7 +14,7 @@ import com.dalrofen.www.app.R;
 /**
  * Binds the QR code popup: five id views and no expressions or observable fields.
  */
-public class CardItemBinding extends ItemIconBinding {
+public class PopQrCodeBinding extends QrCodeBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -33,11 +33,11 @@ public class CardItemBinding extends ItemIconBinding {
         sViewsWithIds.put(R.id.image_left_icon, 5);
     }
 
-    public CardItemBinding(DataBindingComponent bindingComponent, View root) {
+    public PopQrCodeBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    private CardItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private PopQrCodeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts follow the indexes above; for example, bindings[3] is image_info_view cast to
         // ImageView, and index 1 is passed only as a View.
         super(bindingComponent, root, 0, (ImageView) bindings[3], (ImageView) bindings[5],
