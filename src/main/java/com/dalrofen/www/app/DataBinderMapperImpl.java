@@ -682,7 +682,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case  LAYOUT_POPTRANSRATE: {
                 if ("layout/pop_trans_rate_0".equals(tag)) {
                     return new com.dalrofen.www.app.binding
-                            .ItemDetailBindingImpl (bindingComponent, view);
+                            .PopTransRateBindingImpl (bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for pop_trans_rate is invalid. Received: " + tag);
             }

@@ -8,11 +8,11 @@ import android.view.animation.Animation;
 import androidx.databinding.DataBindingUtil;
 
 import com.dalrofen.www.app.R;
-import com.dalrofen.www.app.binding.ItemDetailBinding;
+import com.dalrofen.www.app.binding.PopTransRateBinding;
 
 public class TransRatePopupWindow extends BasePopupWindow {
 
-    private ItemDetailBinding binding;
+    private PopTransRateBinding binding;
 
     public TransRatePopupWindow(Activity context, String transAmount,
             String charge, String transRate, String transRate1000) {

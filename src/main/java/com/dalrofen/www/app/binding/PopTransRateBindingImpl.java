@@ -12,10 +12,10 @@ import androidx.databinding.ViewDataBinding;
 import com.dalrofen.www.app.R;
 
 /**
- * Binds an item detail row. Its views are exposed through the superclass and none is bound to
+ * Binds the transfer-rate popup. Its views are exposed through the superclass and none is bound to
  * data, so a bind only resets the flag.
  */
-public class ItemDetailBindingImpl extends ItemDetailBinding {
+public class PopTransRateBindingImpl extends PopTransRateBinding {
 
     private static final IncludedLayouts includes;
     private static final SparseIntArray viewIds;
@@ -37,13 +37,13 @@ public class ItemDetailBindingImpl extends ItemDetailBinding {
         viewIds.put(R.id.btn_right, 8);
     }
 
-    public ItemDetailBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public PopTransRateBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Nine slots: the root at 0 and the eight viewIds entries at 1 to 8. A new index above 8
         // needs a larger count.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, includes, viewIds));
     }
 
-    private ItemDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private PopTransRateBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
            , (TextView) bindings[8]
            , (LinearLayout) bindings[2]

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
  * Base for the transfer-rate popup: the close button, the animated panel, the four value texts and
  * the outside area. The title is passed but not kept.
  */
-public abstract class ItemDetailBinding extends ViewDataBinding {
+public abstract class PopTransRateBinding extends ViewDataBinding {
     public final TextView closeView;
     public final LinearLayout contentView;
     public final TextView rateText;
@@ -19,7 +19,7 @@ public abstract class ItemDetailBinding extends ViewDataBinding {
     public final TextView principalText;
     public final View outsideView;
 
-    protected ItemDetailBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected PopTransRateBinding(Object _bindingComponent, View _root, int _localFieldCount
             , TextView closeView
             , LinearLayout contentView
             , TextView rateText
