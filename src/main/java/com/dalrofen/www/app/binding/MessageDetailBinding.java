@@ -18,7 +18,7 @@ import com.dalrofen.www.app.widget.XScrollView;
  * Binds the message from MessageViewModel into the title, time and content views. The bits are 0x1
  * top bar changed, 0x2 message field changed, 0x4 new view model, and 0x8 full rebind from invalidateAll().
  */
-public class MessageDetailBinding extends ContentPageBinding {
+public class MessageDetailBinding extends BaseMessageDetailBinding {
   
   private static final SparseIntArray sViewsWithIds;
   private static final ViewDataBinding.IncludedLayouts sIncludes;

@@ -5,12 +5,12 @@ import android.os.Bundle;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.dalrofen.www.app.R;
 import com.dalrofen.www.app.base.BaseActivity;
-import com.dalrofen.www.app.binding.ContentPageBinding;
+import com.dalrofen.www.app.binding.BaseMessageDetailBinding;
 import com.dalrofen.www.app.viewmodel.AppViewModelProvider;
 import com.dalrofen.www.app.viewmodel.message.MessageViewModel;
 
 @Route(path = "/activity/detail/message")
-public class MessageDetailActivity extends BaseActivity<ContentPageBinding> {
+public class MessageDetailActivity extends BaseActivity<BaseMessageDetailBinding> {
 
     MessageViewModel viewModel;
 

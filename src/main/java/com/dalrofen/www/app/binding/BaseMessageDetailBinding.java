@@ -10,17 +10,17 @@ import com.dalrofen.www.app.widget.MultipleStatusView;
 import com.dalrofen.www.app.widget.XScrollView;
 
 /**
- * Base for pages with a top bar include, a status view and a content text view. Subclasses bind
- * the MessageViewModel through setViewModel.
+ * Base for the message detail page: a top bar include, a status view and a content text view.
+ * Subclasses bind the MessageViewModel through setViewModel.
  */
-public abstract class ContentPageBinding extends ViewDataBinding {
+public abstract class BaseMessageDetailBinding extends ViewDataBinding {
   
   public final TextView contentView;
   public final MultipleStatusView statusView;
   public final TopBarBinding topBar;
   protected MessageViewModel viewModel;
   
-  protected ContentPageBinding(Object bindingComponent, View root, int localFieldCount, TopBarBinding topBar, XScrollView scrollView, MultipleStatusView statusView, TextView contentView) {
+  protected BaseMessageDetailBinding(Object bindingComponent, View root, int localFieldCount, TopBarBinding topBar, XScrollView scrollView, MultipleStatusView statusView, TextView contentView) {
       super(bindingComponent, root, localFieldCount);
       this.topBar = topBar;
       this.setContainedBinding(this.topBar);
