@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
  * cancel entry, the animated panel and the outside area.
  */
 public abstract class CustomerServiceBinding extends ViewDataBinding {
-    public final RelativeLayout tvCancel;
+    public final RelativeLayout layoutCancel;
     public final RelativeLayout layoutMessage;
     public final RelativeLayout layoutPhone;
     public final LinearLayout layoutContent;
@@ -22,7 +22,7 @@ public abstract class CustomerServiceBinding extends ViewDataBinding {
     public final View viewOutside;
 
     protected CustomerServiceBinding(Object _bindingComponent, View _root, int _localFieldCount
-            , RelativeLayout tvCancel
+            , RelativeLayout layoutCancel
             , RelativeLayout layoutMessage
             , RelativeLayout layoutPhone
             , LinearLayout layoutContent
@@ -32,7 +32,7 @@ public abstract class CustomerServiceBinding extends ViewDataBinding {
             , View viewOutside
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.tvCancel = tvCancel;
+        this.layoutCancel = layoutCancel;
         this.layoutMessage = layoutMessage;
         this.layoutPhone = layoutPhone;
         this.layoutContent = layoutContent;

@@ -69,7 +69,7 @@ public class CustomerServicePopupWindow extends BasePopupWindow {
             });
 
 
-            binding.tvCancel.setOnClickListener(new View.OnClickListener() {
+            binding.layoutCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Plain cancel uses the normal dismiss, unlike the entries that navigate away.
