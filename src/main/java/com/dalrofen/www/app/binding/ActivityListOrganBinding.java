@@ -75,7 +75,7 @@ public class ActivityListOrganBinding extends ListPageBaseBinding {
     private boolean onChangeTopBar(TopBarBinding TopBar, int fieldId) {
         switch (fieldId) {
             // Field id 0 means any property of the top bar changed.
-            case 0:
+            case com.dalrofen.www.app.BR._all:
                 synchronized (this) {
                     mDirtyFlags |= 1;
                 }

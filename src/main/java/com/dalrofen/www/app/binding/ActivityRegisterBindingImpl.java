@@ -115,7 +115,7 @@ public class ActivityRegisterBindingImpl extends ActivityRegisterBinding {
     private boolean onTopBarChanged(TopBarBinding TopBar, int fieldId) {
         switch (fieldId) {
             // Returning true makes the base class schedule a rebind. Other field ids are dropped.
-            case 0: {
+            case com.dalrofen.www.app.BR._all: {
                 synchronized(this) {
                         dirtyFlags |= 0x1L;
                 }

@@ -128,7 +128,7 @@ public class DetailBindingImpl extends DetailBinding {
         switch (fieldId) {
             // A top bar change sets bit 0 only. Since 0x1 & 0xe is 0, it rebinds the top bar
             // without touching the detail texts.
-            case 0: {
+            case com.dalrofen.www.app.BR._all: {
                 synchronized(this) {
                         dirtyFlags |= 0x1L;
                 }
@@ -139,7 +139,7 @@ public class DetailBindingImpl extends DetailBinding {
     }
     private boolean onNewsDetailChanged(ObservableField<NewsDetail> NewsDetail, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case com.dalrofen.www.app.BR._all: {
                 synchronized(this) {
                         // Bit 1 makes executeBindings re-read newsDetail and reset all three
                         // texts.

@@ -76,7 +76,7 @@ public class FragmentPersonalBinding extends AvatarBinding {
   
   private boolean onChangeModelFlag(ObservableField<Boolean> flag, int fieldId) {
       switch (fieldId) {
-      case 0: {
+      case com.dalrofen.www.app.BR._all: {
           synchronized (this) {
               this.mDirtyFlags |= 8L;
           }
@@ -88,7 +88,7 @@ public class FragmentPersonalBinding extends AvatarBinding {
   
   private boolean onChangeModelTitle(ObservableField<String> title, int fieldId) {
       switch (fieldId) {
-      case 0: {
+      case com.dalrofen.www.app.BR._all: {
           synchronized (this) {
               this.mDirtyFlags |= 0x2L;
           }
@@ -182,7 +182,7 @@ public class FragmentPersonalBinding extends AvatarBinding {
 
   private boolean onChangeModelOrgan(ObservableField<Organ> organ, int fieldId) {
       switch (fieldId) {
-      case 0: {
+      case com.dalrofen.www.app.BR._all: {
           synchronized (this) {
             this.mDirtyFlags |= 1L;
           }
@@ -216,7 +216,7 @@ public class FragmentPersonalBinding extends AvatarBinding {
   
   private boolean onChangeModelHeadUrl(ObservableField<String> headUrl, int fieldId) {
       switch (fieldId) {
-      case 0: {
+      case com.dalrofen.www.app.BR._all: {
           synchronized (this) {
               this.mDirtyFlags |= 0x4L;
           }

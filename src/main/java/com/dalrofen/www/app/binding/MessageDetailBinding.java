@@ -103,7 +103,7 @@ public class MessageDetailBinding extends BaseMessageDetailBinding {
   
   private boolean onChangeTopBar(TopBarBinding topBar, int fieldId) {
       switch (fieldId) {
-      case 0: {
+      case com.dalrofen.www.app.BR._all: {
           synchronized (this) {
               this.mDirtyFlags |= 1L;
           }
@@ -115,7 +115,7 @@ public class MessageDetailBinding extends BaseMessageDetailBinding {
 
   private boolean onChangeMessage(ObservableField<MessagePage.Message> message, int fieldId) {
       switch (fieldId) {
-      case 0: {
+      case com.dalrofen.www.app.BR._all: {
           synchronized (this) {
               this.mDirtyFlags |= 2L;
           }

@@ -104,7 +104,7 @@ public class RecyclerPageBindingImpl extends RecyclerPageBinding {
         switch (fieldId) {
             // A top bar change sets bit 0 and returns true so that the base class schedules a
             // rebind.
-            case 0: {
+            case com.dalrofen.www.app.BR._all: {
                 synchronized(this) {
                         dirtyFlags |= 0x1L;
                 }
