@@ -18,9 +18,9 @@ import com.dalrofen.www.app.binding.AccountInfoBinding;
 import com.dalrofen.www.app.binding.BankItemBinding;
 import com.dalrofen.www.app.binding.BillDetailBinding;
 import com.dalrofen.www.app.binding.CardBinding;
-import com.dalrofen.www.app.binding.CardItemBinding;
+import com.dalrofen.www.app.binding.PopQrCodeBinding;
 import com.dalrofen.www.app.binding.EditInfoBinding;
-import com.dalrofen.www.app.binding.FormBinding;
+import com.dalrofen.www.app.binding.ActivityOrganAddBinding;
 import com.dalrofen.www.app.binding.FragmentBillBinding;
 import com.dalrofen.www.app.binding.ImagePagerBinding;
 import com.dalrofen.www.app.binding.ImageTextBinding;
@@ -374,7 +374,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_ACTIVITYORGANADD: {
                     if ("layout/activity_organ_add_0".equals(tag)) {
-                        return new FormBinding(bindingComponent, view);
+                        return new ActivityOrganAddBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_organ_add is invalid. Received: " + tag);
                 }
@@ -662,7 +662,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_POPQRCODE: {
                 if ("layout/pop_qrcode_0".equals(tag)) {
-                    return new CardItemBinding(bindingComponent, view);
+                    return new PopQrCodeBinding(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for pop_qrcode is invalid. Received: " + tag);
             }
@@ -682,7 +682,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case  LAYOUT_POPTRANSRATE: {
                 if ("layout/pop_trans_rate_0".equals(tag)) {
                     return new com.dalrofen.www.app.binding
-                            .ItemDetailBindingImpl (bindingComponent, view);
+                            .PopTransRateBindingImpl (bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for pop_trans_rate is invalid. Received: " + tag);
             }
