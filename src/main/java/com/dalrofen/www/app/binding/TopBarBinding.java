@@ -15,24 +15,24 @@ public abstract class TopBarBinding extends ViewDataBinding {
 
     public final ImageView iconView;
     public final RelativeLayout container;
-    public final TextView titleView;
-    public final TextView subtitleView;
+    public final TextView rightText;
+    public final TextView titleText;
     public final View divider;
 
     protected TopBarBinding(Object bindingComponent, View root, int localFieldCount
         , ImageView iconView
         , LinearLayout contentLayout
         , RelativeLayout container
-        , TextView titleView
-        , TextView subtitleView
+        , TextView rightText
+        , TextView titleText
         , View divider
     ) {
         // The top bar includes no other binding, so nothing is linked with setContainedBinding.
         super(bindingComponent, root, localFieldCount);
         this.iconView = iconView;
         this.container = container;
-        this.titleView = titleView;
-        this.subtitleView = subtitleView;
+        this.rightText = rightText;
+        this.titleText = titleText;
         this.divider = divider;
     }
 }

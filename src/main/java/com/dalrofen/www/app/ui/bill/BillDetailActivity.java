@@ -63,7 +63,7 @@ public class BillDetailActivity extends BaseLoadingActivity<BaseBillDetailBindin
     protected void initView() {
         super.initView();
 
-        binding.topBar.subtitleView.setText("票据详情");
+        binding.topBar.titleText.setText("票据详情");
         ((ImageView) ((ViewGroup) binding.topBar.getRoot().findViewById(R.id.layout_back)).getChildAt(0)).setImageResource(R.drawable.ic_close_white);
         binding.topBar.iconView.setImageResource(R.drawable.ic_phone);
         binding.topBar.container.setOnClickListener(new View.OnClickListener() {

@@ -38,8 +38,8 @@ public class BillPhotoActivity extends BaseActivity<PhotoPagerBinding> {
             return;
         }
 
-        binding.topBar.subtitleView.setText(photos.get(0).getName());
-        binding.topBar.titleView.setText("1/" + photos.size());
+        binding.topBar.titleText.setText(photos.get(0).getName());
+        binding.topBar.rightText.setText("1/" + photos.size());
 
         binding.photoPager.setAdapter(new BillPhotoPagerAdapter(getSupportFragmentManager(), photos));
         binding.photoPager.setCurrentItem(0);
@@ -51,9 +51,9 @@ public class BillPhotoActivity extends BaseActivity<PhotoPagerBinding> {
 
             @Override
             public void onPageSelected(int position) {
-                binding.topBar.subtitleView.setText(photos.get(position).getName());
+                binding.topBar.titleText.setText(photos.get(position).getName());
                 // position is zero-based and the counter is one-based: page 2 of 5 shows "3/5".
-                binding.topBar.titleView.setText((position + 1) + "/" + photos.size());
+                binding.topBar.rightText.setText((position + 1) + "/" + photos.size());
             }
 
             @Override

@@ -40,6 +40,6 @@ public class MessageDetailActivity extends BaseActivity<BaseMessageDetailBinding
     protected void initView() {
         super.initView();
 
-        binding.topBar.subtitleView.setText("系统消息");
+        binding.topBar.titleText.setText("系统消息");
     }
 }

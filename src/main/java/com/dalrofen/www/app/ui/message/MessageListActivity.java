@@ -44,8 +44,8 @@ public class MessageListActivity extends BaseLoadingActivity<BaseViewPagerBindin
     protected void initView() {
         super.initView();
 
-        binding.topBar.subtitleView.setText("消息中心");
-        binding.topBar.titleView.setText("全标为已读");
+        binding.topBar.titleText.setText("消息中心");
+        binding.topBar.rightText.setText("全标为已读");
 
         binding.topBar.container.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -43,7 +43,7 @@ public class NoticeDetailActivity extends BaseActivity<BaseNoticeDetailBinding> 
     protected void initView() {
         super.initView();
 
-        binding.topBar.subtitleView.setText("公告详情");
+        binding.topBar.titleText.setText("公告详情");
     }
 
     @Override

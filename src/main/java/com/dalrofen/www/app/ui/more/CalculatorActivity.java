@@ -167,10 +167,10 @@ public class CalculatorActivity extends BaseActivity<EditFormBinding> {
 
     @Override
     protected void initView() {
-        binding.topBar.subtitleView.setText("贴现计算器");
+        binding.topBar.titleText.setText("贴现计算器");
         // The right bar button copies a one-line summary: face value in 万, rate + fee, cost per
         // 10万, discounted amount and maturity date. An empty rate or fee is written as "0".
-        binding.topBar.titleView.setText("复制结果");
+        binding.topBar.rightText.setText("复制结果");
         binding.topBar.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

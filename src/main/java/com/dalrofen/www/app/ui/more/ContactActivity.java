@@ -16,7 +16,7 @@ public class ContactActivity extends BaseActivity<IncludeTopBarBinding> {
 
     @Override
     protected void initView() {
-        binding.topBar.subtitleView.setText("联系客服");
+        binding.topBar.titleText.setText("联系客服");
     }
 
     public void clickDial(View v) {

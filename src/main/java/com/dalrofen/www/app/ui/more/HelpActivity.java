@@ -21,7 +21,7 @@ public class HelpActivity extends BaseActivity<ActivityHelpBinding> {
     @Override
     protected void initView() {
         super.initView();
-        binding.topBar.subtitleView.setText("帮助中心");
+        binding.topBar.titleText.setText("帮助中心");
         // Retry shows the loading state again and repeats the help request.
         binding.statusView.setOnRetryClickListener(new View.OnClickListener() {
             @Override

@@ -28,7 +28,7 @@ public class InviteActivity extends BaseActivity<BaseInviteBinding> {
     @Override
     protected void initView() {
         super.initView();
-        binding.topBar.subtitleView.setText("邀请管理");
+        binding.topBar.titleText.setText("邀请管理");
         binding.topBar.divider.setVisibility(View.INVISIBLE);
     }
 

@@ -35,7 +35,7 @@ public class SearchBankCodeActivity extends BaseActivity<RecyclerPageBinding> {
     @Override
     protected void initView() {
         super.initView();
-        binding.topBar.subtitleView.setText("联行号查询");
+        binding.topBar.titleText.setText("联行号查询");
         binding.topBar.divider.setVisibility(View.INVISIBLE);
         binding.inputField.setOnKeyListener(new View.OnKeyListener() {
             @Override

@@ -39,8 +39,8 @@ public class SuggestActivity extends BaseActivity<ActivitySuggestBinding> {
 
     @Override
     protected void initView() {
-        binding.topBar.subtitleView.setText("我要留言");
-        binding.topBar.titleView.setText("联系客服");
+        binding.topBar.titleText.setText("我要留言");
+        binding.topBar.rightText.setText("联系客服");
         binding.topBar.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -52,8 +52,8 @@ public class NewsDetailActivity extends BaseActivity<DetailBinding> {
             viewModel.getNewsDetail().set(newsDetail.getInfo());
             ImageUtils.setHtmlText(binding.contentView, newsDetail.getInfo().getContent());
 
-            binding.topBar.subtitleView.setText(newsDetail.getTabName());
-            binding.topBar.titleView.setText("分享");
+            binding.topBar.titleText.setText(newsDetail.getTabName());
+            binding.topBar.rightText.setText("分享");
             binding.topBar.container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -70,7 +70,7 @@ public class OrganAddActivity extends BaseLoadingActivity<BaseOrganAddBinding> {
     @Override
     protected void initView() {
         super.initView();
-        binding.topBar.subtitleView.setText("企业认证");
+        binding.topBar.titleText.setText("企业认证");
         binding.topBar.iconView.setImageResource(R.mipmap.ic_menu_help_white);
         binding.topBar.container.setOnClickListener(new View.OnClickListener() {
             @Override

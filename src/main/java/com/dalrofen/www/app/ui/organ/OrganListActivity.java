@@ -48,7 +48,7 @@ public class OrganListActivity extends BaseLoadingActivity<ListPageBaseBinding> 
         binding.statusView.setEmptyContent("暂无关联企业");
         binding.statusView.setPaddingTop(0);
 
-        binding.topBar.subtitleView.setText("我的企业");
+        binding.topBar.titleText.setText("我的企业");
         binding.topBar.iconView.setImageResource(R.drawable.ic_phone);
         binding.topBar.container.setOnClickListener(new View.OnClickListener() {
             @Override

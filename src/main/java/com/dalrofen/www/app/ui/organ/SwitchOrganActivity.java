@@ -27,7 +27,7 @@ public class SwitchOrganActivity extends BaseLoadingActivity<BaseRecyclerStatusB
     @Override
     protected void initView() {
         super.initView();
-        binding.topBar.subtitleView.setText("切换企业");
+        binding.topBar.titleText.setText("切换企业");
     }
 
     @Override

@@ -76,8 +76,8 @@ public class FindPasswordActivity extends BaseActivity<BaseEditBinding> {
 
     @Override
     protected void initView() {
-        binding.topBar.subtitleView.setText("找回密码");
-        binding.topBar.titleView.setText("联系客服");
+        binding.topBar.titleText.setText("找回密码");
+        binding.topBar.rightText.setText("联系客服");
         binding.topBar.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -67,7 +67,7 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding> {
 
     @Override
     protected void initView() {
-        binding.topBar.titleView.setText("登录");
+        binding.topBar.rightText.setText("登录");
         // RESULT_CANCELED keeps LoginActivity from treating this as a finished registration.
         binding.topBar.container.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -35,8 +35,8 @@ public class SetPasswordActivity extends BaseLoadingActivity<FormPageBinding> {
 
     @Override
     protected void initView() {
-        binding.topBar.subtitleView.setText("设置密码");
-        binding.topBar.titleView.setText("联系客服");
+        binding.topBar.titleText.setText("设置密码");
+        binding.topBar.rightText.setText("联系客服");
         binding.topBar.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

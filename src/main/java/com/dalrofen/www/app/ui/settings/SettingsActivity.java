@@ -105,7 +105,7 @@ public class SettingsActivity extends BaseLoadingActivity<BaseStatusBinding> {
     @Override
     protected void initView() {
         super.initView();
-        binding.topBar.subtitleView.setText("设置");
+        binding.topBar.titleText.setText("设置");
     }
 
     @Override

@@ -79,7 +79,7 @@ public class BillDetailActivityTest {
         BaseBillDetailBinding ui = binding(activity);
         View root = activity.getWindow().getDecorView();
         assertEquals(MultipleStatusView.STATUS_CONTENT, ui.statusView.getViewStatus());
-        assertEquals("票据详情", ui.topBar.subtitleView.getText().toString());
+        assertEquals("票据详情", ui.topBar.titleText.getText().toString());
         assertTrue(withText(root, "海尔集团财务有限责任公司").isShown());
         withText(root, java.time.LocalDate.now(java.time.ZoneId.of("Asia/Shanghai")).plusDays(300) + "到期");
         assertEquals(2, ui.tagContainer.getChildCount());
@@ -123,13 +123,13 @@ public class BillDetailActivityTest {
 
         BillPhotoActivity photos = Robolectric.buildActivity(BillPhotoActivity.class, intent).setup().get();
         PhotoPagerBinding ui = binding(photos);
-        assertEquals("正面图片", ui.topBar.subtitleView.getText().toString());
-        assertEquals("1/3", ui.topBar.titleView.getText().toString());
+        assertEquals("正面图片", ui.topBar.titleText.getText().toString());
+        assertEquals("1/3", ui.topBar.rightText.getText().toString());
         assertEquals(3, ui.photoPager.getAdapter().getCount());
         ui.photoPager.setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        assertEquals("背面图片", ui.topBar.subtitleView.getText().toString());
-        assertEquals("3/3", ui.topBar.titleView.getText().toString());
+        assertEquals("背面图片", ui.topBar.titleText.getText().toString());
+        assertEquals("3/3", ui.topBar.rightText.getText().toString());
     }
 
     /** A bill without pictures offers none and asks for none; a bill that is gone closes the screen with the server's message. */
